@@ -224,7 +224,7 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
     /**
      * 发布
      */
-    @OnClick(R.id.promotion_release)
+    @OnClick(R.id.release)
     public void promotionRelease() {
         if (!formPrompt()) {//表单提示
             return;
@@ -392,7 +392,7 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
     /**
      * 商品类别
      */
-    @OnClick(R.id.reset_randoms_container)
+    @OnClick(R.id.commoditytypeview)
     public void commodityType() {
         // listName is filled by getCTList. If it is still empty, the list is fetched again and the
         // dialog opens once it arrives.
@@ -421,7 +421,7 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
     /**
      * 商品有无
      */
-    @OnClick(R.id.reset_randoms_containernum)
+    @OnClick(R.id.commoditynumview)
     public void commodityNum() {
         List<String> data = new ArrayList<>();
         data.add("有货");
@@ -444,7 +444,7 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
     /**
      * 选择图片点击事件
      */
-    @OnClick(R.id.promotion_photo)
+    @OnClick(R.id.promotion_photo_view)
     public void promotionPhoto() {
         // Without the permission, tapping asks again instead of opening the gallery.
         if (androidPermission) {

@@ -213,7 +213,7 @@ public class AddNewsActivity extends Activity {
         finish();
     }
 
-    @OnClick(R.id.commoditytype_view)
+    @OnClick(R.id.commoditytypeview)
     public void commodityType() {
         if (listName.size() > 0) {
             new MaterialDialog.Builder(context)
@@ -238,7 +238,7 @@ public class AddNewsActivity extends Activity {
         }
     }
 
-    @OnClick(R.id.photo)
+    @OnClick(R.id.promotion_photo_view)
     public void promotionPhoto() {
         // Allows only one image in total, whether it is a local file waiting to upload or an entry
         // already in fileList.

@@ -112,24 +112,24 @@ public class FreerideActivity extends Activity implements CompoundButton.OnCheck
     }
     //---------------------------------------------------------------------------------------------------------------------------------事件方法--------------------------------------------------------
     //关闭
-    @OnClick(R.id.promotion_close)
+    @OnClick(R.id.close)
     public void promotionClose() {
         finish();
     }
     //发布
-    @OnClick(R.id.promotion_release)
+    @OnClick(R.id.release)
     public void promotionRelease() {
         if (formPrompt()) {
             releaseData();
         }
     }
     //选择日期
-    @OnClick(R.id.user_search_View)
+    @OnClick(R.id.date_view)
     public void userSearchView() {
         showSingleChoiceDialog();
     }
     //选择时间
-    @OnClick(R.id.homepage_busList)
+    @OnClick(R.id.time_view)
     public void homepageBusList() {
         // Theme 5 and the current time are passed as the dialog's starting values.
         showTimePickerDialog(context, 5, time, Calendar.getInstance());

@@ -645,7 +645,7 @@ public class HomeActivity extends FragmentActivity {
     }
 
     //验证手机按钮
-    @OnClick(R.id.phone_verification_go)
+    @OnClick(R.id.verification_go)
     public void verificationGo() {
         new MaterialDialog.Builder(context)
                 .title("手机号有效验证")

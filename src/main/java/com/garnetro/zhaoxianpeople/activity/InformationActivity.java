@@ -228,7 +228,7 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
     }
     
     //发布按钮点击事件
-    @OnClick(R.id.promotion_content_view)
+    @OnClick(R.id.release)
     public void promotionRelease() {
         // Returns false after showing a tip dialog, so nothing is sent while any required field is
         // missing.
@@ -379,7 +379,7 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
     /**
      * promotion_close 关闭页面
      */
-    @OnClick(R.id.promotion_close)
+    @OnClick(R.id.close)
     public void promotionClose() {
         finish();
     }

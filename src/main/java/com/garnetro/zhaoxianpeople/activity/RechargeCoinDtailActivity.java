@@ -73,6 +73,6 @@ public class RechargeCoinDtailActivity extends Activity {
         time.setText(rechargeCoinModel.getCreateTime());
     }
 
-    @OnClick(R.id.promotion_close)
+    @OnClick(R.id.close)
     public void promotionClose(){finish();}
 }

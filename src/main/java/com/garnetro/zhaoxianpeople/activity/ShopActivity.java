@@ -213,7 +213,7 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
      * 商品分类
      **/
 
-    @OnClick({R.id.promotion_type_textview})
+    @OnClick({R.id.promotion_type_add_view})
     public void promotionTypeAdd() {
         // With no categories loaded yet, categoryStatus is set so that the list request opens the
         // dialog itself once it arrives.
@@ -284,7 +284,7 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
     }
 
 
-    @OnClick(R.id.promotion_release)
+    @OnClick(R.id.release)
     public void promotionRelease() {
         mMiniLoadingDialog.updateMessage("提交中...");
         if (formPrompt()) {
@@ -440,7 +440,7 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
     }
 
 
-    @OnClick(R.id.promotion_close)
+    @OnClick(R.id.close)
     public void promotionClose() {
         finish();
     }
@@ -454,7 +454,7 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
 
     }
 
-    @OnClick(R.id.searchTextView)
+    @OnClick(R.id.searchTextViewla)
     public void searchTextViewla() {
         Intent intent = new Intent(context, SearchTextShopActivity.class);
         startActivity(intent);
@@ -568,7 +568,7 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
 
     }
 
-    @OnClick(R.id.promotion_photo)
+    @OnClick(R.id.promotion_photo_view)
     public void promotionPhoto() {
         if (PublicTool.shop != null) {
             if (androidPermission) {
@@ -594,7 +594,7 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
         showContextMenuDialog();
     }
 
-    @OnClick(R.id.promotion_map)
+    @OnClick(R.id.promotion_map_view)
     public void promotionMap() {//选择所在位置
         Intent intent = new Intent(context, MapPointActivity.class);
         startActivity(intent);

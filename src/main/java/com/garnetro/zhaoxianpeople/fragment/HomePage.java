@@ -346,7 +346,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             }
         });
     }
-    @OnClick(R.id.news_mear)
+    @OnClick(R.id.news_meor)
     public void newsMeor(){
         startActivity(new Intent(context,NewsListActivity.class));
     }
@@ -458,19 +458,19 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             startActivity(new Intent(context, LoginActivity.class));
         }
     }
-    @OnClick(R.id.taxi_map_tv)
+    @OnClick(R.id.taxi_map_list)
     public void taxiMapList(){
             startActivity(new Intent(context, TaxiMapActivity.class));
 
     }
-    @OnClick(R.id.search_form)
+    @OnClick(R.id.search_view)
     public void searchView(){
         Intent intent = new Intent(context,SearchActivity.class);
         // The current hint text is passed to the search screen as its suggested term.
         intent.putExtra("searchTJ",searchText.getText().toString());
         startActivity(intent);
     }
-    @OnClick(R.id.homepage_admin_users)
+    @OnClick(R.id.takingpshand_la)
     public void homepageAdmin() {
         if (PublicTool.user!=null){
             startActivity(new Intent(context,TakingPsHandActivity.class));
@@ -486,7 +486,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             startActivity(new Intent(context, LoginActivity.class));
         }
     }
-    @OnClick(R.id.homepage_my_trip)
+    @OnClick(R.id.homepage_myTrip)
     public void homepageMyTrip(){
         if (PublicTool.user!=null){
             if (PublicTool.user.getPhoneVerification().equals("1")){
@@ -498,7 +498,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             startActivity(new Intent(context, LoginActivity.class));
         }
     }
-    @OnClick(R.id.homepage_do_freeride)
+    @OnClick(R.id.home_dofreeride_view)
     public void homeDoFreeride(){
         if (PublicTool.user!=null) {
             // Only role "4" may publish rides. Other users get an explanation dialog instead.
@@ -511,7 +511,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             startActivity(new Intent(context, LoginActivity.class));
         }
     }
-    @OnClick(R.id.homepage_taking)
+    @OnClick(R.id.homepage_takingHand)
     public void homepageTakingHand(){
         if (PublicTool.user!=null){
             Intent intent = new Intent(context,TakingPsHandListActivity.class);
@@ -521,13 +521,13 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             startActivity(new Intent(context, LoginActivity.class));
         }
     }
-    @OnClick(R.id.homepage_snack)
+    @OnClick(R.id.home_ditan)
     public void homepageSnack(){
         Intent intent = new Intent(context,ShopListActivity.class);
         intent.putExtra("isShopType","3");
         startActivity(intent);
     }
-    @OnClick(R.id.open_tv)
+    @OnClick(R.id.open)
     public void open(){
         XToast.normal(context, "正在合作洽谈中...").show();
     }
@@ -535,7 +535,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
     public void homeFreerideList(){
         startActivity(new Intent(context,FreerideListActivity.class));
     }
-    @OnClick(R.id.homepage_service)
+    @OnClick(R.id.home_my_msg)
     public void homepageService(){
         if (PublicTool.user!=null) {
             startActivity(new Intent(context, MassgeListActivity.class));
@@ -543,13 +543,13 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             startActivity(new Intent(context, LoginActivity.class));
         }
     }
-    @OnClick(R.id.homepage_game)
+    @OnClick(R.id.home_menshi)
     public void homepageGame(){
         Intent intent = new Intent(context,ShopListActivity.class);
         intent.putExtra("isShopType","1");
         startActivity(intent);
     }
-    @OnClick(R.id.fangwuzj)
+    @OnClick(R.id.shop_home_gs)
     public void fangwuzj(){
         Intent intent = new Intent(context,ShopListActivity.class);
         intent.putExtra("isShopType","2");
@@ -581,7 +581,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
         intent.putExtra("type","1");
         startActivity(intent);
     }
-    @OnClick(R.id.homepage_bus_list)
+    @OnClick(R.id.homepage_bus)
     public void homepageBusList(){
         Intent intent = new Intent(context,BusLineListActivity.class);
         intent.putExtra("busLineType","0");

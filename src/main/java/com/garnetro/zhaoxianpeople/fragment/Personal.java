@@ -384,13 +384,13 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
         }
     }
 
-    @OnClick(R.id.add_feedback)
+    @OnClick(R.id.addfeedback)
     public void addFeedback() {
         Intent intent = new Intent(getActivity(), FeedbackActivity.class);
         startActivity(intent);
     }
 
-    @OnClick(R.id.user_shop)
+    @OnClick(R.id.user_shop_view)
     public void userShop() {
         if (PublicTool.shop != null) {
             Intent intent = new Intent(getActivity(), ShopActivity.class);
@@ -418,7 +418,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
 
     }
 
-    @OnClick(R.id.home_do_freeride)
+    @OnClick(R.id.mydofreeride_view)
     public void homeDoFreeride() {
         if (PublicTool.user != null) {
             if (PublicTool.user.getRole().equals("4")) {

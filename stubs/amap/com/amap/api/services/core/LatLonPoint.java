@@ -1,0 +1,21 @@
+// Small stand-in for the AMap LatLonPoint class (com.amap.api.services.core.LatLonPoint), written
+// for this app. A point in degrees, as the search services take it.
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}
