@@ -38,14 +38,23 @@ import com.garnetro.zhaoxianpeople.GlideApp;
 import com.garnetro.zhaoxianpeople.MyApplication;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
+import com.garnetro.zhaoxianpeople.activity.AddBusActivity;
+import com.garnetro.zhaoxianpeople.activity.AddFreerideActivity;
+import com.garnetro.zhaoxianpeople.activity.AddNewsActivity;
+import com.garnetro.zhaoxianpeople.activity.AddTaxiActivity;
 import com.garnetro.zhaoxianpeople.activity.AppSetActivity;
 import com.garnetro.zhaoxianpeople.activity.FeedbackActivity;
+import com.garnetro.zhaoxianpeople.activity.FeedbackListActivity;
 import com.garnetro.zhaoxianpeople.activity.FreerideActivity;
 import com.garnetro.zhaoxianpeople.activity.InformationListActivity;
 import com.garnetro.zhaoxianpeople.activity.LoginActivity;
+import com.garnetro.zhaoxianpeople.activity.MyBusActivity;
 import com.garnetro.zhaoxianpeople.activity.PhotoViewActivity;
 import com.garnetro.zhaoxianpeople.activity.RechargeCoinListActivity;
+import com.garnetro.zhaoxianpeople.activity.ResetUserListActivity;
 import com.garnetro.zhaoxianpeople.activity.ShopActivity;
+import com.garnetro.zhaoxianpeople.activity.ShopRecommendActivity;
+import com.garnetro.zhaoxianpeople.activity.ShopRecommendListActivity;
 import com.garnetro.zhaoxianpeople.activity.TakingPsHandListActivity;
 import com.garnetro.zhaoxianpeople.activity.TridListActivity;
 import com.garnetro.zhaoxianpeople.activity.UpdateBusActivity;
@@ -67,6 +76,7 @@ import com.xuexiang.xui.widget.imageview.RadiusImageView;
 import com.xuexiang.xui.widget.toast.XToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONException;
@@ -415,7 +425,24 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
 
     @OnClick(R.id.user_zxt_do)
     public void user_zxt_do() {
-
+        final Class<?>[] screens = {AddBusActivity.class, MyBusActivity.class, AddTaxiActivity.class, AddFreerideActivity.class,
+                AddNewsActivity.class, ResetUserListActivity.class, ResetUserListActivity.class, FeedbackListActivity.class,
+                ShopRecommendActivity.class, ShopRecommendListActivity.class};
+        new MaterialDialog.Builder(getActivity())
+                .title("管理")
+                .items(Arrays.asList("添加客车", "编辑客车", "添加出租车", "添加顺风车主", "发布新闻", "重置用户密码", "验证用户手机号",
+                        "意见反馈", "店铺推荐席位", "推荐店铺"))
+                .itemsCallback(new MaterialDialog.ListCallback() {
+                    @Override
+                    public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                        Intent intent = new Intent(getActivity(), screens[which]);
+                        if (which == 5 || which == 6) {
+                            intent.putExtra("userType", which == 5 ? "0" : "1");
+                        }
+                        startActivity(intent);
+                    }
+                })
+                .show();
     }
 
     @OnClick(R.id.mydofreeride_view)

@@ -1,5 +1,5 @@
 /*
- * Connects ShopSearchActivity to its layout. The constructor finds each required view under the
+ * Connects ShopListActivity to its layout. The constructor finds each required view under the
  * source view and stores it in the activity's matching field. It also attaches click listeners to
  * three views that call nodataRefreshLayout, returnActivity and searchIv. Each of those views is
  * kept in a field so unbind can later detach its listener and drop every reference to the
@@ -20,8 +20,8 @@ import butterknife.internal.Utils;
 import com.garnetro.zhaoxianpeople.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-public class ShopSearchActivity_ViewBinding implements Unbinder {
-  private ShopSearchActivity target;
+public class ShopListActivity_ViewBinding implements Unbinder {
+  private ShopListActivity target;
 
   private View view2131296741;
 
@@ -29,13 +29,13 @@ public class ShopSearchActivity_ViewBinding implements Unbinder {
 
   private View view2131296908;
 
-  public ShopSearchActivity_ViewBinding(ShopSearchActivity target) {
+  public ShopListActivity_ViewBinding(ShopListActivity target) {
     // Uses the window's decor view as the search root, so the activity's content view must already
     // be set.
     this(target, target.getWindow().getDecorView());
   }
 
-  public ShopSearchActivity_ViewBinding(final ShopSearchActivity target, View source) {
+  public ShopListActivity_ViewBinding(final ShopListActivity target, View source) {
     this.target = target;
 
     View view;
@@ -77,7 +77,7 @@ public class ShopSearchActivity_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ShopSearchActivity target = this.target;
+    ShopListActivity target = this.target;
     // A second unbind throws, because target is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -5,19 +5,21 @@
  * load-more calls getShopList, which posts the current box text, the page number and, once a fix
  * exists, the coordinates. The response then either replaces the list (page 1) or appends to it. A
  * successful location fix stores latLng and starts a refresh, so the first location-aware page
- * loads without user input. Tapping a shop opens a dialog whose positive button calls that shop's
- * phone number.
+ * loads without user input. Tapping a shop opens its goods (CommodityListActivity); while
+ * PublicTool.shopListChoice is "1" (ShopRecommendActivity) the tap hands the shop back through
+ * PublicTool.shopListChoiceM instead. The "isShopType" extra ("1" 门市, "2" 公司, "3" 地摊) limits
+ * the list to one kind of shop.
  */
 package com.garnetro.zhaoxianpeople.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +47,6 @@ import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ShopSearchActivity extends Activity {
+public class ShopListActivity extends Activity {
     private Context context;
     private Intent intent;
     private ShopListAdapter mAdapter;  //商店列表 适配器
@@ -89,6 +89,7 @@ public class ShopSearchActivity extends Activity {
      * itself, so later edits take effect.
      */
     private String searchtx = "";
+    private String isShopType = "";  //店铺类型 门市/公司/地摊，为空时不限
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +99,18 @@ public class ShopSearchActivity extends Activity {
         context = this;
         intent = getIntent();
         searchtx = intent.getStringExtra("text");
+        if ("1".equals(intent.getStringExtra("isShopType"))) {
+            isShopType = "门市";
+        } else if ("2".equals(intent.getStringExtra("isShopType"))) {
+            isShopType = "公司";
+        } else if ("3".equals(intent.getStringExtra("isShopType"))) {
+            isShopType = "地摊";
+        }
+        if (!isShopType.equals("")) {
+            ((TextView) findViewById(R.id.title_name)).setText(isShopType);
+        } else if (PublicTool.shopListChoice.equals("1")) {
+            ((TextView) findViewById(R.id.title_name)).setText("选择店铺");
+        }
         // The location callback calls refreshLayout.autoRefresh, which depends on the refresh
         // listener that initView installs.
         showLocation();
@@ -137,28 +150,21 @@ public class ShopSearchActivity extends Activity {
         mAdapter.setOnItemClickListener(new SmartViewHolder.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                // The positive button places a call to the tapped shop; the negative button only
-                // closes the dialog.
-                new MaterialDialog.Builder(context)
-                        .iconRes(R.mipmap.shop_monny_table)
-                        .title("价格表")
-                        .content("")
-                        .onPositive(new MaterialDialog.SingleButtonCallback() {
-                            @Override
-                            public void onClick(MaterialDialog dialog, DialogAction which) {
-                                Intent intent = new Intent();
-                                intent.setAction(Intent.ACTION_CALL);
-                                // The phone number is looked up in the adapter's data by the
-                                // captured position when the button is pressed.
-                                intent.setData(Uri.parse("tel:" + mAdapter.getListData().get(position).getShopPhone()));
-                                startActivity(intent);
-                            }
-                        })
-                        .positiveText("打电话")
-                        .negativeText("知道了")
-                        .show();
+                if (PublicTool.shopListChoice.equals("1")) {
+                    PublicTool.shopListChoiceM = mAdapter.getListData().get(position);
+                    finish();
+                    return;
+                }
+                Intent intent = new Intent(context, CommodityListActivity.class);
+                intent.putExtra("shopId", mAdapter.getListData().get(position).getId());
+                intent.putExtra("isVip", mAdapter.getListData().get(position).getIsVip());
+                intent.putExtra("shopPhone", mAdapter.getListData().get(position).getShopPhone());
+                intent.putExtra("listType", "0");
+                startActivity(intent);
             }
         });
+        // Without a location fix (none, or no permission) nothing else would load the first page.
+        refreshLayout.autoRefresh();
     }
 
     @OnClick(R.id.nodata_refreshLayout)
@@ -196,6 +202,9 @@ public class ShopSearchActivity extends Activity {
         postRequest.params("commodity", searchEd.getText().toString());
         postRequest.params("pageNum", pageNum);
         postRequest.params("pageSize", pageSize);
+        if (!isShopType.equals("")) {
+            postRequest.params("isShopType", isShopType);
+        }
 
         // Coordinates are sent only after a successful fix; until then, requests carry no
         // position.

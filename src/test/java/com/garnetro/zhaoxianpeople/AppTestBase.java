@@ -1,0 +1,331 @@
+package com.garnetro.zhaoxianpeople;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnetro.zhaoxianpeople.model.ShopModel;
+import com.garnetro.zhaoxianpeople.model.UserModel;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import backend.StubServer;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Runs the app under Robolectric against its own backend stand-in (stubs/server), started on a
+ * free loopback port for each test, and gives the tests the few moves a user makes: start a
+ * screen, type, tap, answer a dialog, wait for the server's reply.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    /** Plain password of every user the stand-in seeds. */
+    protected static final String PASSWORD = "123456";
+    /** Values PublicTool and MyApplication hold before anything ran; set back before each test. */
+    private static Map<Field, Object> startValues;
+
+    protected StubServer server;
+    protected Application app;
+
+    /** A test may run the app against the server its settings name instead (the start does). */
+    protected boolean ownServer() {
+        return true;
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        resetSharedState();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.CALL_PHONE);
+        if (ownServer()) {
+            server = StubServer.start(0);
+            PublicTool.ip = server.url();
+            PublicTool.ossEndpoint = server.url();
+        }
+    }
+
+    @After
+    public void stopApp() {
+        if (server != null) {
+            server.stop();
+        }
+        MyApplication.getDB().getDatabase().close();
+    }
+
+    /** Each test gets a new Application but the same classes: their static state starts over. */
+    private static void resetSharedState() throws Exception {
+        if (startValues == null) {
+            startValues = new HashMap<>();
+            for (Class<?> c : new Class<?>[]{PublicTool.class, MyApplication.class}) {
+                for (Field f : c.getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    // The settings and the database are set by the new Application itself.
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getName().equals("appContext")
+                            && !f.getName().equals("ip") && !f.getName().equals("ossEndpoint")
+                            && !f.getName().equals("daoSession")) {
+                        f.setAccessible(true);
+                        startValues.put(f, f.get(null));
+                    }
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> e : startValues.entrySet()) {
+            e.getKey().set(null, e.getValue());
+        }
+    }
+
+    // ---- waiting ---------------------------------------------------------------------------
+
+    /** Runs the main looper (and real time, for replies and timers) until the condition holds. */
+    protected void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            sleep(10);
+        }
+    }
+
+    /** Lets real time pass while the main looper runs (timers, threads, replies nobody awaits). */
+    protected void pass(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // ---- screens -----------------------------------------------------------------------------
+
+    protected <T extends Activity> T launch(Class<T> screen, String... extras) {
+        Intent intent = new Intent(app, screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen the given one started last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen was started", intent);
+        if (!expected.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        }
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** Taps a view; the ButterKnife click guard is released by the looper afterwards. */
+    protected void tap(View view) {
+        assertNotNull("nothing to tap", view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
+    }
+
+    protected void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    protected String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the row at the position of a list, the way a finger lands on it. */
+    protected void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, row);
+        tap(row.itemView);
+    }
+
+    // ---- dialogs and toasts ----------------------------------------------------------------
+
+    protected Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        return dialog;
+    }
+
+    /** Every text of the latest dialog, joined. */
+    protected String dialogText() {
+        return String.join("\n", texts(dialog().getWindow().getDecorView()));
+    }
+
+    /** Presses the button of the latest dialog that carries the given word. */
+    protected void press(String word) {
+        View button = find(dialog().getWindow().getDecorView(), word);
+        assertNotNull("no \"" + word + "\" in the dialog: " + dialogText(), button);
+        tap(button);
+    }
+
+    protected String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The visible view showing exactly that text (buttons before other texts). */
+    protected static View find(View root, String word) {
+        List<View> found = new ArrayList<>();
+        findAll(root, word, found);
+        for (View v : found) {
+            if (v instanceof Button) {
+                return v;
+            }
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void findAll(View view, String word, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                findAll(((ViewGroup) view).getChildAt(i), word, out);
+            }
+        }
+    }
+
+    // ---- the backend -------------------------------------------------------------------------
+
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    /** Posts a form to the backend as the app does and gives back its reply. */
+    protected JSONObject call(String path, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        try (okhttp3.Response reply = HTTP.newCall(new Request.Builder().url(PublicTool.ip + path)
+                .post(body.build()).build()).execute()) {
+            return new JSONObject(reply.body().string());
+        } catch (Exception e) {
+            throw new RuntimeException(path, e);
+        }
+    }
+
+    /**
+     * Leaves the app logged in as a seeded user, the way the login screen does: the user and their
+     * shop in PublicTool and in the local database.
+     */
+    protected UserModel logIn(String phone) {
+        try {
+            JSONObject reply = call("/user/loginUser", "phone", phone,
+                    "password", PublicTool.ThreeMD5(PASSWORD));
+            UserModel user = new Gson().fromJson(reply.getString("data"), UserModel.class);
+            ShopModel shop = new Gson().fromJson(call("/shop/getMyShop", "userId", user.getId())
+                    .getString("data"), ShopModel.class);
+            MyApplication.getDB().deleteAll(UserModel.class);
+            MyApplication.getDB().deleteAll(ShopModel.class);
+            MyApplication.getDB().insert(user);
+            PublicTool.user = user;
+            if (shop.getId() != null && !shop.getId().equals("")) {
+                MyApplication.getDB().insert(shop);
+                PublicTool.shop = shop;
+            }
+            return user;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    // ---- pictures ----------------------------------------------------------------------------
+
+    /** Draws the screen as it stands into target/<name>.png (needs @GraphicsMode(NATIVE)). */
+    protected File screenshot(Activity screen, String name) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2160, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2160);
+        Bitmap bitmap = Bitmap.createBitmap(1080, 2160, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target", name + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
