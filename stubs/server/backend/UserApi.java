@@ -86,6 +86,10 @@ final class UserApi extends Api {
         });
         s.on("/wheelpic/getSearchText", r -> ok("查询成功", db.searchText));
         s.on("/appvs/getApp", r -> ok("查询成功", tree(db.appVersion)));
+        // The package the version record points at (/apk/zxt.apk): an empty archive standing in for
+        // a release build, which is not signed as the installed app.
+        s.putObject("apk/zxt.apk", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0},
+                "application/vnd.android.package-archive");
         s.on("/stsTokenoss/getStsTokenoss", r -> {
             JsonObject o = new JsonObject();
             o.addProperty("accessKeyId", "STS." + token(12));
