@@ -234,10 +234,10 @@ final class InfoApi extends Api {
         String seen = r.s("createTime");
         long since = Store.parse(seen);
         for (Store.User u : db.users) {
-            // the exact instant of that look when it is known (the app only has the minute)
+            // the exact instant of that look when it is known (the app only has the minute): the
+            // latest look of that minute in the village, as neighbours may share the minute
             if (areaCode.equals(u.areaCode) && seen.equals(Store.fmtMin(u.lookMsg))) {
-                since = u.lookMsg;
-                break;
+                since = Math.max(since, u.lookMsg);
             }
         }
         long from = since;

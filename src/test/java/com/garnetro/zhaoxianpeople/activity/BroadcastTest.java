@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
+import com.garnetro.zhaoxianpeople.MyApplication;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 import com.garnetro.zhaoxianpeople.model.UserModel;
@@ -23,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Village broadcasts: reading them from the home tile, and sending one for coins. */
 public class BroadcastTest extends AppTestBase {
@@ -34,9 +37,8 @@ public class BroadcastTest extends AppTestBase {
                 "content", "赵州镇明天集中收麦，请注意安全。");
         call("/mssage/insertMssage", "userId", "1", "areaCode", "130133101201", "isImportant", "0",
                 "content", "范庄村的广播不该出现。");
-        ActivityController<HomeActivity> homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        ActivityController<HomeActivity> homeScreen = home();
         HomeActivity home = homeScreen.get();
-        press("知道了");
         View tile = home.findViewById(R.id.home_my_msg);
         await("the badge", () -> "1".equals(badge(tile)));
 
@@ -67,7 +69,9 @@ public class BroadcastTest extends AppTestBase {
     @Test
     public void aBroadcastCostsCoinsByTheLevelOfItsAreaAndIsSentOnlyWhenTheyCover() throws Exception {
         logIn("13800000006"); // 50 通币
-        MassgeListActivity list = launch(MassgeListActivity.class);
+        HomeActivity home = home().get();
+        tap(home, R.id.home_my_msg);
+        MassgeListActivity list = next(home, MassgeListActivity.class);
         tap(list, R.id.search_follow_ps);
         ActivityController<MassgeActivity> form = open(list, MassgeActivity.class);
         MassgeActivity send = form.get();
@@ -163,5 +167,19 @@ public class BroadcastTest extends AppTestBase {
 
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) rowView(list, position, id)).getText().toString();
+    }
+
+    /** The home screen past its first-launch notice, with the position found and reported. */
+    private ActivityController<HomeActivity> home() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
+            View ok = find(shown.getWindow().getDecorView(), "知道了");
+            if (ok != null) {
+                tap(ok);
+            }
+        }
+        await("the position", () -> MyApplication.getLatLng() != null);
+        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
+        return home;
     }
 }

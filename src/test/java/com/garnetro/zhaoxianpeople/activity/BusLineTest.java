@@ -1,5 +1,7 @@
 package com.garnetro.zhaoxianpeople.activity;
 
+import org.robolectric.shadows.ShadowDialog;
+import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +28,7 @@ public class BusLineTest extends AppTestBase {
 
     @Test
     public void aSearchedLineShowsItsDirectionsAndTheRunningBusesOnTheMap() throws Exception {
-        HomeActivity home = launch(HomeActivity.class);
-        press("知道了");
-        await("a position", () -> MyApplication.getLatLng() != null);
+        HomeActivity home = home();
         tap(home, R.id.homepage_bus);
         BusLineListActivity lines = next(home, BusLineListActivity.class);
         RecyclerView lineRows = lines.findViewById(R.id.recyclerView);
@@ -71,5 +71,19 @@ public class BusLineTest extends AppTestBase {
     private static String rowText(RecyclerView list, int position, int id) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The home screen past its first-launch notice, with the position found and reported. */
+    private HomeActivity home() {
+        HomeActivity home = launch(HomeActivity.class);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
+            View ok = find(shown.getWindow().getDecorView(), "知道了");
+            if (ok != null) {
+                tap(ok);
+            }
+        }
+        await("the position", () -> MyApplication.getLatLng() != null);
+        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
+        return home;
     }
 }

@@ -1,5 +1,8 @@
 package com.garnetro.zhaoxianpeople.activity;
 
+import org.robolectric.shadows.ShadowDialog;
+import android.view.View;
+import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,9 +21,7 @@ public class TaxiMapTest extends AppTestBase {
 
     @Test
     public void taxisOnDutyShowWhereTheyAreAndATapCallsTheDriver() throws Exception {
-        HomeActivity home = launch(HomeActivity.class);
-        press("知道了");
-        await("a position", () -> MyApplication.getLatLng() != null);
+        HomeActivity home = home();
         tap(home, R.id.taxi_map_list);
         TaxiMapActivity map = next(home, TaxiMapActivity.class);
         await("the taxi on duty", () -> map.pointList.size() == 2);
@@ -38,5 +39,19 @@ public class TaxiMapTest extends AppTestBase {
         tap(map, R.id.searchview);
         await("none on duty", () -> "暂无营运的出租车".equals(toast()));
         assertEquals(1, map.pointList.size());
+    }
+
+    /** The home screen past its first-launch notice, with the position found and reported. */
+    private HomeActivity home() {
+        HomeActivity home = launch(HomeActivity.class);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
+            View ok = find(shown.getWindow().getDecorView(), "知道了");
+            if (ok != null) {
+                tap(ok);
+            }
+        }
+        await("the position", () -> MyApplication.getLatLng() != null);
+        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
+        return home;
     }
 }

@@ -1,5 +1,7 @@
 package com.garnetro.zhaoxianpeople.activity;
 
+import android.view.View;
+import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,9 +32,7 @@ public class TripTest extends AppTestBase {
     @Test
     public void myFirstTripIsPostedFieldByFieldAndALaterPostUpdatesIt() throws Exception {
         logIn("13800000005");
-        HomeActivity home = launch(HomeActivity.class);
-        press("知道了");
-        await("a position", () -> MyApplication.getLatLng() != null);
+        HomeActivity home = home();
         tap(home, R.id.homepage_myTrip);
         ActivityController<TripActivity> screen = open(home, TripActivity.class);
         TripActivity trip = screen.get();
@@ -85,8 +85,7 @@ public class TripTest extends AppTestBase {
 
     @Test
     public void theTripTileAsksForALoginAndAVerifiedPhone() {
-        HomeActivity home = launch(HomeActivity.class);
-        press("知道了");
+        HomeActivity home = home();
         tap(home, R.id.homepage_myTrip);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -110,5 +109,19 @@ public class TripTest extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The home screen past its first-launch notice, with the position found and reported. */
+    private HomeActivity home() {
+        HomeActivity home = launch(HomeActivity.class);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
+            View ok = find(shown.getWindow().getDecorView(), "知道了");
+            if (ok != null) {
+                tap(ok);
+            }
+        }
+        await("the position", () -> MyApplication.getLatLng() != null);
+        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
+        return home;
     }
 }

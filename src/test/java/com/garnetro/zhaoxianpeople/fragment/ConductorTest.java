@@ -1,5 +1,9 @@
 package com.garnetro.zhaoxianpeople.fragment;
 
+import org.robolectric.shadows.ShadowDialog;
+import com.garnetro.zhaoxianpeople.MyApplication;
+import android.view.View;
+import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +31,7 @@ public class ConductorTest extends AppTestBase {
     @Test
     public void theConductorSetsTheBusRunningTowardsADirectionAndItsPositionIsUploaded() throws Exception {
         logIn("13800000002"); // bus 冀A·B1234, ended, towards 石家庄
-        HomeActivity home = launch(HomeActivity.class);
-        press("知道了");
+        HomeActivity home = home();
         tap(home, R.id.home_personal);
         await("the bus panel", () -> home.findViewById(R.id.user_bus_view).isShown() && PublicTool.busModel != null);
         tap(home, R.id.user_bus_view);
@@ -67,8 +70,7 @@ public class ConductorTest extends AppTestBase {
     @Test
     public void aBusLeftRunningIsEndedAtTheNextStartWithANotice() throws Exception {
         logIn("13800000010"); // bus 冀A·B5678, still running
-        HomeActivity home = launch(HomeActivity.class);
-        press("知道了");
+        HomeActivity home = home();
         tap(home, R.id.home_personal);
         await("the notice", () -> dialogText().contains("已为您自动设定为结束"));
         await("ended on the server", () -> "1".equals(stored("10").optString("status")));
@@ -85,5 +87,19 @@ public class ConductorTest extends AppTestBase {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The home screen past its first-launch notice, with the position found and reported. */
+    private HomeActivity home() {
+        HomeActivity home = launch(HomeActivity.class);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
+            View ok = find(shown.getWindow().getDecorView(), "知道了");
+            if (ok != null) {
+                tap(ok);
+            }
+        }
+        await("the position", () -> MyApplication.getLatLng() != null);
+        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
+        return home;
     }
 }
