@@ -24,11 +24,7 @@ final class ShopApi extends Api {
         s.on("/shop/updataShop", this::updateShop);
         s.on("/shop/vipShop", this::vip);
         s.on("/shop/getShoplist", r -> shopList(r, false));
-        s.on("/shop/getShoplistHome", r -> {
-            JsonObject o = shopList(r, true);
-            o.addProperty("nowTime", Store.fmtSec(now()));
-            return o;
-        });
+        s.on("/shop/getShoplistHome", r -> shopList(r, true));
         s.on("/shop/getShoplisttj", r -> {
             List<Store.Shop> all = Store.where(db.shops, sh -> seated(sh));
             all.sort(Comparator.comparingInt(sh -> sh.seat));
@@ -251,7 +247,9 @@ final class ShopApi extends Api {
                     .thenComparingInt(s -> seated(s) ? s.seat : 0).thenComparing(order);
         }
         all.sort(order.thenComparing(newest()));
-        return ok("查询成功", page(all, r, 10, this::shop));
+        JsonObject o = ok("查询成功", page(all, r, 10, this::shop));
+        o.addProperty("nowTime", Store.fmtSec(now()));
+        return o;
     }
 
     // ------------------------------------------------------------------ goods

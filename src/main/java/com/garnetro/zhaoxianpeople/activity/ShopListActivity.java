@@ -223,6 +223,8 @@ public class ShopListActivity extends Activity {
                     // Only a response with success true changes the list or the refresh
                     // indicators.
                     if (jsonObject.getBoolean("success")) {
+                        // The server's time decides the adapter's top marks, as in ShopRecommendListActivity.
+                        PublicTool.shopListTime = jsonObject.getString("nowTime");
                         // The data field is read as a string and parsed as a second JSON object
                         // holding rows and lastpage.
                         JSONObject dataObject = new JSONObject(jsonObject.getString("data"));
@@ -269,6 +271,13 @@ public class ShopListActivity extends Activity {
             public void onError(Response<String> response) {
             }
         });
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PublicTool.shopListTime = "";
     }
 
 

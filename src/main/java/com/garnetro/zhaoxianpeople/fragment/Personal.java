@@ -427,11 +427,11 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
     public void user_zxt_do() {
         final Class<?>[] screens = {AddBusActivity.class, MyBusActivity.class, AddTaxiActivity.class, AddFreerideActivity.class,
                 AddNewsActivity.class, ResetUserListActivity.class, ResetUserListActivity.class, FeedbackListActivity.class,
-                ShopRecommendActivity.class, ShopRecommendListActivity.class};
+                ShopRecommendActivity.class, ShopRecommendListActivity.class, ShopActivity.class};
         new MaterialDialog.Builder(getActivity())
                 .title("管理")
                 .items(Arrays.asList("添加客车", "编辑客车", "添加出租车", "添加顺风车主", "发布新闻", "重置用户密码", "验证用户手机号",
-                        "意见反馈", "店铺推荐席位", "推荐店铺"))
+                        "意见反馈", "店铺推荐席位", "推荐店铺", "开设店铺"))
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {

@@ -1,0 +1,128 @@
+package com.garnetro.zhaoxianpeople.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.garnetro.zhaoxianpeople.AppTestBase;
+import com.garnetro.zhaoxianpeople.MyApplication;
+import com.garnetro.zhaoxianpeople.PublicTool;
+import com.garnetro.zhaoxianpeople.R;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** The moves the shop and goods tests share: home, lists, pictures and the picture store. */
+abstract class ShopTestSupport extends AppTestBase {
+
+    /** The home screen past the first-launch notice, once the store client and a position fix exist. */
+    HomeActivity home() {
+        HomeActivity home = launch(HomeActivity.class);
+        // Not press(): a check timer a former test's home screen left may have put up a dialog.
+        View ok = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            ok = ok != null ? ok : find(d.getWindow().getDecorView(), "知道了");
+        }
+        tap(ok);
+        await("store client and position", () -> PublicTool.oss != null && MyApplication.getLatLng() != null);
+        return home;
+    }
+
+    /** Logs in, opens the home screen and taps the "我的" tab. */
+    HomeActivity personal(String phone) {
+        logIn(phone);
+        HomeActivity home = home();
+        tap(home, R.id.home_personal);
+        return home;
+    }
+
+    /** The list of a screen once it holds at least the given number of rows. */
+    RecyclerView rows(Activity screen, int atLeast) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        await(atLeast + " rows", () -> list.getAdapter().getItemCount() >= atLeast);
+        return list;
+    }
+
+    /** The text of one view in every laid-out row of a list. */
+    List<String> column(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            out.add(row == null ? null : ((TextView) row.itemView.findViewById(id)).getText().toString());
+        }
+        return out;
+    }
+
+    /** A view of one row (the list laid out as in column). */
+    View cell(RecyclerView list, int position, int id) {
+        column(list, R.id.tv_user_name);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Runs onStart again, as when the screen comes back to the front. */
+    void back(Activity screen) {
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        in.runOnMainSync(() -> in.callActivityOnStart(screen));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the gallery the screen opened with a small JPEG written into the app's cache. */
+    void pickPicture(Activity screen) throws Exception {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File file = new File(screen.getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /** The HTTP status of an object in the picture store's bucket. */
+    int stored(String key) {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + "/zhaoxiantong/" + key).build()).execute()) {
+            return r.code();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Puts an object into the picture store, as an earlier upload would have. */
+    void store(String key) {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + "/zhaoxiantong/" + key)
+                .put(okhttp3.RequestBody.create(null, new byte[]{1, 2, 3})).build()).execute()) {
+            assertEquals(200, r.code());
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The object key a stored picture address ends in. */
+    static String key(String address) {
+        return address.substring(address.indexOf(".com/") + 5);
+    }
+}
