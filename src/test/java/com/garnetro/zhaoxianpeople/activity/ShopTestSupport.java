@@ -80,6 +80,15 @@ abstract class ShopTestSupport extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
+    /** Scrolls a list, laid out in a short window, to its end: the load-more gesture. */
+    void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Runs onStart again, as when the screen comes back to the front. */
     void back(Activity screen) {
         Instrumentation in = InstrumentationRegistry.getInstrumentation();

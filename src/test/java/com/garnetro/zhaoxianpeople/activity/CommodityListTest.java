@@ -1,0 +1,90 @@
+package com.garnetro.zhaoxianpeople.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnetro.zhaoxianpeople.R;
+import com.xuexiang.xui.widget.flowlayout.FlowTagLayout;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** A shop's goods as a customer sees them (listType "0"). */
+public class CommodityListTest extends ShopTestSupport {
+
+    private CommodityListActivity goodsOf(int tile) {
+        HomeActivity home = home();
+        tap(home, tile);
+        ShopListActivity shops = next(home, ShopListActivity.class);
+        tapRow(rows(shops, 1), 0);
+        return next(shops, CommodityListActivity.class);
+    }
+
+    @Test
+    public void aShopsGoodsPageOnAndShowTheirRemarksAndTheShopCanBeCalled() {
+        for (int i = 1; i <= 10; i++) {
+            call("/commodity/insertCommodity", "shopId", "3", "commodityName", "烧饼" + i, "price", "2",
+                    "remarks", "第" + i + "炉", "commodityType", "14", "commodityNum", "0");
+        }
+        CommodityListActivity goods = goodsOf(R.id.home_ditan);
+        RecyclerView list = rows(goods, 10);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertFalse(goods.findViewById(R.id.search_view).isShown());
+        assertFalse(goods.findViewById(R.id.commodity).isShown());
+        assertTrue(cell(list, 2, R.id.news_commodity).isShown());
+        assertFalse(cell(list, 3, R.id.news_commodity).isShown());
+
+        scrollToEnd(list);
+        rows(goods, 12);
+        assertEquals("驴肉火烧", column(list, R.id.tv_user_name).get(11));
+
+        tapRow(list, 0);
+        assertTrue(dialogText(), dialogText().contains("第10炉"));
+
+        tap(goods, R.id.phone_shop);
+        Intent call = shadowOf(goods).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000009", call.getDataString());
+    }
+
+    @Test
+    public void aVipShopsGoodsFilterByCategoryAndSearchByName() {
+        CommodityListActivity goods = goodsOf(R.id.home_menshi);
+        RecyclerView list = rows(goods, 4);
+        assertFalse(goods.findViewById(R.id.return_activity).isShown());
+
+        tap(goods, R.id.commodity);
+        assertEquals("关闭", text(goods, R.id.commodity));
+        FlowTagLayout tags = goods.findViewById(R.id.flowlayout_normal_select);
+        await("the categories", () -> tags.getChildCount() == 4);
+        assertEquals(Arrays.asList("全部", "粮油", "零食", "水果"), tagTexts(tags));
+        tap(tags.getChildAt(3));
+        await("the fruit", () -> list.getAdapter().getItemCount() == 1);
+        assertEquals(Arrays.asList("赵州雪花梨5斤装"), column(list, R.id.tv_user_name));
+
+        tap(goods, R.id.search_tv);
+        assertTrue(dialogText().contains("请填写搜索条件"));
+        // a search looks through every category again
+        type(goods, R.id.search_ed, "大米");
+        tap(goods, R.id.search_tv);
+        await("the rice", () -> "东北大米10kg".equals(column(list, R.id.tv_user_name).get(0)));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private static List<String> tagTexts(FlowTagLayout tags) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            out.addAll(texts(tags.getChildAt(i)));
+        }
+        return out;
+    }
+}
