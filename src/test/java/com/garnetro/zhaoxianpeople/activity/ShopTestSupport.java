@@ -61,11 +61,22 @@ abstract class ShopTestSupport extends AppTestBase {
         return list;
     }
 
-    /** The text of one view in every laid-out row of a list. */
-    List<String> column(RecyclerView list, int id) {
+    /** Lays a list out tall enough for all its rows. */
+    static void layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
+    }
+
+    /** Every text a row shows. */
+    static String row(RecyclerView list, int position) {
+        layOut(list);
+        return String.join("|", texts(list.findViewHolderForAdapterPosition(position).itemView));
+    }
+
+    /** The text of one view in every laid-out row of a list. */
+    List<String> column(RecyclerView list, int id) {
+        layOut(list);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
@@ -76,7 +87,7 @@ abstract class ShopTestSupport extends AppTestBase {
 
     /** A view of one row (the list laid out as in column). */
     View cell(RecyclerView list, int position, int id) {
-        column(list, R.id.tv_user_name);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
