@@ -143,6 +143,6 @@ abstract class ShopTestSupport extends AppTestBase {
 
     /** The object key a stored picture address ends in. */
     static String key(String address) {
-        return address.substring(address.indexOf(".com/") + 5);
+        return address.substring(address.indexOf('/', address.indexOf("://") + 3) + 1);
     }
 }
