@@ -113,10 +113,15 @@ public class OperatorShopTest extends ShopTestSupport {
         tap(seats, R.id.verification_go);
         assertTrue(dialogText().contains("天数不能大于3天"));
         type(seats, R.id.shop_recommend_day, "2");
+        // meanwhile another shop took seat 5: the server refuses it
+        call("/shop/verificationShop", "id", "2", "dayNum", "1", "sequence", "5");
         tap(seats, R.id.verification_go);
-        await("the booking", () -> toast() != null && toast().startsWith("推荐成功"));
+        await("the refusal", () -> toast() != null && toast().startsWith("第5号推荐位已被赵州梨业有限公司占用"));
+        tap(tags.getChildAt(5));
+        tap(seats, R.id.verification_go);
+        await("the booking", () -> toast().startsWith("推荐成功"));
         JSONObject booked = new JSONObject(call("/shop/getMyShop", "userId", "9").getString("data"));
-        assertEquals(5, booked.getInt("sequence"));
+        assertEquals(6, booked.getInt("sequence"));
     }
 
     @Test

@@ -142,6 +142,10 @@ public class OwnerGoodsTest extends ShopTestSupport {
         press("提交");
         await("the new category", () -> list.getAdapter().getItemCount() == 4);
         assertEquals("添加成功", toast());
+        tap(types, R.id.search_follow_ps);
+        ((com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog) dialog()).getInputEditText().setText("水果");
+        press("提交");
+        await("the refusal", () -> "该类型已经存在".equals(toast()));
 
         tapRow(list, 3);
         android.widget.EditText name =
