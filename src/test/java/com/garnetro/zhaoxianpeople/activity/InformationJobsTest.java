@@ -1,0 +1,428 @@
+package com.garnetro.zhaoxianpeople.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.garnetro.zhaoxianpeople.AppTestBase;
+import com.garnetro.zhaoxianpeople.MyApplication;
+import com.garnetro.zhaoxianpeople.PublicTool;
+import com.garnetro.zhaoxianpeople.R;
+import com.garnetro.zhaoxianpeople.adapter.InformationListAdapter;
+import com.garnetro.zhaoxianpeople.tools.DateUtil;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import cn.bingoogolapple.bgabanner.BGABanner;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/** Issue 10: promotion (促销) and recruitment (招工) posts, published, browsed, managed and searched. */
+public class InformationJobsTest extends AppTestBase {
+
+    @Test
+    public void aVerifiedUserPublishesAPromotionWithPhotosAPointAndACategory() throws Exception {
+        logIn("13800000006");
+        HomeActivity home = homeWithFix();
+        tap(home, R.id.homepage_promotion);
+        InformationActivity form = next(home, InformationActivity.class);
+
+        tap(form, R.id.release);
+        assertEquals("请写出你想说的", tip());
+        type(form, R.id.content, "周末梨园开放采摘😀");
+        tap(form, R.id.release);
+        assertEquals("不允许输入表情符号！", tip());
+        type(form, R.id.content, "周末梨园开放采摘，欢迎来玩");
+        type(form, R.id.shop_address_textview, "梨园东门🍐");
+        tap(form, R.id.release);
+        assertEquals("不允许输入表情符号！", tip());
+        type(form, R.id.shop_address_textview, "梨园东门");
+        tap(form, R.id.release);
+        assertEquals("请在地图上标注位置", tip());
+
+        tap(form, R.id.promotion_map_view);
+        MapPointActivity map = next(form, MapPointActivity.class);
+        await("the address of the picked point", () -> !text(map, R.id.address_text).isEmpty());
+        String address = text(map, R.id.address_text);
+        tap(map, R.id.map_go);
+        assertTrue(map.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(form);
+        assertEquals(address, text(form, R.id.promotion_map_textview));
+
+        tap(form, R.id.release);
+        assertEquals("请添加所属分类", tip());
+        tap(form, R.id.promotion_type_add_view);
+        await("the categories", () -> dialogText().contains("服装鞋帽"));
+        tap(find(dialog().getWindow().getDecorView(), "服装鞋帽"));
+        press("确定");
+        assertEquals("服装鞋帽", text(form, R.id.promotion_type_textview));
+
+        tap(form, R.id.promotion_key_add);
+        ((MaterialDialog) dialog()).getInputEditText().setText("采摘");
+        press(app.getString(R.string.hint_key_go));
+        assertEquals("采摘", text(form, R.id.promotion_key_textview));
+
+        tap(form, R.id.sb_md);
+        assertEquals("置顶", toast());
+
+        pickPhoto(form);
+        pickPhoto(form);
+        await("two thumbnails", () -> form.findViewById(R.id.pic_1).getVisibility() == View.VISIBLE);
+
+        tap(form, R.id.release);
+        await("the post is published", form::isFinishing);
+        assertEquals("发布成功，扣除10通币", toast());
+
+        JSONObject post = call("/information/getInformationlist", "userId", "6", "type", "0")
+                .getJSONObject("data").getJSONArray("rows").getJSONObject(0);
+        assertEquals("周末梨园开放采摘，欢迎来玩", post.getString("content"));
+        assertEquals("采摘", post.getString("keyWord"));
+        assertEquals(2, post.getLong("categoryId"));
+        assertEquals(address, post.getString("mapMsg"));
+        assertEquals("梨园东门", post.getString("detailedAddress"));
+        assertEquals("37.7565", post.getString("latitude"));
+        assertEquals("1", post.getString("isTop"));
+        String[] pics = post.getString("pics").split(",");
+        assertEquals(2, pics.length);
+        for (String pic : pics) {
+            assertTrue(pic, pic.startsWith("https://sample-bucket.oss-host.example/InformationPic/"));
+            assertEquals(200, stored(Uri.parse(pic).getPath()));
+        }
+    }
+
+    @Test
+    public void theTilesAskForALoginAndAVerifiedPhoneAndASecondPostCostsCoins() throws Exception {
+        HomeActivity home = launch(HomeActivity.class);
+        tap(home, R.id.homepage_recruit);
+        next(home, LoginActivity.class);
+        logIn("13800000007");
+        tap(home, R.id.homepage_recruit);
+        assertEquals("手机号未验证", toast());
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+
+        // The day's free post is used: the offer to pay is refused without coins, then paid with them.
+        for (String phone : new String[]{"13800000011", "13800000006"}) {
+            String id = logIn(phone).getId();
+            call("/information/insertInformation", "userId", id, "type", "1", "categoryId", "5",
+                    "content", "今天的免费信息", "isIntegral", "0", "isTop", "0");
+            PublicTool.address = "赵县南关村";
+            PublicTool.latitude = 37.7548;
+            PublicTool.longitude = 114.7749;
+            InformationActivity form = launch(InformationActivity.class, "type", "1");
+            type(form, R.id.content, "招聘梨园帮工两名");
+            tap(form, R.id.promotion_type_add_view);
+            await("the categories", () -> dialogText().contains("普工"));
+            press("确定");
+            tap(form, R.id.release);
+            await("the offer to pay", () -> dialogText().contains("免费发布一次"));
+            press("扣除");
+            if (phone.equals("13800000011")) {
+                await("the refusal", () -> "通币不足：本次发布需要5通币，您当前只有0通币，请先充值".equals(toast()));
+                assertTrue(!form.isFinishing());
+            } else {
+                await("the paid post", form::isFinishing);
+                assertEquals("发布成功，扣除5通币", toast());
+            }
+        }
+        JSONArray mine = call("/information/getInformationlist", "userId", "6", "type", "1")
+                .getJSONObject("data").getJSONArray("rows");
+        assertEquals("招聘梨园帮工两名", mine.getJSONObject(0).getString("content"));
+        assertEquals(45, coins("13800000006"));
+        assertEquals(1, call("/information/getInformationlist", "userId", "11", "type", "1")
+                .getJSONObject("data").getJSONArray("rows").length());
+    }
+
+    @Test
+    public void theListShowsSkeletonsThenPagesFiltersByCategoryAndSortsNearMe() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            call("/information/insertInformation", "userId", "1", "type", "0", "categoryId", "2",
+                    "content", "新品上架" + i, "isIntegral", "1", "isTop", "0");
+        }
+        InformationListActivity noFix = launch(InformationListActivity.class, "type", "0");
+        tap(noFix, R.id.screen);
+        assertEquals("定位失败请到：我的模块->设置-->点击位置信息;找到赵县通,点击并设置为允许", tip());
+
+        HomeActivity home = homeWithFix();
+        tap(home, R.id.homepage_promotion_list);
+        InformationListActivity list = next(home, InformationListActivity.class);
+        assertEquals("促销", text(list, R.id.title_name));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(5, adapter(rows).getItemCount());
+        assertEquals(null, adapter(rows).getListData().get(0).getId());
+        await("the first page", () -> adapter(rows).getItemCount() == 5
+                && adapter(rows).getListData().get(0).getId() != null);
+        assertEquals("40", adapter(rows).getListData().get(0).getId());
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.istop).getVisibility());
+        assertEquals("新品上架4", adapter(rows).getListData().get(1).getContent());
+        assertTrue(((TextView) row(rows, 1).findViewById(R.id.promotion_list_time)).getText().toString()
+                .startsWith("今天 "));
+        rows.layout(0, 0, 1080, 600);
+        rows.scrollBy(0, 100000);
+        await("the second page", () -> adapter(rows).getItemCount() == 7);
+        assertEquals("41", adapter(rows).getListData().get(6).getId());
+
+        tap(list, R.id.screen);
+        await("nearest first", () -> adapter(rows).getItemCount() == 5
+                && "41".equals(adapter(rows).getListData().get(1).getId()));
+        assertEquals("42", adapter(rows).getListData().get(2).getId());
+
+        tap(list, R.id.search_typename);
+        choose("餐饮美食");
+        await("one category", () -> adapter(rows).getItemCount() == 1);
+        assertEquals("42", adapter(rows).getListData().get(0).getId());
+        assertEquals("餐饮美食", text(list, R.id.search_typename));
+    }
+
+    @Test
+    public void myPostsAreDeletedAndPinnedForTenCoinsFromPersonal() throws Exception {
+        call("/information/insertInformation", "userId", "9", "type", "0", "categoryId", "3",
+                "content", "老马烧饼第二店开业", "isIntegral", "0", "isTop", "0");
+        logIn("13800000009");
+        HomeActivity home = launch(HomeActivity.class);
+        tap(home, R.id.home_personal);
+        tap(home, R.id.user_promotion);
+        InformationListActivity list = next(home, InformationListActivity.class);
+        assertEquals("我的促销", text(list, R.id.title_name));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await("my two posts", () -> adapter(rows).getItemCount() == 2
+                && adapter(rows).getListData().get(0).getId() != null);
+        assertEquals("42", adapter(rows).getListData().get(1).getId());
+        assertEquals(View.GONE, row(rows, 1).findViewById(R.id.promotion_list_phone).getVisibility());
+
+        tap(row(rows, 1).findViewById(R.id.promotion_list_top));
+        assertEquals("置顶需要10个积分奥(生效时间为3天),是否置顶？", tip());
+        press("是");
+        await("pinned", () -> "置顶成功，扣除10通币，3天内有效".equals(toast()));
+        await("the pinned post first", () -> "42".equals(adapter(rows).getListData().get(0).getId()));
+        assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.istop).getVisibility());
+        assertEquals(0, coins("13800000009"));
+
+        tap(row(rows, 1).findViewById(R.id.promotion_list_top));
+        press("是");
+        await("no coins left", () -> "通币不足：置顶需要10通币，您当前只有0通币".equals(toast()));
+
+        tap(row(rows, 1).findViewById(R.id.promotion_list_del));
+        assertEquals("是否要删除这条信息？", tip());
+        press("是");
+        await("deleted", () -> adapter(rows).getItemCount() == 1);
+        assertEquals("删除成功", toast());
+        assertEquals(1, call("/information/getInformationlist", "userId", "9", "type", "0")
+                .getJSONObject("data").getJSONArray("rows").length());
+    }
+
+    @Test
+    public void postsAreSearchedByTextAndAreaFromTheSearchScreenTheBannerAndTheSplash() throws Exception {
+        HomeActivity home = launch(HomeActivity.class);
+        tap(home, R.id.search_view);
+        SearchActivity search = next(home, SearchActivity.class);
+        tap(search, R.id.area_search);
+        CityListActivity areas = next(search, CityListActivity.class);
+        type(areas, R.id.search_ed, "韩村镇");
+        tap(areas, R.id.search_tv);
+        RecyclerView found = areas.findViewById(R.id.recyclerView);
+        await("the area", () -> found.getAdapter().getItemCount() > 0);
+        tapRow(found, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(search);
+        type(search, R.id.search_ed, "招");
+        tap(search, R.id.search_recruit);
+        InformationSearchListActivity result = next(search, InformationSearchListActivity.class);
+        RecyclerView rows = result.findViewById(R.id.recyclerView);
+        await("the post in that area", () -> adapter(rows).getItemCount() == 1);
+        assertEquals("43", adapter(rows).getListData().get(0).getId());
+        PublicTool.addressName = "赵县";
+        type(result, R.id.search_ed, "收银");
+        tap(result, R.id.search_tv);
+        await("the post found by its text", () -> "44".equals(adapter(rows).getListData().get(0).getId()));
+
+        BGABanner banner = home.findViewById(R.id.banner_main_depth);
+        await("the banner", () -> banner.getItemCount() > 0);
+        banner.getItemImageView(0).performClick();
+        InformationSearchListActivity fromBanner = next(home, InformationSearchListActivity.class);
+        RecyclerView bannerRows = fromBanner.findViewById(R.id.recyclerView);
+        await("the promotion of the banner", () -> adapter(bannerRows).getItemCount() == 1);
+        assertEquals("40", adapter(bannerRows).getListData().get(0).getId());
+        assertEquals(View.VISIBLE, fromBanner.findViewById(R.id.screen).getVisibility());
+
+        PublicTool.saveData2SP("firstApp", "1", app);
+        PublicTool.saveData2SP("WWheelPic", DateUtil.getNowDate(new Date()), app);
+        PublicTool.saveData2SP("WWheelPicData", "{\"success\":true,\"data\":[{\"pics\":\"" + server.url() + "/pic/splash_1.png\","
+                + "\"searchTypr\":\"招工\",\"netUrl\":\"采摘\"}]}", app);
+        WelcomeActivity splash = launch(WelcomeActivity.class);
+        await("the advert", () -> splash.findViewById(R.id.photo_la).getVisibility() == View.VISIBLE);
+        tap(splash, R.id.photo_view);
+        InformationSearchListActivity fromSplash = next(splash, InformationSearchListActivity.class);
+        RecyclerView splashRows = fromSplash.findViewById(R.id.recyclerView);
+        await("the recruitment of the advert", () -> adapter(splashRows).getItemCount() == 1);
+        assertEquals("43", adapter(splashRows).getListData().get(0).getId());
+        assertEquals(View.GONE, fromSplash.findViewById(R.id.screen).getVisibility());
+        fromSplash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(HomeActivity.class.getName(),
+                shadowOf(fromSplash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(fromSplash.isFinishing());
+    }
+
+    @Test
+    public void aPostRowCallsShowsPhotosThePlaceTheTipAndTheProfileWithFollow() throws Exception {
+        logIn("13800000006");
+        InformationListActivity list = launch(InformationListActivity.class, "type", "0");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await("the posts", () -> adapter(rows).getItemCount() == 3
+                && adapter(rows).getListData().get(0).getId() != null);
+        View post = row(rows, 2);
+        assertEquals("41", adapter(rows).getListData().get(2).getId());
+        assertEquals("公司", ((TextView) post.findViewById(R.id.tv_user_isshop)).getText().toString());
+        assertEquals("门市", ((TextView) row(rows, 0).findViewById(R.id.tv_user_isshop)).getText().toString());
+
+        tap(post.findViewById(R.id.promotion_list_phone));
+        Intent dial = shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13800000008", dial.getDataString());
+
+        tap(post.findViewById(R.id.promotion_list_img1));
+        InfPhotoViewActivity photos = next(list, InfPhotoViewActivity.class);
+        assertEquals("2/2", text(photos, R.id.photo_view_ptv));
+
+        tap(post.findViewById(R.id.promotion_list_addressview));
+        Intent place = shadowOf(list).peekNextStartedActivity();
+        next(list, ShopMapActivity.class);
+        assertEquals("37.7601", place.getStringExtra("latitude"));
+        assertEquals("114.7812", place.getStringExtra("longitude"));
+
+        assertEquals(View.GONE, post.findViewById(R.id.promotion_list_extension).getVisibility());
+        tap(row(rows, 0).findViewById(R.id.promotion_list_extension));
+        assertEquals("如果您也想推广？\n关注公众号\n微信搜索 “示例公众号”联系客服", tip());
+
+        tap(post.findViewById(R.id.iv_avatar));
+        UserDataShowActivity profile = next(list, UserDataShowActivity.class);
+        assertEquals("老周", text(profile, R.id.tv_user_name));
+        RecyclerView promotions = profile.findViewById(R.id.recyclerView);
+        await("their promotions", () -> promotions.getAdapter().getItemCount() == 1);
+        tap(profile, R.id.userdatashowtv_2);
+        RecyclerView recruits = profile.findViewById(R.id.recyclerViewss);
+        await("their recruitment ads", () -> recruits.getAdapter().getItemCount() == 1);
+        assertEquals("梨园招收采摘工10名，日结150元，管午饭",
+                ((TextView) row(recruits, 0).findViewById(R.id.promotion_list_content)).getText().toString());
+        tap(profile, R.id.userdatashowtv_3);
+        RecyclerView shop = profile.findViewById(R.id.recyclerViews);
+        await("their shop", () -> shop.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(shop, 0)).contains("赵州梨业有限公司"));
+
+        await("followed already", () -> text(profile, R.id.tv_user_follow).equals("取消关注"));
+        tap(profile, R.id.tv_user_follow);
+        await("unfollowed", () -> text(profile, R.id.tv_user_follow).equals("关注"));
+        assertEquals("未关注", follows("6", "8"));
+        tap(profile, R.id.tv_user_follow);
+        await("followed again", () -> text(profile, R.id.tv_user_follow).equals("取消关注"));
+        assertEquals("已关注", follows("6", "8"));
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------
+
+    /** The home screen after the first-launch notice, once the device position is known. */
+    private HomeActivity homeWithFix() {
+        HomeActivity home = launch(HomeActivity.class);
+        press("知道了");
+        await("the position", () -> MyApplication.getLatLng() != null);
+        return home;
+    }
+
+    private static InformationListAdapter adapter(RecyclerView list) {
+        return (InformationListAdapter) list.getAdapter();
+    }
+
+    /** The laid-out row view at the position. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks an entry of the list popup shown last. */
+    private void choose(String entry) {
+        ListView popup = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < popup.getAdapter().getCount(); i++) {
+            if (entry.equals(popup.getAdapter().getItem(i))) {
+                popup.performItemClick(null, i, i);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry);
+    }
+
+    private int coins(String phone) throws Exception {
+        return call("/user/loginUser", "phone", phone, "password", PublicTool.ThreeMD5(PASSWORD))
+                .getJSONObject("data").getInt("userIntegral");
+    }
+
+    /** The server's word on whether the one user follows the other: 已关注 or 未关注. */
+    private String follows(String userId, String followUserId) throws Exception {
+        return call("/follow/getFollowUid", "userId", userId, "followUserId", followUserId).getString("msg");
+    }
+
+    /** The message of the latest dialog: its first text that is neither the title nor a button. */
+    private String tip() {
+        List<String> out = new ArrayList<>();
+        collectTexts(dialog().getWindow().getDecorView(), out);
+        return out.get(0);
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && !(view instanceof Button) && view.getVisibility() == View.VISIBLE
+                && !((TextView) view).getText().toString().equals("提示")) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Picks a small JPEG written into the app's cache through the gallery the screen opens. */
+    private void pickPhoto(Activity screen) throws Exception {
+        int before = count++;
+        File jpeg = new File(app.getCacheDir(), "photo" + before + ".jpg");
+        ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        tap(screen, R.id.promotion_photo_view);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+    }
+
+    private int count;
+
+    /** HTTP status of the picture store for an object path. */
+    private int stored(String path) throws Exception {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + path).build()).execute()) {
+            return r.code();
+        }
+    }
+}
