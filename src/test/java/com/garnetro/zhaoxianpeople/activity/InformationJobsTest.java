@@ -239,27 +239,6 @@ public class InformationJobsTest extends AppTestBase {
     @Test
     public void postsAreSearchedByTextAndAreaFromTheSearchScreenTheBannerAndTheSplash() throws Exception {
         HomeActivity home = launch(HomeActivity.class);
-        tap(home, R.id.search_view);
-        SearchActivity search = next(home, SearchActivity.class);
-        tap(search, R.id.area_search);
-        CityListActivity areas = next(search, CityListActivity.class);
-        type(areas, R.id.search_ed, "韩村镇");
-        tap(areas, R.id.search_tv);
-        RecyclerView found = areas.findViewById(R.id.recyclerView);
-        await("the area", () -> found.getAdapter().getItemCount() > 0);
-        tapRow(found, 0);
-        InstrumentationRegistry.getInstrumentation().callActivityOnStart(search);
-        type(search, R.id.search_ed, "招");
-        tap(search, R.id.search_recruit);
-        InformationSearchListActivity result = next(search, InformationSearchListActivity.class);
-        RecyclerView rows = result.findViewById(R.id.recyclerView);
-        await("the post in that area", () -> adapter(rows).getItemCount() == 1);
-        assertEquals("43", adapter(rows).getListData().get(0).getId());
-        PublicTool.addressName = "赵县";
-        type(result, R.id.search_ed, "收银");
-        tap(result, R.id.search_tv);
-        await("the post found by its text", () -> "44".equals(adapter(rows).getListData().get(0).getId()));
-
         BGABanner banner = home.findViewById(R.id.banner_main_depth);
         await("the banner", () -> banner.getItemCount() > 0);
         banner.getItemImageView(0).performClick();
@@ -285,6 +264,28 @@ public class InformationJobsTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(fromSplash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(fromSplash.isFinishing());
+
+        tap(home, R.id.search_view);
+        SearchActivity search = next(home, SearchActivity.class);
+        tap(search, R.id.area_search);
+        CityListActivity areas = next(search, CityListActivity.class);
+        type(areas, R.id.search_ed, "韩村镇");
+        tap(areas, R.id.search_tv);
+        RecyclerView found = areas.findViewById(R.id.recyclerView);
+        await("the area", () -> found.getAdapter().getItemCount() > 0);
+        tapRow(found, 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStart(search);
+        assertEquals("韩村镇 ▾", text(search, R.id.area_search));
+        type(search, R.id.search_ed, "招");
+        tap(search, R.id.search_recruit);
+        InformationSearchListActivity result = next(search, InformationSearchListActivity.class);
+        RecyclerView rows = result.findViewById(R.id.recyclerView);
+        await("the post in that area", () -> adapter(rows).getItemCount() == 1);
+        assertEquals("43", adapter(rows).getListData().get(0).getId());
+        type(result, R.id.search_ed, "收银");
+        tap(result, R.id.search_tv);
+        await("nothing of that text in that area", () -> adapter(rows).getItemCount() == 0);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.lin_noData).getVisibility());
     }
 
     @Test
