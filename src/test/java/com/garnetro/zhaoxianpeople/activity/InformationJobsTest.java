@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -29,6 +32,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -54,17 +58,17 @@ public class InformationJobsTest extends AppTestBase {
         InformationActivity form = next(home, InformationActivity.class);
 
         tap(form, R.id.release);
-        assertEquals("请写出你想说的", tip());
+        assertEquals("请写出你想说的", tip(form));
         type(form, R.id.content, "周末梨园开放采摘😀");
         tap(form, R.id.release);
-        assertEquals("不允许输入表情符号！", tip());
+        assertEquals("不允许输入表情符号！", tip(form));
         type(form, R.id.content, "周末梨园开放采摘，欢迎来玩");
         type(form, R.id.shop_address_textview, "梨园东门🍐");
         tap(form, R.id.release);
-        assertEquals("不允许输入表情符号！", tip());
+        assertEquals("不允许输入表情符号！", tip(form));
         type(form, R.id.shop_address_textview, "梨园东门");
         tap(form, R.id.release);
-        assertEquals("请在地图上标注位置", tip());
+        assertEquals("请在地图上标注位置", tip(form));
 
         tap(form, R.id.promotion_map_view);
         MapPointActivity map = next(form, MapPointActivity.class);
@@ -76,16 +80,16 @@ public class InformationJobsTest extends AppTestBase {
         assertEquals(address, text(form, R.id.promotion_map_textview));
 
         tap(form, R.id.release);
-        assertEquals("请添加所属分类", tip());
+        assertEquals("请添加所属分类", tip(form));
         tap(form, R.id.promotion_type_add_view);
-        await("the categories", () -> dialogText().contains("服装鞋帽"));
-        tap(find(dialog().getWindow().getDecorView(), "服装鞋帽"));
-        press("确定");
+        await("the categories", () -> shows(form, "服装鞋帽"));
+        tap(find(dialogView(form), "服装鞋帽"));
+        pressOn(form, "确定");
         assertEquals("服装鞋帽", text(form, R.id.promotion_type_textview));
 
         tap(form, R.id.promotion_key_add);
-        ((MaterialDialog) dialog()).getInputEditText().setText("采摘");
-        press(app.getString(R.string.hint_key_go));
+        ((MaterialDialog) dialogOn(form)).getInputEditText().setText("采摘");
+        pressOn(form, app.getString(R.string.hint_key_go));
         assertEquals("采摘", text(form, R.id.promotion_key_textview));
 
         tap(form, R.id.sb_md);
@@ -137,11 +141,11 @@ public class InformationJobsTest extends AppTestBase {
             InformationActivity form = launch(InformationActivity.class, "type", "1");
             type(form, R.id.content, "招聘梨园帮工两名");
             tap(form, R.id.promotion_type_add_view);
-            await("the categories", () -> dialogText().contains("普工"));
-            press("确定");
+            await("the categories", () -> shows(form, "普工"));
+            pressOn(form, "确定");
             tap(form, R.id.release);
-            await("the offer to pay", () -> dialogText().contains("免费发布一次"));
-            press("扣除");
+            await("the offer to pay", () -> shows(form, "免费发布一次"));
+            pressOn(form, "扣除");
             if (phone.equals("13800000011")) {
                 await("the refusal", () -> "通币不足：本次发布需要5通币，您当前只有0通币，请先充值".equals(toast()));
                 assertTrue(!form.isFinishing());
@@ -166,7 +170,7 @@ public class InformationJobsTest extends AppTestBase {
         }
         InformationListActivity noFix = launch(InformationListActivity.class, "type", "0");
         tap(noFix, R.id.screen);
-        assertEquals("定位失败请到：我的模块->设置-->点击位置信息;找到赵县通,点击并设置为允许", tip());
+        assertEquals("定位失败请到：我的模块->设置-->点击位置信息;找到赵县通,点击并设置为允许", tip(noFix));
 
         HomeActivity home = homeWithFix();
         tap(home, R.id.homepage_promotion_list);
@@ -216,20 +220,20 @@ public class InformationJobsTest extends AppTestBase {
         assertEquals(View.GONE, row(rows, 1).findViewById(R.id.promotion_list_phone).getVisibility());
 
         tap(row(rows, 1).findViewById(R.id.promotion_list_top));
-        assertEquals("置顶需要10个积分奥(生效时间为3天),是否置顶？", tip());
-        press("是");
+        assertEquals("置顶需要10个积分奥(生效时间为3天),是否置顶？", tip(list));
+        pressOn(list, "是");
         await("pinned", () -> "置顶成功，扣除10通币，3天内有效".equals(toast()));
         await("the pinned post first", () -> "42".equals(adapter(rows).getListData().get(0).getId()));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.istop).getVisibility());
         assertEquals(0, coins("13800000009"));
 
         tap(row(rows, 1).findViewById(R.id.promotion_list_top));
-        press("是");
+        pressOn(list, "是");
         await("no coins left", () -> "通币不足：置顶需要10通币，您当前只有0通币".equals(toast()));
 
         tap(row(rows, 1).findViewById(R.id.promotion_list_del));
-        assertEquals("是否要删除这条信息？", tip());
-        press("是");
+        assertEquals("是否要删除这条信息？", tip(list));
+        pressOn(list, "是");
         await("deleted", () -> adapter(rows).getItemCount() == 1);
         assertEquals("删除成功", toast());
         assertEquals(1, call("/information/getInformationlist", "userId", "9", "type", "0")
@@ -317,7 +321,7 @@ public class InformationJobsTest extends AppTestBase {
 
         assertEquals(View.GONE, post.findViewById(R.id.promotion_list_extension).getVisibility());
         tap(row(rows, 0).findViewById(R.id.promotion_list_extension));
-        assertEquals("如果您也想推广？\n关注公众号\n微信搜索 “示例公众号”联系客服", tip());
+        assertEquals("如果您也想推广？\n关注公众号\n微信搜索 “示例公众号”联系客服", tip(list));
 
         tap(post.findViewById(R.id.iv_avatar));
         UserDataShowActivity profile = next(list, UserDataShowActivity.class);
@@ -348,7 +352,7 @@ public class InformationJobsTest extends AppTestBase {
     /** The home screen after the first-launch notice, once the device position is known. */
     private HomeActivity homeWithFix() {
         HomeActivity home = launch(HomeActivity.class);
-        press("知道了");
+        pressOn(home, "知道了");
         await("the position", () -> MyApplication.getLatLng() != null);
         return home;
     }
@@ -388,10 +392,41 @@ public class InformationJobsTest extends AppTestBase {
         return call("/follow/getFollowUid", "userId", userId, "followUserId", followUserId).getString("msg");
     }
 
-    /** The message of the latest dialog: its first text that is neither the title nor a button. */
-    private String tip() {
+    /** The latest dialog the screen showed (the app's own timers may put others on top). */
+    private static Dialog dialogOn(Activity screen) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && c != screen) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == screen) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog on " + screen);
+    }
+
+    private static View dialogView(Activity screen) {
+        return dialogOn(screen).getWindow().getDecorView();
+    }
+
+    private static boolean shows(Activity screen, String part) {
+        try {
+            return String.join("\n", texts(dialogView(screen))).contains(part);
+        } catch (AssertionError none) {
+            return false;
+        }
+    }
+
+    private void pressOn(Activity screen, String word) {
+        tap(find(dialogView(screen), word));
+    }
+
+    /** The message of the screen's latest dialog: its first text that is neither the title nor a button. */
+    private static String tip(Activity screen) {
         List<String> out = new ArrayList<>();
-        collectTexts(dialog().getWindow().getDecorView(), out);
+        collectTexts(dialogView(screen), out);
         return out.get(0);
     }
 

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,6 +28,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,24 +52,24 @@ public class SnapshotJobsTest extends AppTestBase {
 
         tap(form, R.id.takingPsHand_tishi);
         assertEquals("1、不准发布促销、营销、广告类的信息（请移步到促销模块）；\n2、不准发布违反法律和诬陷他人的信息；\n"
-                + "3、违反以上任意一条平台有权利删除信息并禁言该发布者！", tip());
+                + "3、违反以上任意一条平台有权利删除信息并禁言该发布者！", tip(form));
         tap(form, R.id.release);
-        assertEquals("请写出你想说的", tip());
+        assertEquals("请写出你想说的", tip(form));
         type(form, R.id.content, "梨花开了🌸");
         tap(form, R.id.release);
-        assertEquals("不允许输入表情符号！", tip());
+        assertEquals("不允许输入表情符号！", tip(form));
         type(form, R.id.content, "梨花开了，满园雪白");
         tap(form, R.id.release);
-        assertEquals("请至少拍一张照片", tip());
+        assertEquals("请至少拍一张照片", tip(form));
 
         for (int i = 0; i < 3; i++) {
             pickPhoto(form);
         }
         await("three thumbnails", () -> form.findViewById(R.id.pic_2).getVisibility() == View.VISIBLE);
         tap(form, R.id.promotion_photo_view);
-        assertEquals("最多选3张图片", tip());
+        assertEquals("最多选3张图片", tip(form));
         tap(form, R.id.pic_2);
-        tap(find(dialog().getWindow().getDecorView(), "删除这张图片"));
+        tap(find(dialogView(form), "删除这张图片"));
         assertEquals(View.GONE, form.findViewById(R.id.pic_2).getVisibility());
 
         tap(form, R.id.release);
@@ -124,9 +128,8 @@ public class SnapshotJobsTest extends AppTestBase {
         await("liked again", () -> text(post, R.id.pn_tv).equals("1人觉得很赞"));
 
         tap(post.findViewById(R.id.say_iv));
-        assertEquals("评论/回复", texts(dialog().getWindow().getDecorView()).get(0));
-        ((MaterialDialog) dialog()).getInputEditText().setText("真好看");
-        press("提交");
+        assertEquals("评论/回复", texts(dialogView(list)).get(0));
+        answer(list, "真好看");
         await("the comment counted", () -> text(post, R.id.say_tv).equals("3条评论回复"));
         JSONArray comments = call("/takingpshand/getTHandSayLs", "takinghandId", "100")
                 .getJSONObject("data").getJSONArray("rows");
@@ -177,8 +180,7 @@ public class SnapshotJobsTest extends AppTestBase {
         assertTrue(text(row(rows, 1), R.id.promotion_list_time).startsWith("今天 "));
 
         tap(row(rows, 0).findViewById(R.id.gosay));
-        ((MaterialDialog) dialog()).getInputEditText().setText("谢谢老马");
-        press("提交");
+        answer(messages, "谢谢老马");
         await("the reply", () -> replies(says).length() == 1);
         assertEquals("谢谢老马", replies(says).getJSONObject(0).getString("content"));
         assertEquals("老马", replies(says).getJSONObject(0).getString("gSayuName"));
@@ -214,8 +216,7 @@ public class SnapshotJobsTest extends AppTestBase {
         tap(comment.findViewById(R.id.pn_iv));
         await("the comment liked", () -> text(comment, R.id.pn_tv).equals("1"));
         tap(comment.findViewById(R.id.gosay));
-        ((MaterialDialog) dialog()).getInputEditText().setText("傍晚六点左右");
-        press("提交");
+        answer(screen, "傍晚六点左右");
         await("the reply counted", () -> text(comment, R.id.say_tv).equals("2条回复"));
 
         tap(comment.findViewById(R.id.say_num_la));
@@ -228,8 +229,7 @@ public class SnapshotJobsTest extends AppTestBase {
         tap(first.findViewById(R.id.pn_iv));
         await("the reply liked", () -> text(first, R.id.pn_tv).equals("1"));
         tap(first.findViewById(R.id.gosay));
-        ((MaterialDialog) dialog()).getInputEditText().setText("好的");
-        press("提交");
+        answer(thread, "好的");
         await("the thread reloaded", () -> replies.getAdapter().getItemCount() == 3);
         assertEquals("回复  村民小明：好的", text(row(replies, 2), R.id.promotion_list_content));
         tap(row(replies, 2).findViewById(R.id.gos_user_name));
@@ -290,10 +290,35 @@ public class SnapshotJobsTest extends AppTestBase {
         throw new AssertionError("no " + entry);
     }
 
-    /** The message of the latest dialog: its first text that is neither the title nor a button. */
-    private String tip() {
+    /** The latest dialog the screen showed (the app's own timers may put others on top). */
+    private static Dialog dialogOn(Activity screen) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && c != screen) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == screen) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog on " + screen);
+    }
+
+    private static View dialogView(Activity screen) {
+        return dialogOn(screen).getWindow().getDecorView();
+    }
+
+    /** Writes into the screen's comment/reply dialog and submits it. */
+    private void answer(Activity screen, String words) {
+        ((MaterialDialog) dialogOn(screen)).getInputEditText().setText(words);
+        tap(find(dialogView(screen), "提交"));
+    }
+
+    /** The message of the screen's latest dialog: its first text that is neither the title nor a button. */
+    private static String tip(Activity screen) {
         List<String> out = new ArrayList<>();
-        collectTexts(dialog().getWindow().getDecorView(), out);
+        collectTexts(dialogView(screen), out);
         return out.get(0);
     }
 
