@@ -242,9 +242,9 @@ public class Follow extends Fragment {
                                     //当数据重置后，可以重新触发加载更多
                                     refreshLayout.resetNoMoreData();
                                 } else {
-                                    // An empty first page shows the no-data view and never calls
-                                    // finishRefresh, so the refresh header stays active until the
-                                    // next request.
+                                    // An empty first page shows the no-data view and ends the
+                                    // refresh, so the next reload can start.
+                                    refreshLayout.finishRefresh();
                                     linNoData.setVisibility(View.VISIBLE);
                                     listViewLa.setVisibility(View.GONE);
 

@@ -1,0 +1,252 @@
+package com.garnetro.zhaoxianpeople.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garnetro.zhaoxianpeople.AppTestBase;
+import com.garnetro.zhaoxianpeople.MyApplication;
+import com.garnetro.zhaoxianpeople.PublicTool;
+import com.garnetro.zhaoxianpeople.R;
+import com.garnetro.zhaoxianpeople.activity.AddFollowListActivity;
+import com.garnetro.zhaoxianpeople.activity.HomeActivity;
+import com.garnetro.zhaoxianpeople.activity.LoginActivity;
+import com.garnetro.zhaoxianpeople.activity.MyFollowListActivity;
+import com.garnetro.zhaoxianpeople.activity.UserDataShowActivity;
+import com.xuexiang.xui.widget.textview.badge.BadgeView;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Following users: the follow feed and its red dot, my follows, finding users, a user's profile. */
+public class FollowTest extends AppTestBase {
+
+    private ActivityController<HomeActivity> home() {
+        PublicTool.saveData2SP("firstApp", "1", app);
+        return Robolectric.buildActivity(HomeActivity.class).setup();
+    }
+
+    /**
+     * Sets when I last looked at the follow tab, as the app keeps it. The server's post times have
+     * minute precision, so this stands for the minutes that pass between a look and a new post.
+     */
+    private void lastLooked(int minutesAgo) {
+        PublicTool.user.setLookFollowTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                .format(new Date(System.currentTimeMillis() - minutesAgo * 60_000L)));
+        MyApplication.getDB().update(PublicTool.user);
+    }
+
+    private void post(String userId, String content) {
+        assertTrue(call("/information/insertInformation", "userId", userId, "content", content,
+                "categoryId", "1", "type", "0", "isIntegral", "1").optBoolean("success"));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Scrolls a list to its end on a screen shorter than the list. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        list.scrollBy(0, 100000);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static boolean isNew(View row) {
+        return row.findViewById(R.id.msgNew).getVisibility() == View.VISIBLE;
+    }
+
+    /** The follow tab's red dot, if shown. */
+    private static boolean redDot(HomeActivity home) {
+        ViewGroup box = (ViewGroup) home.findViewById(R.id.home_fol_cd).getParent();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof BadgeView && box.getChildAt(i).isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int follows(String userId) {
+        return call("/follow/getFollow", "userId", userId).optJSONObject("data").optJSONArray("rows").length();
+    }
+
+    /** The list of the follow tab (the home page has a list of the same id). */
+    private static RecyclerView feed(HomeActivity home) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Follow) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no follow tab");
+    }
+
+    @Test
+    public void theFollowTabShowsPostsOfTheUsersIFollowPageByPage() {
+        HomeActivity home = home().get();
+        tap(home, R.id.home_follow);
+        next(home, LoginActivity.class);
+
+        logIn("13800000006"); // follows 王姐 and 老周
+        post("5", "王姐超市鸡蛋特价");
+        post("5", "王姐超市大米特价");
+        post("9", "老马烧饼买十送一"); // not followed
+        tap(home, R.id.home_follow);
+        RecyclerView list = feed(home);
+        await("the first page", () -> list.getAdapter().getItemCount() == 5);
+        View first = row(list, 0);
+        assertEquals("王姐超市大米特价", text(first, R.id.promotion_list_content));
+        assertEquals("王姐", text(first, R.id.tv_user_name));
+        assertTrue(text(first, R.id.promotion_list_time).startsWith("今天 "));
+        scrollToEnd(list);
+        await("the second page", () -> list.getAdapter().getItemCount() == 7);
+        View last = row(list, 6);
+        assertEquals("梨园招收包装工5名，计件工资", text(last, R.id.promotion_list_content));
+        assertTrue(text(last, R.id.promotion_list_time).startsWith("昨天 "));
+    }
+
+    @Test
+    public void anEmptyFeedOffersAReloadThatWorksEachTime() {
+        logIn("13800000009"); // follows nobody
+        HomeActivity home = home().get();
+        tap(home, R.id.home_follow);
+        View empty = home.findViewById(R.id.lin_noData);
+        await("the empty feed", empty::isShown);
+        tap(home, R.id.nodata_refreshLayout);
+        await("the empty feed again", () -> empty.isShown() && !dialog().isShowing());
+
+        call("/follow/insertFollow", "userId", "9", "followUserId", "5");
+        tap(home, R.id.nodata_refreshLayout);
+        await("王姐's posts", () -> feed(home).getAdapter().getItemCount() == 2 && !empty.isShown());
+    }
+
+    @Test
+    public void aRedDotTellsOfNewPostsByFollowedUsersUntilTheTabIsOpenedAndTheFeedMarksThem() {
+        logIn("13800000006");
+        lastLooked(24 * 60);
+        ActivityController<HomeActivity> started = home();
+        HomeActivity home = started.get();
+        await("the red dot", () -> redDot(home));
+
+        tap(home, R.id.home_follow);
+        RecyclerView list = feed(home);
+        String stored = call("/user/getUIVsersion", "userId", "6").optJSONObject("data").optString("lookFollowTime");
+        await("the look stored", () -> !redDot(home) && list.getAdapter().getItemCount() == 5
+                && PublicTool.user.getLookFollowTime().equals(
+                call("/user/getUIVsersion", "userId", "6").optJSONObject("data").optString("lookFollowTime")));
+        for (int i = 0; i < 5; i++) {
+            assertTrue("row " + i + " is older than my look", !isNew(row(list, i)));
+        }
+
+        tap(home, R.id.home_index);
+        post("8", "老周梨园今天开园");
+        lastLooked(2);
+        started.pause().stop().restart().start().resume(); // back on the home page from another screen
+        await("the red dot and the reloaded feed", () -> redDot(home)
+                && "老周梨园今天开园".equals(text(row(list, 0), R.id.promotion_list_content)));
+        assertTrue(isNew(row(list, 0)));
+        assertTrue(!isNew(row(list, 1)));
+        tap(home, R.id.home_follow);
+        await("the red dot cleared", () -> !redDot(home));
+    }
+
+    @Test
+    public void myFollowsListsThemAndAConfirmedUnfollowRemovesTheRow() {
+        logIn("13800000006");
+        HomeActivity home = home().get();
+        tap(home, R.id.home_follow);
+        tap(home, R.id.search_follow_ps);
+        MyFollowListActivity mine = next(home, MyFollowListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        await("my follows", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("老周", text(row(list, 0), R.id.tv_user_name));
+
+        tap(row(list, 0).findViewById(R.id.tv_user_follow));
+        assertTrue(dialogText().contains("是否要取消关注？"));
+        press("否");
+        assertEquals(2, follows("6"));
+        tap(row(list, 0).findViewById(R.id.tv_user_follow));
+        press("是");
+        await("the row removed", () -> list.getAdapter().getItemCount() == 1 && "已取消关注".equals(toast()));
+        assertEquals("王姐", text(row(list, 0), R.id.tv_user_name));
+        assertEquals(1, follows("6"));
+        tap(row(list, 0).findViewById(R.id.tv_user_follow));
+        press("是");
+        await("the empty list", () -> mine.findViewById(R.id.lin_noData).isShown());
+        assertEquals(0, follows("6"));
+    }
+
+    @Test
+    public void usersFoundByNameCanBeFollowedAndThenShowInMyFollows() {
+        logIn("13800000006");
+        ActivityController<MyFollowListActivity> mine = Robolectric.buildActivity(MyFollowListActivity.class).setup();
+        RecyclerView myList = mine.get().findViewById(R.id.recyclerView);
+        await("my follows", () -> myList.getAdapter().getItemCount() == 2);
+        tap(mine.get(), R.id.search_follow_ps);
+        AddFollowListActivity add = next(mine.get(), AddFollowListActivity.class);
+        mine.pause().stop();
+        RecyclerView found = add.findViewById(R.id.recyclerView);
+        type(add, R.id.search_ed, "老马");
+        tap(add, R.id.search_tv);
+        await("the user found", () -> found.getAdapter().getItemCount() == 1
+                && "老马".equals(text(row(found, 0), R.id.tv_user_name)));
+        tap(row(found, 0).findViewById(R.id.tv_user_follow));
+        await("the follow", () -> found.getAdapter().getItemCount() == 0 && "关注成功".equals(toast()));
+        assertEquals(3, follows("6"));
+
+        type(add, R.id.search_ed, "王姐"); // followed already
+        tap(add, R.id.search_tv);
+        await("王姐", () -> found.getAdapter().getItemCount() == 1);
+        tap(row(found, 0).findViewById(R.id.tv_user_follow));
+        await("the refusal", () -> "您已经关注过王姐了".equals(toast()));
+        assertEquals(1, found.getAdapter().getItemCount());
+
+        add.finish(); // back
+        mine.restart().start().resume();
+        await("老马 among my follows", () -> myList.getAdapter().getItemCount() == 3
+                && "老马".equals(text(row(myList, 0), R.id.tv_user_name)));
+    }
+
+    @Test
+    public void aUsersProfileFollowButtonShowsAndChangesTheStoredState() {
+        UserDataShowActivity anonymous = launch(UserDataShowActivity.class, "userId", "5", "userName", "王姐");
+        assertTrue(!anonymous.findViewById(R.id.tv_user_follow).isShown());
+
+        logIn("13800000006");
+        HomeActivity home = home().get();
+        tap(home, R.id.home_follow);
+        RecyclerView list = feed(home);
+        await("the feed", () -> list.getAdapter().getItemCount() > 0);
+        View post = row(list, 0);
+        assertEquals("王姐", text(post, R.id.tv_user_name));
+        tap(post.findViewById(R.id.tv_user_name));
+        UserDataShowActivity profile = next(home, UserDataShowActivity.class);
+        assertEquals("王姐", text(profile, R.id.tv_user_name));
+        await("following", () -> text(profile, R.id.tv_user_follow).equals("取消关注"));
+        tap(profile, R.id.tv_user_follow);
+        await("unfollowed", () -> text(profile, R.id.tv_user_follow).equals("关注") && "已取消关注".equals(toast()));
+        assertEquals(1, follows("6"));
+        tap(profile, R.id.tv_user_follow);
+        await("followed", () -> text(profile, R.id.tv_user_follow).equals("取消关注") && "关注成功".equals(toast()));
+        assertEquals(2, follows("6"));
+    }
+}
