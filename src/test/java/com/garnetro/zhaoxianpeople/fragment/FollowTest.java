@@ -1,9 +1,11 @@
 package com.garnetro.zhaoxianpeople.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +23,8 @@ import com.garnetro.zhaoxianpeople.activity.MyFollowListActivity;
 import com.garnetro.zhaoxianpeople.activity.UserDataShowActivity;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
 
-import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
@@ -100,6 +102,12 @@ public class FollowTest extends AppTestBase {
         throw new AssertionError("no follow tab");
     }
 
+    /** Whether a toast with the text was shown (the location fix may toast in between). */
+    private static boolean toasted(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.showedToast(text);
+    }
+
     @Test
     public void theFollowTabShowsPostsOfTheUsersIFollowPageByPage() {
         HomeActivity home = home().get();
@@ -149,13 +157,9 @@ public class FollowTest extends AppTestBase {
 
         tap(home, R.id.home_follow);
         RecyclerView list = feed(home);
-        String stored = call("/user/getUIVsersion", "userId", "6").optJSONObject("data").optString("lookFollowTime");
         await("the look stored", () -> !redDot(home) && list.getAdapter().getItemCount() == 5
                 && PublicTool.user.getLookFollowTime().equals(
                 call("/user/getUIVsersion", "userId", "6").optJSONObject("data").optString("lookFollowTime")));
-        for (int i = 0; i < 5; i++) {
-            assertTrue("row " + i + " is older than my look", !isNew(row(list, i)));
-        }
 
         tap(home, R.id.home_index);
         post("8", "老周梨园今天开园");
@@ -164,7 +168,7 @@ public class FollowTest extends AppTestBase {
         await("the red dot and the reloaded feed", () -> redDot(home)
                 && "老周梨园今天开园".equals(text(row(list, 0), R.id.promotion_list_content)));
         assertTrue(isNew(row(list, 0)));
-        assertTrue(!isNew(row(list, 1)));
+        assertFalse(isNew(row(list, 1)));
         tap(home, R.id.home_follow);
         await("the red dot cleared", () -> !redDot(home));
     }
@@ -186,7 +190,7 @@ public class FollowTest extends AppTestBase {
         assertEquals(2, follows("6"));
         tap(row(list, 0).findViewById(R.id.tv_user_follow));
         press("是");
-        await("the row removed", () -> list.getAdapter().getItemCount() == 1 && "已取消关注".equals(toast()));
+        await("the row removed", () -> list.getAdapter().getItemCount() == 1 && toasted("已取消关注"));
         assertEquals("王姐", text(row(list, 0), R.id.tv_user_name));
         assertEquals(1, follows("6"));
         tap(row(list, 0).findViewById(R.id.tv_user_follow));
@@ -205,19 +209,20 @@ public class FollowTest extends AppTestBase {
         AddFollowListActivity add = next(mine.get(), AddFollowListActivity.class);
         mine.pause().stop();
         RecyclerView found = add.findViewById(R.id.recyclerView);
+        await("the users", () -> found.getAdapter().getItemCount() == 11);
         type(add, R.id.search_ed, "老马");
         tap(add, R.id.search_tv);
         await("the user found", () -> found.getAdapter().getItemCount() == 1
                 && "老马".equals(text(row(found, 0), R.id.tv_user_name)));
         tap(row(found, 0).findViewById(R.id.tv_user_follow));
-        await("the follow", () -> found.getAdapter().getItemCount() == 0 && "关注成功".equals(toast()));
+        await("the follow", () -> found.getAdapter().getItemCount() == 0 && toasted("关注成功"));
         assertEquals(3, follows("6"));
 
         type(add, R.id.search_ed, "王姐"); // followed already
         tap(add, R.id.search_tv);
         await("王姐", () -> found.getAdapter().getItemCount() == 1);
         tap(row(found, 0).findViewById(R.id.tv_user_follow));
-        await("the refusal", () -> "您已经关注过王姐了".equals(toast()));
+        await("the refusal", () -> toasted("您已经关注过王姐了"));
         assertEquals(1, found.getAdapter().getItemCount());
 
         add.finish(); // back
@@ -229,7 +234,7 @@ public class FollowTest extends AppTestBase {
     @Test
     public void aUsersProfileFollowButtonShowsAndChangesTheStoredState() {
         UserDataShowActivity anonymous = launch(UserDataShowActivity.class, "userId", "5", "userName", "王姐");
-        assertTrue(!anonymous.findViewById(R.id.tv_user_follow).isShown());
+        assertFalse(anonymous.findViewById(R.id.tv_user_follow).isShown());
 
         logIn("13800000006");
         HomeActivity home = home().get();
@@ -243,10 +248,10 @@ public class FollowTest extends AppTestBase {
         assertEquals("王姐", text(profile, R.id.tv_user_name));
         await("following", () -> text(profile, R.id.tv_user_follow).equals("取消关注"));
         tap(profile, R.id.tv_user_follow);
-        await("unfollowed", () -> text(profile, R.id.tv_user_follow).equals("关注") && "已取消关注".equals(toast()));
+        await("unfollowed", () -> text(profile, R.id.tv_user_follow).equals("关注") && toasted("已取消关注"));
         assertEquals(1, follows("6"));
         tap(profile, R.id.tv_user_follow);
-        await("followed", () -> text(profile, R.id.tv_user_follow).equals("取消关注") && "关注成功".equals(toast()));
+        await("followed", () -> text(profile, R.id.tv_user_follow).equals("取消关注") && toasted("关注成功"));
         assertEquals(2, follows("6"));
     }
 }

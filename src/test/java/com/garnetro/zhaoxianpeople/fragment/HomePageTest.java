@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,8 +98,14 @@ public class HomePageTest extends AppTestBase {
         return next;
     }
 
+    /** Whether a toast with the text was shown (the location fix may toast in between). */
+    private static boolean toasted(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.showedToast(text);
+    }
+
     @Test
-    public void bannerShowsTheServersPicturesCachedForTheDayAndATapGoesWhereTheItemSays() {
+    public void bannerShowsTheServersPicturesATapGoesWhereTheItemSaysAndTheDaysContentIsCached() {
         HomeActivity home = home();
         BGABanner banner = home.findViewById(R.id.banner_main_depth);
         await("the banner", () -> banner.getItemCount() == 5);
@@ -123,11 +130,13 @@ public class HomePageTest extends AppTestBase {
         tapBanner(banner, 1);
         next(home, LoginActivity.class);
 
-        // The next start of the day takes the pictures from the cache, without the server.
+        // The next start of the day shows the pictures, the hint and the headlines without the server.
         PublicTool.ip = "http://127.0.0.1:9";
         HomeActivity again = home();
         BGABanner cached = again.findViewById(R.id.banner_main_depth);
         await("the cached banner", () -> cached.getItemCount() == 5);
+        assertEquals("雪花梨", text(again, R.id.search_text));
+        assertEquals(3, ((MarqueeView) again.findViewById(R.id.marqueeView1)).getChildCount());
     }
 
     @Test
@@ -137,10 +146,10 @@ public class HomePageTest extends AppTestBase {
         BGABanner banner = home.findViewById(R.id.banner_main_depth);
         await("the banner", () -> banner.getItemCount() == 5);
         tapBanner(banner, 1);
-        await("the claim", () -> "领取成功，获得20通币".equals(toast()));
+        await("the claim", () -> toasted("领取成功，获得20通币"));
         pass(1000); // the banner takes no second tap on a page within a second
         tapBanner(banner, 1);
-        await("the refusal", () -> "您已经领取过代金券了".equals(toast()));
+        await("the refusal", () -> toasted("您已经领取过代金券了"));
         assertEquals(70, call("/user/getUIVsersion", "userId", "6").optJSONObject("data").optInt("userIntegral"));
     }
 
@@ -152,15 +161,15 @@ public class HomePageTest extends AppTestBase {
 
         logIn("13800000006");
         tap(home, R.id.home_sign);
-        await("the sign-in", () -> "签到成功，获得5通币".equals(toast()));
+        await("the sign-in", () -> toasted("签到成功，获得5通币"));
         tap(home, R.id.home_sign);
-        await("the refusal", () -> "您今天已经签到过了，明天再来吧".equals(toast()));
+        await("the refusal", () -> toasted("您今天已经签到过了，明天再来吧"));
         tap(home, R.id.home_personal);
         await("the coins", () -> text(home, R.id.userIntegral).equals("通币: 55"));
 
         PublicTool.ip = "http://127.0.0.1:9";
         tap(home, R.id.home_sign);
-        await("the network error", () -> "签到失败".equals(toast()));
+        await("the network error", () -> toasted("签到失败"));
     }
 
     @Test
@@ -268,13 +277,13 @@ public class HomePageTest extends AppTestBase {
         opens(home, R.id.homepage_bus, BusLineListActivity.class, "busLineType", "0");
         opens(home, R.id.taxi_map_list, TaxiMapActivity.class);
         tap(home, R.id.open);
-        assertEquals("正在合作洽谈中...", toast());
+        assertTrue(toasted("正在合作洽谈中..."));
 
         logIn("13800000007"); // phone not verified
         for (int tile : new int[]{R.id.homepage_promotion, R.id.homepage_recruit, R.id.homepage_myTrip}) {
             ShadowToast.reset();
             tap(home, tile);
-            assertEquals("手机号未验证", toast());
+            assertTrue(toasted("手机号未验证"));
             assertNull(shadowOf(home).getNextStartedActivity());
         }
 
