@@ -21,12 +21,13 @@ import com.garnetro.zhaoxianpeople.activity.HomeActivity;
 import com.garnetro.zhaoxianpeople.activity.LoginActivity;
 import com.garnetro.zhaoxianpeople.activity.MyFollowListActivity;
 import com.garnetro.zhaoxianpeople.activity.UserDataShowActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,6 +89,10 @@ public class FollowTest extends AppTestBase {
         return false;
     }
 
+    private String lookStored(String userId) {
+        return call("/user/getUIVsersion", "userId", userId).optJSONObject("data").optString("lookFollowTime");
+    }
+
     private int follows(String userId) {
         return call("/follow/getFollow", "userId", userId).optJSONObject("data").optJSONArray("rows").length();
     }
@@ -130,6 +135,13 @@ public class FollowTest extends AppTestBase {
         View last = row(list, 6);
         assertEquals("梨园招收包装工5名，计件工资", text(last, R.id.promotion_list_content));
         assertTrue(text(last, R.id.promotion_list_time).startsWith("昨天 "));
+
+        post("8", "老周梨园直销");
+        lastLooked(60);
+        ((SmartRefreshLayout) list.getParent()).autoRefresh(); // a pull also stores my look
+        await("the refreshed feed", () -> list.getAdapter().getItemCount() == 5
+                && "老周梨园直销".equals(text(row(list, 0), R.id.promotion_list_content))
+                && PublicTool.user.getLookFollowTime().equals(lookStored("6")));
     }
 
     @Test
@@ -158,8 +170,7 @@ public class FollowTest extends AppTestBase {
         tap(home, R.id.home_follow);
         RecyclerView list = feed(home);
         await("the look stored", () -> !redDot(home) && list.getAdapter().getItemCount() == 5
-                && PublicTool.user.getLookFollowTime().equals(
-                call("/user/getUIVsersion", "userId", "6").optJSONObject("data").optString("lookFollowTime")));
+                && PublicTool.user.getLookFollowTime().equals(lookStored("6")));
 
         tap(home, R.id.home_index);
         post("8", "老周梨园今天开园");

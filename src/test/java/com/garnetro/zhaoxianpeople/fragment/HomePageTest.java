@@ -113,12 +113,11 @@ public class HomePageTest extends AppTestBase {
         assertTrue(new File(app.getCacheDir(), "banner_1.png").length() > 0);
 
         tapBanner(banner, 0);
-        Intent promo = shadowOf(home).getNextStartedActivity();
-        assertEquals(InformationSearchListActivity.class.getName(), promo.getComponent().getClassName());
+        Intent promo = next(home, InformationSearchListActivity.class).getIntent();
         assertEquals("0", promo.getStringExtra("type"));
         assertEquals("超市", promo.getStringExtra("text"));
         tapBanner(banner, 4);
-        Intent jobs = shadowOf(home).getNextStartedActivity();
+        Intent jobs = next(home, InformationSearchListActivity.class).getIntent();
         assertEquals("1", jobs.getStringExtra("type"));
         assertEquals("采摘", jobs.getStringExtra("text"));
         tapBanner(banner, 3);
