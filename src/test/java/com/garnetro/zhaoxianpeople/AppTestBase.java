@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.StubServer;
@@ -62,6 +63,7 @@ public abstract class AppTestBase {
 
     protected StubServer server;
     protected Application app;
+    private Set<Thread> threadsBefore;
 
     /** A test may run the app against the server its settings name instead (the start does). */
     protected boolean ownServer() {
@@ -70,6 +72,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startApp() throws Exception {
+        threadsBefore = Thread.getAllStackTraces().keySet();
         resetSharedState();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -84,7 +87,15 @@ public abstract class AppTestBase {
     }
 
     @After
+    @SuppressWarnings({"deprecation", "removal"})
     public void stopApp() {
+        // The app's own timers and threads (new Timer(), new Thread()) run in real time and would
+        // post to the next test's main looper; a device would have ended them with the process.
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!threadsBefore.contains(t) && (t.getName().startsWith("Timer-") || t.getName().startsWith("Thread-"))) {
+                t.stop();
+            }
+        }
         if (server != null) {
             server.stop();
         }
@@ -221,6 +232,12 @@ public abstract class AppTestBase {
     protected String toast() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether a toast with the text was shown (the location report may come just after it). */
+    protected static boolean toasted(String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.showedToast(text);
     }
 
     protected static List<String> texts(View root) {

@@ -36,7 +36,7 @@ public class AppSetActivityTest extends AppTestBase {
         await("the version", () -> !PublicTool.getDataFromSP("appVsData", app).equals(""));
         assertFalse(set.findViewById(R.id.newappvs).isShown());
         tap(set, R.id.user_recruit);
-        assertEquals("已是最新版本！", toast());
+        assertTrue(toasted("已是最新版本！"));
 
         tap(set, R.id.position_in);
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(set).getNextStartedActivity().getAction());
@@ -58,7 +58,7 @@ public class AppSetActivityTest extends AppTestBase {
 
         // The stand-in's package is not this app's signed build, so it is refused after the download.
         press("安装");
-        await("the package check", () -> "安装包校验失败".equals(toast()));
+        await("the package check", () -> toasted("安装包校验失败"));
         assertFalse(new File(Environment.getExternalStorageDirectory() + "/zxtapk", "zxt.apk").exists());
         assertNull(shadowOf(set).getNextStartedActivity());
 

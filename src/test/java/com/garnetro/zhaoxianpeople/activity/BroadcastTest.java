@@ -102,7 +102,7 @@ public class BroadcastTest extends AppTestBase {
         assertTrue(dialogText().contains("给村发广播需要支付20通币"));
         press("发布");
         await("sent", send::isFinishing);
-        assertEquals("发布成功，扣除20通币", toast());
+        assertTrue(toasted("发布成功，扣除20通币"));
 
         JSONObject newest = call("/mssage/getMssageList", "areaCode", "130133100201", "areaPCode", "130133100")
                 .getJSONObject("data").getJSONArray("rows").getJSONObject(0);

@@ -64,7 +64,7 @@ public class BusLineTest extends AppTestBase {
 
         tapRow(ways, 1);
         BusMapActivity none = next(details, BusMapActivity.class);
-        await("no bus", () -> "暂无运行的客车".equals(toast()));
+        await("no bus", () -> toasted("暂无运行的客车"));
         assertEquals(1, none.pointList.size());
     }
 

@@ -35,7 +35,7 @@ public class FeedbackTest extends AppTestBase {
         type(feedback, R.id.content, "村口的公交站牌看不清了");
         tap(feedback, R.id.release);
         await("the reply", feedback::isFinishing);
-        assertEquals("感谢您的反馈", toast());
+        assertTrue(toasted("感谢您的反馈"));
         assertEquals(2, feedbackCount());
 
         HomeActivity operator = personal("13800000001");

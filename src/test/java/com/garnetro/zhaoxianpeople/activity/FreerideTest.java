@@ -52,7 +52,7 @@ public class FreerideTest extends AppTestBase {
         tap(clock.getButton(DialogInterface.BUTTON_POSITIVE));
         tap(ride, R.id.release);
         await("published", ride::isFinishing);
-        assertEquals("发布成功", toast());
+        assertTrue(toasted("发布成功"));
         JSONObject offer = myOffers().getJSONObject(0);
         assertEquals("宁晋", offer.getString("endSiteName"));
         assertEquals("途经范庄", offer.getString("afterShifts"));

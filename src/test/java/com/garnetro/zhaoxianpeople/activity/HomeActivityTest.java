@@ -46,7 +46,7 @@ public class HomeActivityTest extends AppTestBase {
         home.pause().stop().restart().resume();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         answer(home.get(), PackageManager.PERMISSION_GRANTED);
-        await("定位成功", () -> "定位成功".equals(toast()));
+        await("定位成功", () -> toasted("定位成功"));
         assertNotNull(MyApplication.getLatLng());
         assertEquals(37.7565, MyApplication.getLatLng().latitude, 1e-6);
     }
@@ -97,7 +97,7 @@ public class HomeActivityTest extends AppTestBase {
         call("/user/updateUser", "id", user.getId(), "phoneVerification", "1");
         home.pause().stop().restart().resume();
         await("the check", () -> !notice.isShown());
-        assertEquals("手机号验证通过", toast());
+        assertTrue(toasted("手机号验证通过"));
         assertEquals("1", MyApplication.getDB().queryBuilder(UserModel.class).list().get(0).getPhoneVerification());
     }
 

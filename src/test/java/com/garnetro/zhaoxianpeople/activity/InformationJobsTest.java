@@ -93,7 +93,7 @@ public class InformationJobsTest extends AppTestBase {
         assertEquals("采摘", text(form, R.id.promotion_key_textview));
 
         tap(form, R.id.sb_md);
-        assertEquals("置顶", toast());
+        assertTrue(toasted("置顶"));
 
         pickPhoto(form);
         pickPhoto(form);
@@ -101,7 +101,7 @@ public class InformationJobsTest extends AppTestBase {
 
         tap(form, R.id.release);
         await("the post is published", form::isFinishing);
-        assertEquals("发布成功，扣除10通币", toast());
+        assertTrue(toasted("发布成功，扣除10通币"));
 
         JSONObject post = call("/information/getInformationlist", "userId", "6", "type", "0")
                 .getJSONObject("data").getJSONArray("rows").getJSONObject(0);
@@ -127,7 +127,7 @@ public class InformationJobsTest extends AppTestBase {
         next(home, LoginActivity.class);
         logIn("13800000007");
         tap(home, R.id.homepage_recruit);
-        assertEquals("手机号未验证", toast());
+        assertTrue(toasted("手机号未验证"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
 
         // The day's free post is used: the offer to pay is refused without coins, then paid with them.
@@ -147,11 +147,11 @@ public class InformationJobsTest extends AppTestBase {
             await("the offer to pay", () -> shows(form, "免费发布一次"));
             pressOn(form, "扣除");
             if (phone.equals("13800000011")) {
-                await("the refusal", () -> "通币不足：本次发布需要5通币，您当前只有0通币，请先充值".equals(toast()));
+                await("the refusal", () -> toasted("通币不足：本次发布需要5通币，您当前只有0通币，请先充值"));
                 assertTrue(!form.isFinishing());
             } else {
                 await("the paid post", form::isFinishing);
-                assertEquals("发布成功，扣除5通币", toast());
+                assertTrue(toasted("发布成功，扣除5通币"));
             }
         }
         JSONArray mine = call("/information/getInformationlist", "userId", "6", "type", "1")
@@ -222,20 +222,20 @@ public class InformationJobsTest extends AppTestBase {
         tap(row(rows, 1).findViewById(R.id.promotion_list_top));
         assertEquals("置顶需要10个积分奥(生效时间为3天),是否置顶？", tip(list));
         pressOn(list, "是");
-        await("pinned", () -> "置顶成功，扣除10通币，3天内有效".equals(toast()));
+        await("pinned", () -> toasted("置顶成功，扣除10通币，3天内有效"));
         await("the pinned post first", () -> "42".equals(adapter(rows).getListData().get(0).getId()));
         assertEquals(View.VISIBLE, row(rows, 0).findViewById(R.id.istop).getVisibility());
         assertEquals(0, coins("13800000009"));
 
         tap(row(rows, 1).findViewById(R.id.promotion_list_top));
         pressOn(list, "是");
-        await("no coins left", () -> "通币不足：置顶需要10通币，您当前只有0通币".equals(toast()));
+        await("no coins left", () -> toasted("通币不足：置顶需要10通币，您当前只有0通币"));
 
         tap(row(rows, 1).findViewById(R.id.promotion_list_del));
         assertEquals("是否要删除这条信息？", tip(list));
         pressOn(list, "是");
         await("deleted", () -> adapter(rows).getItemCount() == 1);
-        assertEquals("删除成功", toast());
+        assertTrue(toasted("删除成功"));
         assertEquals(1, call("/information/getInformationlist", "userId", "9", "type", "0")
                 .getJSONObject("data").getJSONArray("rows").length());
     }

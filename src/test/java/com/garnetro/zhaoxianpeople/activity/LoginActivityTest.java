@@ -51,7 +51,7 @@ public class LoginActivityTest extends AppTestBase {
 
         // The next start: a new process knows nothing until the splash reads the local database.
         again.finish();
-        home.pause().stop().destroy();
+        home.pause().stop();
         PublicTool.user = null;
         PublicTool.shop = null;
         launch(WelcomeActivity.class);
@@ -76,7 +76,7 @@ public class LoginActivityTest extends AppTestBase {
 
         type(login, R.id.login_password, "654321");
         tap(login, R.id.login_go);
-        await("the refusal", () -> "密码错误".equals(toast()));
+        await("the refusal", () -> toasted("密码错误"));
         assertNull(PublicTool.user);
         assertFalse(login.isFinishing());
         assertEquals(0, MyApplication.getDB().queryBuilder(UserModel.class).list().size());

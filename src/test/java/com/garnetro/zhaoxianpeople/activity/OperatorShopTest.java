@@ -74,7 +74,7 @@ public class OperatorShopTest extends ShopTestSupport {
         press("确定");
         tap(shop, R.id.release);
         await("the new shop", shop::isFinishing);
-        assertEquals("开店成功", toast());
+        assertTrue(toasted("开店成功"));
 
         JSONObject opened = new JSONObject(call("/shop/getMyShop", "userId", "6").getString("data"));
         assertEquals("小明五金", opened.getString("shopName"));
@@ -91,7 +91,7 @@ public class OperatorShopTest extends ShopTestSupport {
         FlowTagLayout tags = seats.findViewById(R.id.flowlayout_normal_select);
         await("the seats", () -> tags.getChildCount() == 100);
         tap(tags.getChildAt(0));
-        assertEquals("1号席位不可选", toast());
+        assertTrue(toasted("1号席位不可选"));
         tap(seats, R.id.verification_go);
         assertTrue(dialogText().contains("请选择席位"));
         tap(tags.getChildAt(4));

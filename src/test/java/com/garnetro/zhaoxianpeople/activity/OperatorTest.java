@@ -64,11 +64,11 @@ public class OperatorTest extends AppTestBase {
         assertEquals("赵县 - - 栾城", text(add, R.id.bus_line));
 
         tap(add, R.id.release);
-        await("the refusal", () -> "售票员老李已经绑定了客车".equals(toast()));
+        await("the refusal", () -> toasted("售票员老李已经绑定了客车"));
         tap(add, R.id.bus_user_view);
         pickUser(add, "老马");
         tap(add, R.id.release);
-        await("the bus added", () -> "添加成功".equals(toast()));
+        await("the bus added", () -> toasted("添加成功"));
         JSONObject bus = new JSONObject(call("/bus/getBus", "conductorId", "9").getString("data"));
         assertEquals("冀A·C3456", bus.getString("busCode"));
         assertEquals(2, bus.getInt("buslineId"));
@@ -80,7 +80,7 @@ public class OperatorTest extends AppTestBase {
     @Test
     public void anOperatorEditsTheDirectionAndRunningStateOfTheirBus() throws Exception {
         MyBusActivity none = tool("编辑客车", MyBusActivity.class);
-        await("the refusal", () -> "您还没有绑定客车，请联系客服".equals(toast()));
+        await("the refusal", () -> toasted("您还没有绑定客车，请联系客服"));
         none.finish();
         assertTrue(call("/bus/addBus", "busCode", "冀A·C7777", "conductorId", "1", "buslineId", "1")
                 .getBoolean("success"));
@@ -97,7 +97,7 @@ public class OperatorTest extends AppTestBase {
         assertEquals("石家庄 - - > 赵县", text(edit, R.id.bus_line));
         tap(edit.sbMd);
         tap(edit, R.id.release);
-        await("the update", () -> "更新成功".equals(toast()));
+        await("the update", () -> toasted("更新成功"));
         JSONObject bus = new JSONObject(call("/bus/getBus", "conductorId", "1").getString("data"));
         assertEquals(12, bus.getInt("buslineDetailId"));
         assertEquals("0", bus.getString("status"));
@@ -118,7 +118,7 @@ public class OperatorTest extends AppTestBase {
         pickUser(add, "小明");
         tap(add, R.id.release);
         await("the taxi added", add::isFinishing);
-        assertEquals("添加成功", toast());
+        assertTrue(toasted("添加成功"));
 
         HomeActivity driver = personal("13800000006");
         assertEquals(View.VISIBLE, driver.findViewById(R.id.user_taxi_view).getVisibility());
@@ -164,7 +164,7 @@ public class OperatorTest extends AppTestBase {
         pickUser(add, "老周");
         tap(add, R.id.release);
         await("the owner added", add::isFinishing);
-        assertEquals("添加成功", toast());
+        assertTrue(toasted("添加成功"));
 
         HomeActivity owner = personal("13800000008");
         tap(owner, R.id.mydofreeride_view);
@@ -211,7 +211,7 @@ public class OperatorTest extends AppTestBase {
         await("the picture store's credentials", () -> PublicTool.oss != null);
         tap(add, R.id.release);
         await("the news published", add::isFinishing);
-        assertEquals("发布成功", toast());
+        assertTrue(toasted("发布成功"));
 
         JSONObject news = new JSONObject(call("/news/getNews").getString("data")).getJSONArray("rows")
                 .getJSONObject(0);
@@ -251,14 +251,14 @@ public class OperatorTest extends AppTestBase {
                 .getBoolean("success"));
         tapRow(rows, 0);
         press("是");
-        await("the reset", () -> "修改成功".equals(toast()));
+        await("the reset", () -> toasted("修改成功"));
 
         PublicTool.user = null;
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.login_phone, "13800000006");
         type(login, R.id.login_password, PASSWORD);
         tap(login, R.id.login_go);
-        await("the refusal", () -> "密码错误".equals(toast()));
+        await("the refusal", () -> toasted("密码错误"));
         type(login, R.id.login_password, "111111");
         tap(login, R.id.login_go);
         await("the login", login::isFinishing);
@@ -274,7 +274,7 @@ public class OperatorTest extends AppTestBase {
         tapRow(rows, 0);
         assertTrue(showing("确认要验证通过新用户小红的手机号吗?"));
         press("是");
-        await("the check", () -> "修改成功".equals(toast()));
+        await("the check", () -> toasted("修改成功"));
         assertTrue(call("/user/phoneVerification", "id", "7").getBoolean("success"));
         tap(check, R.id.search_tv);
         await("the list emptied", () -> check.findViewById(R.id.lin_noData).getVisibility() == View.VISIBLE);

@@ -64,7 +64,7 @@ public class OwnerGoodsTest extends ShopTestSupport {
         press("确定");
         tap(add, R.id.release);
         await("the new goods", add::isFinishing);
-        assertEquals("添加成功", toast());
+        assertTrue(toasted("添加成功"));
 
         back(goods);
         await("the list again", () -> list.getAdapter().getItemCount() == 5);
@@ -97,7 +97,7 @@ public class OwnerGoodsTest extends ShopTestSupport {
         await("the picture", () -> edit.findViewById(R.id.pic_0).isShown());
         tap(edit, R.id.release);
         await("the changed goods", edit::isFinishing);
-        assertEquals("修改成功", toast());
+        assertTrue(toasted("修改成功"));
         JSONObject changed = goodsOf("1").getJSONObject(0);
         assertEquals("7", changed.getString("price"));
         assertEquals(404, stored("CommodityPic/old.jpg"));
@@ -110,7 +110,7 @@ public class OwnerGoodsTest extends ShopTestSupport {
         assertTrue(dialogText().contains("是否要删除这个商品？"));
         press("是");
         await("the goods gone", () -> list.getAdapter().getItemCount() == 3);
-        assertEquals("删除成功", toast());
+        assertTrue(toasted("删除成功"));
         assertEquals(3, goodsOf("1").length());
         assertFalse(column(list, R.id.tv_user_name).contains("薯片"));
         assertEquals(404, stored(picture));
@@ -141,11 +141,11 @@ public class OwnerGoodsTest extends ShopTestSupport {
         ((com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog) dialog()).getInputEditText().setText("日化");
         press("提交");
         await("the new category", () -> list.getAdapter().getItemCount() == 4);
-        assertEquals("添加成功", toast());
+        assertTrue(toasted("添加成功"));
         tap(types, R.id.search_follow_ps);
         ((com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog) dialog()).getInputEditText().setText("水果");
         press("提交");
-        await("the refusal", () -> "该类型已经存在".equals(toast()));
+        await("the refusal", () -> toasted("该类型已经存在"));
 
         tapRow(list, 3);
         android.widget.EditText name =
@@ -154,7 +154,7 @@ public class OwnerGoodsTest extends ShopTestSupport {
         name.setText("洗护");
         press("提交");
         await("the new name", () -> "洗护".equals(column(list, R.id.tv_user_name).get(3)));
-        assertEquals("修改成功", toast());
+        assertTrue(toasted("修改成功"));
 
         tap(cell(list, 2, R.id.del));
         assertTrue(dialogText().contains("是否要删除这个商品类型以及该类型下的所有商品？"));

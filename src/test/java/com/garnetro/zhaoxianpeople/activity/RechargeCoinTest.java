@@ -127,7 +127,7 @@ public class RechargeCoinTest extends AppTestBase {
         assertTrue(showing("联系客服充值"));
 
         tap(order, R.id.pay);
-        await("the payment's answer", () -> "支付失败".equals(toast()));
+        await("the payment's answer", () -> toasted("支付失败"));
         assertFalse(order.isFinishing());
         assertEquals("0", orders("6").getJSONObject(0).getString("orderStutas"));
         assertEquals(50, coins("6"));
@@ -140,7 +140,7 @@ public class RechargeCoinTest extends AppTestBase {
         assertTrue(showing("您确定要放弃支付吗？"));
         press("放弃");
         await("the order cancelled", order::isFinishing);
-        assertEquals("订单已取消", toast());
+        assertTrue(toasted("订单已取消"));
         assertEquals(1, orders("6").length());
         assertEquals(140, orders("6").getJSONObject(0).getInt("id"));
     }
@@ -155,7 +155,7 @@ public class RechargeCoinTest extends AppTestBase {
 
         tap(order, R.id.pay);
         await("the payment's answer", order::isFinishing);
-        assertEquals("支付成功", toast());
+        assertTrue(toasted("支付成功"));
         assertEquals(450, coins("6"));
         assertEquals("1", orders("6").getJSONObject(0).getString("orderStutas"));
 

@@ -50,7 +50,7 @@ public class RegisterActivityTest extends AppTestBase {
         tapRow(rows, 0);
         assertTrue(dialogText().contains("您确定是南关村的吗？"));
         press("确定");
-        assertEquals("选择成功继续注册吧！", toast());
+        assertTrue(toasted("选择成功继续注册吧！"));
         assertTrue(city.isFinishing());
         assertEquals("130133100201", PublicTool.areaModel.getCode());
 
@@ -61,12 +61,12 @@ public class RegisterActivityTest extends AppTestBase {
         tip(register, "两次输入的密码不一样");
         type(register, R.id.register_agrenpassword, "654321");
         tap(register, R.id.register_go);
-        await("the server's refusal", () -> "该手机号已经注册过了".equals(toast()));
+        await("the server's refusal", () -> toasted("该手机号已经注册过了"));
         assertFalse(register.isFinishing());
         type(register, R.id.register_phone, "13912345678");
         tap(register, R.id.register_go);
         await("the registration", register::isFinishing);
-        assertEquals("注册成功，请登录", toast());
+        assertTrue(toasted("注册成功，请登录"));
 
         type(login, R.id.login_phone, "13912345678");
         type(login, R.id.login_password, "654321");

@@ -75,7 +75,7 @@ public class ShopTest extends ShopTestSupport {
 
         tap(shop, R.id.release);
         await("the saved shop", shop::isFinishing);
-        assertEquals("保存成功", toast());
+        assertTrue(toasted("保存成功"));
         JSONObject saved = shopOf("5");
         assertEquals(place, saved.getString("mapMsg"));
         assertEquals("南关村口东", saved.getString("detailedAddress"));

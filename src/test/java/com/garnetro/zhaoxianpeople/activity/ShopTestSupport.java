@@ -43,6 +43,7 @@ abstract class ShopTestSupport extends AppTestBase {
         }
         tap(ok);
         await("store client and position", () -> PublicTool.oss != null && MyApplication.getLatLng() != null);
+        await("the location report", () -> toasted("定位成功"));
         return home;
     }
 

@@ -74,7 +74,7 @@ public class SnapshotJobsTest extends AppTestBase {
 
         tap(form, R.id.release);
         await("the snapshot is published", form::isFinishing);
-        assertEquals("发布成功", toast());
+        assertTrue(toasted("发布成功"));
         JSONObject post = call("/takingpshand/getTakingpshandList").getJSONObject("data")
                 .getJSONArray("rows").getJSONObject(0);
         assertEquals("梨花开了，满园雪白", post.getString("content"));
@@ -164,7 +164,7 @@ public class SnapshotJobsTest extends AppTestBase {
         logIn("13800000006");
         ActivityController<HomeActivity> started = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = started.get();
-        await("the badge", () -> badge(home).getVisibility() == View.VISIBLE);
+        await("the badge", () -> badge(home) != null && badge(home).getVisibility() == View.VISIBLE);
         assertEquals("2", badge(home).getText().toString());
 
         tap(home, R.id.home_personal);
@@ -250,7 +250,7 @@ public class SnapshotJobsTest extends AppTestBase {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The badge the home page lays over its 随手拍 tile. */
+    /** The badge the home page lays over its 随手拍 tile, once there is one. */
     private static BadgeView badge(HomeActivity home) {
         ViewGroup frame = (ViewGroup) home.findViewById(R.id.homepage_takingHand).getParent();
         for (int i = 0; i < frame.getChildCount(); i++) {
@@ -258,7 +258,7 @@ public class SnapshotJobsTest extends AppTestBase {
                 return (BadgeView) frame.getChildAt(i);
             }
         }
-        throw new AssertionError("no badge");
+        return null;
     }
 
     private JSONArray likers(String post) {

@@ -37,7 +37,7 @@ public class TaxiMapTest extends AppTestBase {
 
         call("/taxi/updateTaxi", "userId", "11", "carstatus", "0");
         tap(map, R.id.searchview);
-        await("none on duty", () -> "暂无营运的出租车".equals(toast()));
+        await("none on duty", () -> toasted("暂无营运的出租车"));
         assertEquals(1, map.pointList.size());
     }
 

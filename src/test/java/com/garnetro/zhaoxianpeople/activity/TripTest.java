@@ -60,7 +60,7 @@ public class TripTest extends AppTestBase {
         assertEquals("07:05", text(trip, R.id.time));
         tap(trip, R.id.release);
         await("posted", trip::isFinishing);
-        assertEquals("发布成功", toast());
+        assertTrue(toasted("发布成功"));
         JSONObject mine = myTrips().getJSONObject(0);
         assertEquals("赵县汽车站", mine.getString("endSiteName"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L)),
@@ -91,7 +91,7 @@ public class TripTest extends AppTestBase {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         logIn("13800000007");
         tap(home, R.id.homepage_myTrip);
-        assertEquals("手机号未验证", toast());
+        assertTrue(toasted("手机号未验证"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
     }
 

@@ -37,13 +37,13 @@ public class UpdatePasswordActivityTest extends AppTestBase {
         type(change, R.id.agnewpassword, "654321");
         tap(change, R.id.release);
         await("the change", change::isFinishing);
-        assertTrue("修改成功".equals(toast()));
+        assertTrue(toasted("修改成功"));
 
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.login_phone, "13800000006");
         type(login, R.id.login_password, PASSWORD);
         tap(login, R.id.login_go);
-        await("the refusal", () -> "密码错误".equals(toast()));
+        await("the refusal", () -> toasted("密码错误"));
         assertFalse(login.isFinishing());
         type(login, R.id.login_password, "654321");
         tap(login, R.id.login_go);

@@ -57,7 +57,7 @@ public class ConductorTest extends AppTestBase {
 
         tap(bus, R.id.release);
         await("saved", bus::isFinishing);
-        assertEquals("更新成功", toast());
+        assertTrue(toasted("更新成功"));
         screen.pause().stop().destroy();
         await("the position uploaded", () -> !stored("2").optString("latitude").isEmpty());
         JSONObject stored = stored("2");
@@ -73,7 +73,8 @@ public class ConductorTest extends AppTestBase {
         HomeActivity home = home();
         tap(home, R.id.home_personal);
         await("the notice", () -> dialogText().contains("已为您自动设定为结束"));
-        await("ended on the server", () -> "1".equals(stored("10").optString("status")));
+        await("ended on the server and in the app", () -> "1".equals(stored("10").optString("status"))
+                && "1".equals(PublicTool.busModel.getStatus()));
         press("前往我的客车修改");
         UpdateBusActivity bus = open(home, UpdateBusActivity.class).get();
         assertEquals("结束", text(bus, R.id.bus_status));

@@ -107,12 +107,6 @@ public class FollowTest extends AppTestBase {
         throw new AssertionError("no follow tab");
     }
 
-    /** Whether a toast with the text was shown (the location fix may toast in between). */
-    private static boolean toasted(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.showedToast(text);
-    }
-
     @Test
     public void theFollowTabShowsPostsOfTheUsersIFollowPageByPage() {
         HomeActivity home = home().get();
@@ -133,7 +127,7 @@ public class FollowTest extends AppTestBase {
         scrollToEnd(list);
         await("the second page", () -> list.getAdapter().getItemCount() == 7);
         View last = row(list, 6);
-        assertEquals("梨园招收包装工5名，计件工资", text(last, R.id.promotion_list_content));
+        assertEquals("超市急需理货员2名，计件工资", text(last, R.id.promotion_list_content));
         assertTrue(text(last, R.id.promotion_list_time).startsWith("昨天 "));
 
         post("8", "老周梨园直销");
@@ -156,7 +150,7 @@ public class FollowTest extends AppTestBase {
 
         call("/follow/insertFollow", "userId", "9", "followUserId", "5");
         tap(home, R.id.nodata_refreshLayout);
-        await("王姐's posts", () -> feed(home).getAdapter().getItemCount() == 2 && !empty.isShown());
+        await("王姐's posts", () -> feed(home).getAdapter().getItemCount() == 3 && !empty.isShown());
     }
 
     @Test

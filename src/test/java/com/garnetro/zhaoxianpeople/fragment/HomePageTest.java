@@ -98,12 +98,6 @@ public class HomePageTest extends AppTestBase {
         return next;
     }
 
-    /** Whether a toast with the text was shown (the location fix may toast in between). */
-    private static boolean toasted(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ShadowToast.showedToast(text);
-    }
-
     @Test
     public void bannerShowsTheServersPicturesATapGoesWhereTheItemSaysAndTheDaysContentIsCached() {
         HomeActivity home = home();

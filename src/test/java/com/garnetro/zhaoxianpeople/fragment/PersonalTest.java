@@ -53,7 +53,7 @@ public class PersonalTest extends AppTestBase {
         ((MaterialDialog) dialog()).getInputEditText().setText("王大姐");
         press("提交");
         await("the new nickname", () -> text(home, R.id.personal_user_name).equals("王大姐"));
-        assertEquals("修改成功", toast());
+        assertTrue(toasted("修改成功"));
         assertEquals("王大姐", db().getUserName());
         assertEquals("王大姐", server(me).getString("userName"));
 
@@ -83,7 +83,7 @@ public class PersonalTest extends AppTestBase {
         writeJpeg(new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(photo).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 
-        await("the upload", () -> "修改成功".equals(toast()));
+        await("the upload", () -> toasted("修改成功"));
         String img = server(me).getString("userImg");
         assertTrue(img, img.startsWith("https://oss-bucket.example/UserPic/"));
         assertEquals(img, PublicTool.user.getUserImg());
