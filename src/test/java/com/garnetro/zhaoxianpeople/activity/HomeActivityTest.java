@@ -66,6 +66,7 @@ public class HomeActivityTest extends AppTestBase {
         assertTrue(shown(home, HomePage.class));
 
         UserModel user = logIn("13800000006");
+        user.setLookFollowTime("2020-01-01 00:00:00"); // the server's look may still be in the same second
         String lookedBefore = user.getLookFollowTime();
         tap(home, R.id.home_follow);
         assertTrue(shown(home, Follow.class));

@@ -96,9 +96,9 @@ public class PersonalTest extends AppTestBase {
 
     @Test
     public void logOutWipesTheLocalRowsAndResetsTheLabels() {
-        logIn("13800000005");
+        call("/sing/insertSing", "userId", logIn("13800000005").getId()); // the page's reply then differs from the login's 100
         HomeActivity home = myPage();
-        await("the coins", () -> text(home, R.id.userIntegral).equals("通币: 100"));
+        await("the coins from the server", () -> text(home, R.id.userIntegral).equals("通币: 105"));
         tap(home, R.id.exit);
         assertNull(PublicTool.user);
         assertNull(PublicTool.shop);
