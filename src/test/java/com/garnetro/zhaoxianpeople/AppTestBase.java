@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,7 +19,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.garnetro.zhaoxianpeople.activity.HomeActivity;
 import com.garnetro.zhaoxianpeople.model.ShopModel;
 import com.garnetro.zhaoxianpeople.model.UserModel;
 import com.google.gson.Gson;
@@ -199,14 +202,42 @@ public abstract class AppTestBase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Taps the row at the position of a list, the way a finger lands on it. */
-    protected void tapRow(RecyclerView list, int position) {
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row at the position of a list, laid out as on a screen. */
+    protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, row);
-        tap(row.itemView);
+        return row.itemView;
+    }
+
+    /** Taps the row at the position of a list, the way a finger lands on it. */
+    protected void tapRow(RecyclerView list, int position) {
+        tap(row(list, position));
+    }
+
+    /** Brings a screen back to the front after the one it started has closed. */
+    protected static void back(Activity screen) {
+        Instrumentation i = InstrumentationRegistry.getInstrumentation();
+        i.callActivityOnPause(screen);
+        i.callActivityOnStop(screen);
+        i.callActivityOnRestart(screen);
+        i.callActivityOnStart(screen);
+        i.callActivityOnResume(screen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home screen past its first-launch notice, once the position is found and reported. */
+    protected HomeActivity openHome() {
+        HomeActivity home = launch(HomeActivity.class);
+        press("知道了");
+        await("the position report", () -> toasted("定位成功"));
+        return home;
     }
 
     // ---- dialogs and toasts ----------------------------------------------------------------

@@ -1,7 +1,5 @@
 package com.garnetro.zhaoxianpeople.activity;
 
-import org.robolectric.shadows.ShadowDialog;
-import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +26,7 @@ public class BusLineTest extends AppTestBase {
 
     @Test
     public void aSearchedLineShowsItsDirectionsAndTheRunningBusesOnTheMap() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.homepage_bus);
         BusLineListActivity lines = next(home, BusLineListActivity.class);
         RecyclerView lineRows = lines.findViewById(R.id.recyclerView);
@@ -73,17 +71,4 @@ public class BusLineTest extends AppTestBase {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The home screen past its first-launch notice, with the position found and reported. */
-    private HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
-            View ok = find(shown.getWindow().getDecorView(), "知道了");
-            if (ok != null) {
-                tap(ok);
-            }
-        }
-        await("the position", () -> MyApplication.getLatLng() != null);
-        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
-        return home;
-    }
 }

@@ -1,13 +1,9 @@
 package com.garnetro.zhaoxianpeople.activity;
 
-import org.robolectric.shadows.ShadowDialog;
-import com.garnetro.zhaoxianpeople.MyApplication;
-import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +21,7 @@ public class FreerideListTest extends AppTestBase {
         call("/freeride/insertFreeride", "userId", "5", "carCode", "冀A·F0005", "carType", "五菱宏光", "drivingAge", "3");
         call("/freeridemsg/insertFreerideMsg", "userId", "5", "startSiteName", "赵县", "endSiteName", "宁晋",
                 "afterShifts", "途经范庄", "goDate", "明天", "goTime", "07:30", "tridStuta", "1");
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.home_freeride_list);
         FreerideListActivity rides = next(home, FreerideListActivity.class);
         RecyclerView rows = rides.findViewById(R.id.recyclerView);
@@ -56,25 +52,8 @@ public class FreerideListTest extends AppTestBase {
         await("none", () -> rides.findViewById(R.id.lin_noData).isShown());
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** The home screen past its first-launch notice, with the position found and reported. */
-    private HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
-            View ok = find(shown.getWindow().getDecorView(), "知道了");
-            if (ok != null) {
-                tap(ok);
-            }
-        }
-        await("the position", () -> MyApplication.getLatLng() != null);
-        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
-        return home;
-    }
 }

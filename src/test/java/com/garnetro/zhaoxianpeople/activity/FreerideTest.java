@@ -1,8 +1,5 @@
 package com.garnetro.zhaoxianpeople.activity;
 
-import com.garnetro.zhaoxianpeople.MyApplication;
-import android.view.View;
-import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +27,7 @@ public class FreerideTest extends AppTestBase {
     public void anOwnerPublishesAnOfferFieldByFieldAndEditsItFromPersonal() throws Exception {
         call("/freeride/insertFreeride", "userId", "5", "carCode", "冀A·F0005", "carType", "五菱宏光", "drivingAge", "3");
         logIn("13800000005");
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.home_dofreeride_view);
         FreerideActivity ride = next(home, FreerideActivity.class);
         await("the form", () -> ride.findViewById(R.id.freeride_view).isShown());
@@ -78,7 +75,7 @@ public class FreerideTest extends AppTestBase {
     @Test
     public void aUserWhoIsNotARideOwnerIsToldHowToBecomeOne() {
         logIn("13800000006");
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.home_dofreeride_view);
         assertTrue(dialogText(), dialogText().contains("您不是顺风车车主"));
         assertNull(shadowOf(home).getNextStartedActivity());
@@ -94,17 +91,4 @@ public class FreerideTest extends AppTestBase {
         return call("/freeridemsg/getMyFreerideMsg", "userId", "5").getJSONArray("data");
     }
 
-    /** The home screen past its first-launch notice, with the position found and reported. */
-    private HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
-            View ok = find(shown.getWindow().getDecorView(), "知道了");
-            if (ok != null) {
-                tap(ok);
-            }
-        }
-        await("the position", () -> MyApplication.getLatLng() != null);
-        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
-        return home;
-    }
 }

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
-import com.garnetro.zhaoxianpeople.MyApplication;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 import com.garnetro.zhaoxianpeople.adapter.InformationListAdapter;
@@ -53,7 +52,7 @@ public class InformationJobsTest extends AppTestBase {
     @Test
     public void aVerifiedUserPublishesAPromotionWithPhotosAPointAndACategory() throws Exception {
         logIn("13800000006");
-        HomeActivity home = homeWithFix();
+        HomeActivity home = openHome();
         tap(home, R.id.homepage_promotion);
         InformationActivity form = next(home, InformationActivity.class);
 
@@ -172,7 +171,7 @@ public class InformationJobsTest extends AppTestBase {
         tap(noFix, R.id.screen);
         assertEquals("定位失败请到：我的模块->设置-->点击位置信息;找到赵县通,点击并设置为允许", tip(noFix));
 
-        HomeActivity home = homeWithFix();
+        HomeActivity home = openHome();
         tap(home, R.id.homepage_promotion_list);
         InformationListActivity list = next(home, InformationListActivity.class);
         assertEquals("促销", text(list, R.id.title_name));
@@ -349,24 +348,8 @@ public class InformationJobsTest extends AppTestBase {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    /** The home screen after the first-launch notice, once the device position is known. */
-    private HomeActivity homeWithFix() {
-        HomeActivity home = launch(HomeActivity.class);
-        pressOn(home, "知道了");
-        await("the position", () -> MyApplication.getLatLng() != null);
-        return home;
-    }
-
     private static InformationListAdapter adapter(RecyclerView list) {
         return (InformationListAdapter) list.getAdapter();
-    }
-
-    /** The laid-out row view at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Picks an entry of the list popup shown last. */

@@ -1,6 +1,5 @@
 package com.garnetro.zhaoxianpeople.activity;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
 import com.garnetro.zhaoxianpeople.PublicTool;
@@ -313,25 +310,6 @@ public class OperatorTest extends AppTestBase {
         tapRow(rows, 0);
         assertTrue(users.isFinishing());
         back(from);
-    }
-
-    /** The row view at the position, laid out as on a phone screen. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Brings a screen back to the front after the one it started has closed. */
-    private void back(Activity screen) {
-        Instrumentation i = InstrumentationRegistry.getInstrumentation();
-        i.callActivityOnPause(screen);
-        i.callActivityOnStop(screen);
-        i.callActivityOnRestart(screen);
-        i.callActivityOnStart(screen);
-        i.callActivityOnResume(screen);
-        shadowOf(getMainLooper()).idle();
     }
 
     /**

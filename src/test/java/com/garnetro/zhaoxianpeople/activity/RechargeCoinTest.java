@@ -6,13 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alipay.sdk.app.PayTask;
 import com.garnetro.zhaoxianpeople.AppTestBase;
@@ -209,17 +206,6 @@ public class RechargeCoinTest extends AppTestBase {
 
     private int coins(String userId) throws Exception {
         return new JSONObject(call("/user/getUIVsersion", "userId", userId).getString("data")).getInt("userIntegral");
-    }
-
-    /** Brings a screen back to the front after the one it started has closed. */
-    private void back(Activity screen) {
-        Instrumentation i = InstrumentationRegistry.getInstrumentation();
-        i.callActivityOnPause(screen);
-        i.callActivityOnStop(screen);
-        i.callActivityOnRestart(screen);
-        i.callActivityOnStart(screen);
-        i.callActivityOnResume(screen);
-        shadowOf(getMainLooper()).idle();
     }
 
     /**

@@ -91,6 +91,6 @@ public class SearchTest extends ShopTestSupport {
         await("the job post of 韩村镇", () -> list.getAdapter().getItemCount() > 0);
         pass(200);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(row(list, 0), row(list, 0).contains("采摘"));
+        assertTrue(rowText(list, 0), rowText(list, 0).contains("采摘"));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -13,14 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
-import com.garnetro.zhaoxianpeople.MyApplication;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,15 +30,8 @@ abstract class ShopTestSupport extends AppTestBase {
 
     /** The home screen past the first-launch notice, once the store client and a position fix exist. */
     HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        // Not press(): a check timer a former test's home screen left may have put up a dialog.
-        View ok = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            ok = ok != null ? ok : find(d.getWindow().getDecorView(), "知道了");
-        }
-        tap(ok);
-        await("store client and position", () -> PublicTool.oss != null && MyApplication.getLatLng() != null);
-        await("the location report", () -> toasted("定位成功"));
+        HomeActivity home = openHome();
+        await("the store client", () -> PublicTool.oss != null);
         return home;
     }
 
@@ -70,7 +58,7 @@ abstract class ShopTestSupport extends AppTestBase {
     }
 
     /** Every text a row shows. */
-    static String row(RecyclerView list, int position) {
+    static String rowText(RecyclerView list, int position) {
         layOut(list);
         return String.join("|", texts(list.findViewHolderForAdapterPosition(position).itemView));
     }
@@ -98,13 +86,6 @@ abstract class ShopTestSupport extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
         list.scrollBy(0, 100000);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    /** Runs onStart again, as when the screen comes back to the front. */
-    void back(Activity screen) {
-        Instrumentation in = InstrumentationRegistry.getInstrumentation();
-        in.runOnMainSync(() -> in.callActivityOnStart(screen));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

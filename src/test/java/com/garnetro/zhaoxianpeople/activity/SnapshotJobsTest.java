@@ -238,18 +238,6 @@ public class SnapshotJobsTest extends AppTestBase {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The laid-out row view at the position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The badge the home page lays over its 随手拍 tile, once there is one. */
     private static BadgeView badge(HomeActivity home) {
         ViewGroup frame = (ViewGroup) home.findViewById(R.id.homepage_takingHand).getParent();

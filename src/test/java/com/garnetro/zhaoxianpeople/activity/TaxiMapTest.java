@@ -1,8 +1,5 @@
 package com.garnetro.zhaoxianpeople.activity;
 
-import org.robolectric.shadows.ShadowDialog;
-import android.view.View;
-import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +18,7 @@ public class TaxiMapTest extends AppTestBase {
 
     @Test
     public void taxisOnDutyShowWhereTheyAreAndATapCallsTheDriver() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.taxi_map_list);
         TaxiMapActivity map = next(home, TaxiMapActivity.class);
         await("the taxi on duty", () -> map.pointList.size() == 2);
@@ -41,17 +38,4 @@ public class TaxiMapTest extends AppTestBase {
         assertEquals(1, map.pointList.size());
     }
 
-    /** The home screen past its first-launch notice, with the position found and reported. */
-    private HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
-            View ok = find(shown.getWindow().getDecorView(), "知道了");
-            if (ok != null) {
-                tap(ok);
-            }
-        }
-        await("the position", () -> MyApplication.getLatLng() != null);
-        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
-        return home;
-    }
 }

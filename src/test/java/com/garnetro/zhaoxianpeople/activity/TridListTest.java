@@ -1,13 +1,9 @@
 package com.garnetro.zhaoxianpeople.activity;
 
-import org.robolectric.shadows.ShadowDialog;
-import com.garnetro.zhaoxianpeople.MyApplication;
-import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +23,7 @@ public class TridListTest extends AppTestBase {
         call("/trid/insertTridMsg", "userId", "8", "startSiteName", "韩村", "endSiteName", "赵县",
                 "goDate", "今天", "goTime", "09:00", "tridStuta", "0");
         logIn("13800000003");
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.home_personal);
         await("the trip entry", () -> home.findViewById(R.id.homepage_listTrip).isShown());
         tap(home, R.id.homepage_listTrip);
@@ -50,25 +46,8 @@ public class TridListTest extends AppTestBase {
         assertEquals("114.7749", map.getStringExtra("longitude"));
     }
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String rowText(RecyclerView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
 
-    /** The home screen past its first-launch notice, with the position found and reported. */
-    private HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
-            View ok = find(shown.getWindow().getDecorView(), "知道了");
-            if (ok != null) {
-                tap(ok);
-            }
-        }
-        await("the position", () -> MyApplication.getLatLng() != null);
-        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
-        return home;
-    }
 }

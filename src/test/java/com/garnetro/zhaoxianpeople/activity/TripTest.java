@@ -1,7 +1,5 @@
 package com.garnetro.zhaoxianpeople.activity;
 
-import android.view.View;
-import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
-import com.garnetro.zhaoxianpeople.MyApplication;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 
@@ -32,7 +29,7 @@ public class TripTest extends AppTestBase {
     @Test
     public void myFirstTripIsPostedFieldByFieldAndALaterPostUpdatesIt() throws Exception {
         logIn("13800000005");
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.homepage_myTrip);
         ActivityController<TripActivity> screen = open(home, TripActivity.class);
         TripActivity trip = screen.get();
@@ -85,7 +82,7 @@ public class TripTest extends AppTestBase {
 
     @Test
     public void theTripTileAsksForALoginAndAVerifiedPhone() {
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.homepage_myTrip);
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -111,17 +108,4 @@ public class TripTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** The home screen past its first-launch notice, with the position found and reported. */
-    private HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
-            View ok = find(shown.getWindow().getDecorView(), "知道了");
-            if (ok != null) {
-                tap(ok);
-            }
-        }
-        await("the position", () -> MyApplication.getLatLng() != null);
-        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
-        return home;
-    }
 }

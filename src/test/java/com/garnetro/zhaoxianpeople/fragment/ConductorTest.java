@@ -1,9 +1,5 @@
 package com.garnetro.zhaoxianpeople.fragment;
 
-import org.robolectric.shadows.ShadowDialog;
-import com.garnetro.zhaoxianpeople.MyApplication;
-import android.view.View;
-import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +27,7 @@ public class ConductorTest extends AppTestBase {
     @Test
     public void theConductorSetsTheBusRunningTowardsADirectionAndItsPositionIsUploaded() throws Exception {
         logIn("13800000002"); // bus 冀A·B1234, ended, towards 石家庄
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.home_personal);
         await("the bus panel", () -> home.findViewById(R.id.user_bus_view).isShown() && PublicTool.busModel != null);
         tap(home, R.id.user_bus_view);
@@ -70,7 +66,7 @@ public class ConductorTest extends AppTestBase {
     @Test
     public void aBusLeftRunningIsEndedAtTheNextStartWithANotice() throws Exception {
         logIn("13800000010"); // bus 冀A·B5678, still running
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.home_personal);
         await("the notice", () -> dialogText().contains("已为您自动设定为结束"));
         await("ended on the server and in the app", () -> "1".equals(stored("10").optString("status"))
@@ -90,17 +86,4 @@ public class ConductorTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup();
     }
 
-    /** The home screen past its first-launch notice, with the position found and reported. */
-    private HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
-            View ok = find(shown.getWindow().getDecorView(), "知道了");
-            if (ok != null) {
-                tap(ok);
-            }
-        }
-        await("the position", () -> MyApplication.getLatLng() != null);
-        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
-        return home;
-    }
 }

@@ -1,9 +1,5 @@
 package com.garnetro.zhaoxianpeople.fragment;
 
-import org.robolectric.shadows.ShadowDialog;
-import com.garnetro.zhaoxianpeople.MyApplication;
-import android.view.View;
-import android.app.Dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +64,7 @@ public class TaxiDriverTest extends AppTestBase {
     /** Logs the driver in and opens the Personal tab with the taxi panel. */
     private HomeActivity driver(String phone) {
         logIn(phone);
-        HomeActivity home = home();
+        HomeActivity home = openHome();
         tap(home, R.id.home_personal);
         await("the taxi panel", () -> home.findViewById(R.id.user_taxi_view).isShown());
         return home;
@@ -93,17 +89,4 @@ public class TaxiDriverTest extends AppTestBase {
         }
     }
 
-    /** The home screen past its first-launch notice, with the position found and reported. */
-    private HomeActivity home() {
-        HomeActivity home = launch(HomeActivity.class);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) { // a late timer of an earlier test may show one too
-            View ok = find(shown.getWindow().getDecorView(), "知道了");
-            if (ok != null) {
-                tap(ok);
-            }
-        }
-        await("the position", () -> MyApplication.getLatLng() != null);
-        pass(1100); // the app's location thread reports 定位成功 within a second of the fix
-        return home;
-    }
 }
