@@ -1,5 +1,6 @@
 package com.garnetro.zhaoxianpeople;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -361,6 +363,37 @@ public abstract class AppTestBase {
     }
 
     // ---- pictures ----------------------------------------------------------------------------
+
+    private int picked;
+
+    /** Answers the gallery the screen opened (ACTION_PICK) with a small JPEG in the app's cache. */
+    protected File answerPick(Activity screen) throws Exception {
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File file = new File(app.getCacheDir(), "picked" + picked++ + ".jpg");
+        writeJpeg(file);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return file;
+    }
+
+    protected static void writeJpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The HTTP status the picture store gives for an object path ("/bucket/key"). */
+    protected int pictureStatus(String path) {
+        try (okhttp3.Response reply = HTTP.newCall(new Request.Builder().url(server.url() + path).build())
+                .execute()) {
+            return reply.code();
+        } catch (Exception e) {
+            throw new RuntimeException(path, e);
+        }
+    }
 
     /** Draws the screen as it stands into target/<name>.png (needs @GraphicsMode(NATIVE)). */
     protected File screenshot(Activity screen, String name) throws Exception {

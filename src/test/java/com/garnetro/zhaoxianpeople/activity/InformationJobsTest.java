@@ -33,18 +33,13 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import javax.imageio.ImageIO;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Issue 10: promotion (促销) and recruitment (招工) posts, published, browsed, managed and searched. */
 public class InformationJobsTest extends AppTestBase {
@@ -115,7 +110,7 @@ public class InformationJobsTest extends AppTestBase {
         assertEquals(2, pics.length);
         for (String pic : pics) {
             assertTrue(pic, pic.startsWith("https://sample-bucket.oss-host.example/InformationPic/"));
-            assertEquals(200, stored(Uri.parse(pic).getPath()));
+            assertEquals(200, pictureStatus(Uri.parse(pic).getPath()));
         }
     }
 
@@ -424,24 +419,10 @@ public class InformationJobsTest extends AppTestBase {
         }
     }
 
-    /** Picks a small JPEG written into the app's cache through the gallery the screen opens. */
+    /** Picks a small JPEG through the gallery the screen opens. */
     private void pickPhoto(Activity screen) throws Exception {
-        int before = count++;
-        File jpeg = new File(app.getCacheDir(), "photo" + before + ".jpg");
-        ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         tap(screen, R.id.promotion_photo_view);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        answerPick(screen);
     }
 
-    private int count;
-
-    /** HTTP status of the picture store for an object path. */
-    private int stored(String path) throws Exception {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.url() + path).build()).execute()) {
-            return r.code();
-        }
-    }
 }

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,13 +22,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
-import javax.imageio.ImageIO;
 
 /**
  * The operator's tools, reached from Personal's 管理 entry (role "1" only): buses, taxis, ride
@@ -181,14 +176,8 @@ public class OperatorTest extends AppTestBase {
             }
         }
 
-        File picture = new File(add.getCacheDir(), "bridge.jpg");
-        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        image.getGraphics().fillRect(8, 8, 32, 16);
-        ImageIO.write(image, "jpg", picture);
         tap(add, R.id.promotion_photo_view);
-        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        File picture = answerPick(add);
         await("the picture shown", () -> add.pic0.getVisibility() == View.VISIBLE);
         tap(add, R.id.promotion_photo_view);
         assertTrue(showing("最多选1张图片"));

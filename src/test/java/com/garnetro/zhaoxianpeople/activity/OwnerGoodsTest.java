@@ -46,7 +46,7 @@ public class OwnerGoodsTest extends ShopTestSupport {
         tap(add, R.id.release);
         assertTrue(dialogText().contains("请输上传1张商品图片"));
         tap(add, R.id.promotion_photo_view);
-        pickPicture(add);
+        answerPick(add);
         await("the picture", () -> add.findViewById(R.id.pic_0).isShown());
         tap(add, R.id.release);
         assertTrue(dialogText().contains("请输入商品名称"));
@@ -93,7 +93,7 @@ public class OwnerGoodsTest extends ShopTestSupport {
         tap(edit, R.id.pic_0);
         press("删除这张图片");
         tap(edit, R.id.promotion_photo_view);
-        pickPicture(edit);
+        answerPick(edit);
         await("the picture", () -> edit.findViewById(R.id.pic_0).isShown());
         tap(edit, R.id.release);
         await("the changed goods", edit::isFinishing);

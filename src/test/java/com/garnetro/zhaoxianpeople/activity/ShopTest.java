@@ -70,7 +70,7 @@ public class ShopTest extends ShopTestSupport {
         tap(shop, R.id.pic_0);
         press("删除这张图片");
         tap(shop, R.id.promotion_photo_view);
-        pickPicture(shop);
+        answerPick(shop);
         await("the picture", () -> shop.findViewById(R.id.pic_0).isShown());
 
         tap(shop, R.id.release);

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,8 +14,6 @@ import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,27 +84,9 @@ abstract class ShopTestSupport extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Answers the gallery the screen opened with a small JPEG written into the app's cache. */
-    void pickPicture(Activity screen) throws Exception {
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File file = new File(screen.getCacheDir(), "picked.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
     /** The HTTP status of an object in the picture store's bucket. */
     int stored(String key) {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.url() + "/zhaoxiantong/" + key).build()).execute()) {
-            return r.code();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+        return pictureStatus("/zhaoxiantong/" + key);
     }
 
     /** Puts an object into the picture store, as an earlier upload would have. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,15 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Issue 12: 随手拍 snapshot posts, their likes, comments, replies and the messages about them. */
 public class SnapshotJobsTest extends AppTestBase {
@@ -83,7 +77,7 @@ public class SnapshotJobsTest extends AppTestBase {
         assertEquals(2, pics.length);
         for (String pic : pics) {
             assertTrue(pic, pic.startsWith("https://oss-bucket.example/takingpshPic/"));
-            assertEquals(200, stored(Uri.parse(pic).getPath()));
+            assertEquals(200, pictureStatus(Uri.parse(pic).getPath()));
         }
 
         tap(home, R.id.homepage_takingHand);
@@ -321,23 +315,10 @@ public class SnapshotJobsTest extends AppTestBase {
         }
     }
 
-    private int count;
-
-    /** Picks a small JPEG written into the app's cache through the gallery the screen opens. */
+    /** Picks a small JPEG through the gallery the screen opens. */
     private void pickPhoto(Activity screen) throws Exception {
-        File jpeg = new File(app.getCacheDir(), "snap" + count++ + ".jpg");
-        ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
         tap(screen, R.id.promotion_photo_view);
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
+        answerPick(screen);
     }
 
-    /** HTTP status of the picture store for an object path. */
-    private int stored(String path) throws Exception {
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.url() + path).build()).execute()) {
-            return r.code();
-        }
-    }
 }
