@@ -164,6 +164,14 @@ final class TransportApi extends Api {
         if (r.opt("status") != null) {
             b.status = r.s("status").equals("0") ? "0" : "1";
         }
+        if (r.opt("conductorId") != null && r.id("conductorId") != b.conductorId) {
+            Store.User u = db.needUser(r.id("conductorId"));
+            if (!Store.where(db.buses, x -> x.conductorId == u.id).isEmpty()) {
+                return fail(u.userName + "已经绑定了客车");
+            }
+            b.conductorId = u.id;
+            role(u, "2");
+        }
         if (r.opt("latitude") != null && r.opt("longitude") != null) {
             b.latitude = coordText(r.s("latitude"));
             b.longitude = coordText(r.s("longitude"));

@@ -63,6 +63,7 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
         setContentView(R.layout.my_bus_activity);
         ButterKnife.bind(this);
         context = this;
+        PublicTool.busUser = null;
         initView();
         initData();
     }
@@ -123,6 +124,10 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
         req.params("buslineDetailId", PublicTool.busLineDetailsModel.getId(), new boolean[0]);
         // Sends "0" or "1" after a toggle, otherwise the initial empty string.
         req.params("status", busStatus, new boolean[0]);
+        // The conductor picked in ShopUserListActivity ("2"), when one was picked here.
+        if (PublicTool.busUser != null) {
+            req.params("conductorId", PublicTool.busUser.getId(), new boolean[0]);
+        }
         req.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

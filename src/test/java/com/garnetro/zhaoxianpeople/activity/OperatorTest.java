@@ -93,6 +93,12 @@ public class OperatorTest extends AppTestBase {
         JSONObject bus = new JSONObject(call("/bus/getBus", "conductorId", "1").getString("data"));
         assertEquals(12, bus.getInt("buslineDetailId"));
         assertEquals("0", bus.getString("status"));
+
+        tap(edit, R.id.bus_user_view);
+        pickUser(edit, "小明");
+        tap(edit, R.id.release);
+        await("the bus handed on", () -> call("/bus/getBus", "conductorId", "6").optBoolean("success"));
+        assertFalse(call("/bus/getBus", "conductorId", "1").getBoolean("success"));
     }
 
     @Test
