@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -317,6 +320,64 @@ public abstract class AppTestBase {
                 findAll(((ViewGroup) view).getChildAt(i), word, out);
             }
         }
+    }
+
+    // ---- screens' own dialogs, popups and pictures -------------------------------------------
+
+    /** Picks an entry of the list popup shown last. */
+    protected void choose(String entry) {
+        ListView popup = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < popup.getAdapter().getCount(); i++) {
+            if (entry.equals(popup.getAdapter().getItem(i))) {
+                popup.performItemClick(null, i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry);
+    }
+
+    /** The latest dialog the screen showed (the app's own timers may put others on top). */
+    protected static Dialog dialogOn(Activity screen) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && c != screen) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c == screen) {
+                return shown.get(i);
+            }
+        }
+        throw new AssertionError("no dialog on " + screen);
+    }
+
+    protected static View dialogView(Activity screen) {
+        return dialogOn(screen).getWindow().getDecorView();
+    }
+
+    /** The message of the screen's latest dialog: its first text that is neither the title nor a button. */
+    protected static String tip(Activity screen) {
+        List<String> out = new ArrayList<>();
+        collectTexts(dialogView(screen), out);
+        return out.get(0);
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView && !(view instanceof Button) && view.getVisibility() == View.VISIBLE
+                && !((TextView) view).getText().toString().equals("提示")) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Picks a small JPEG through the gallery the screen opens. */
+    protected void pickPhoto(Activity screen) throws Exception {
+        tap(screen, R.id.promotion_photo_view);
+        answerPick(screen);
     }
 
     // ---- the backend -------------------------------------------------------------------------

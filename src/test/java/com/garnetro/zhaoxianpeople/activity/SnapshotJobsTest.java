@@ -5,15 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 
 
@@ -259,66 +250,10 @@ public class SnapshotJobsTest extends AppTestBase {
         }
     }
 
-    /** Picks an entry of the list popup shown last. */
-    private void choose(String entry) {
-        ListView popup = (ListView) shadowOf(app).getLatestPopupWindow().getContentView();
-        for (int i = 0; i < popup.getAdapter().getCount(); i++) {
-            if (entry.equals(popup.getAdapter().getItem(i))) {
-                popup.performItemClick(null, i, i);
-                shadowOf(android.os.Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + entry);
-    }
-
-    /** The latest dialog the screen showed (the app's own timers may put others on top). */
-    private static Dialog dialogOn(Activity screen) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            Context c = shown.get(i).getContext();
-            while (c instanceof ContextWrapper && c != screen) {
-                c = ((ContextWrapper) c).getBaseContext();
-            }
-            if (c == screen) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog on " + screen);
-    }
-
-    private static View dialogView(Activity screen) {
-        return dialogOn(screen).getWindow().getDecorView();
-    }
-
     /** Writes into the screen's comment/reply dialog and submits it. */
     private void answer(Activity screen, String words) {
         ((MaterialDialog) dialogOn(screen)).getInputEditText().setText(words);
         tap(find(dialogView(screen), "提交"));
-    }
-
-    /** The message of the screen's latest dialog: its first text that is neither the title nor a button. */
-    private static String tip(Activity screen) {
-        List<String> out = new ArrayList<>();
-        collectTexts(dialogView(screen), out);
-        return out.get(0);
-    }
-
-    private static void collectTexts(View view, List<String> out) {
-        if (view instanceof TextView && !(view instanceof Button) && view.getVisibility() == View.VISIBLE
-                && !((TextView) view).getText().toString().equals("提示")) {
-            out.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-    }
-
-    /** Picks a small JPEG through the gallery the screen opens. */
-    private void pickPhoto(Activity screen) throws Exception {
-        tap(screen, R.id.promotion_photo_view);
-        answerPick(screen);
     }
 
 }
