@@ -446,13 +446,12 @@ public abstract class AppTestBase {
         }
     }
 
-    /** The HTTP status the picture store gives for an object path ("/bucket/key"). */
-    protected int pictureStatus(String path) {
-        try (okhttp3.Response reply = HTTP.newCall(new Request.Builder().url(server.url() + path).build())
-                .execute()) {
+    /** The HTTP status the picture store gives for a picture's address. */
+    protected int pictureStatus(String address) {
+        try (okhttp3.Response reply = HTTP.newCall(new Request.Builder().url(address).build()).execute()) {
             return reply.code();
         } catch (Exception e) {
-            throw new RuntimeException(path, e);
+            throw new RuntimeException(address, e);
         }
     }
 

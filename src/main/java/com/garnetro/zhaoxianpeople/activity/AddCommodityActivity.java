@@ -316,9 +316,9 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
         PublicTool.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request1, PutObjectResult result) {
-                // The URL saved to the backend is the public base address followed by the same
-                // object key that was uploaded.
-                releaseData("https://oss-bucket.example/" + objectName);
+                // The URL saved to the backend is the picture store's address from the setting,
+                // the bucket and the same object key that was uploaded.
+                releaseData(PublicTool.ossEndpoint + "/zhaoxiantong/" + objectName);
             }
 
             @Override

@@ -147,7 +147,7 @@ public class AddNewsActivity extends Activity {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The object key passed in becomes the path of the public URL saved with the news
                 // item.
-                releaseData("https://zhaoxiantong.oss-cn-beijing.aliyuncs.com/" + ossName);
+                releaseData(PublicTool.ossEndpoint + "/zhaoxiantong/" + ossName);
             }
 
             @Override

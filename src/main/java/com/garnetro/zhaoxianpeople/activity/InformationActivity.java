@@ -269,26 +269,26 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
                 // item 1 and appends "url1,", then item 2 appends "url2" without a comma and calls
                 // releaseData. The result is "url0,url1,url2".
                 if (picList.size() == 1) {
-                    picRelease = picRelease + "https://sample-bucket.oss-host.example/" + fileName;
+                    picRelease = picRelease + PublicTool.ossEndpoint + "/sample-bucket/" + fileName;
                     releaseData();
                 } else if (picList.size() == 2) {
                     if (goOssFileitem == 1) {
-                        picRelease = picRelease + "https://sample-bucket.oss-host.example/" + fileName;
+                        picRelease = picRelease + PublicTool.ossEndpoint + "/sample-bucket/" + fileName;
                         releaseData();
                     } else {
-                        picRelease = picRelease + "https://sample-bucket.oss-host.example/" + fileName + ",";
+                        picRelease = picRelease + PublicTool.ossEndpoint + "/sample-bucket/" + fileName + ",";
                         goOssFileitem = goOssFileitem + 1;
                         goOssFile(goOssFileitem);
                     }
                 } else if (picList.size() == 3) {
                     
                     if (goOssFileitem == 2) {
-                        picRelease = picRelease + "https://sample-bucket.oss-host.example/" + fileName;
+                        picRelease = picRelease + PublicTool.ossEndpoint + "/sample-bucket/" + fileName;
                         releaseData();
                         
                         
                     } else {
-                        picRelease = picRelease + "https://sample-bucket.oss-host.example/" + fileName + ",";
+                        picRelease = picRelease + PublicTool.ossEndpoint + "/sample-bucket/" + fileName + ",";
                         goOssFileitem = goOssFileitem + 1;
                         goOssFile(goOssFileitem);
                     }

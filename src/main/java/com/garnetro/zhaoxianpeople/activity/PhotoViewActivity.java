@@ -390,7 +390,7 @@ public class PhotoViewActivity extends Activity {
         PublicTool.oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                updateUImg("https://oss-bucket.example/"+objectName);
+                updateUImg(PublicTool.ossEndpoint + "/zhaoxiantong/"+objectName);
             }
 
             @Override

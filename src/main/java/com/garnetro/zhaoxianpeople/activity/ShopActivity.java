@@ -376,7 +376,7 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The public address is built from the bucket host plus the object key; this
                 // string is what gets stored as the shop's pics value.
-                releaseData("https://zhaoxiantong.oss-cn-beijing.aliyuncs.com/" + id);
+                releaseData(PublicTool.ossEndpoint + "/zhaoxiantong/" + id);
             }
 
             @Override

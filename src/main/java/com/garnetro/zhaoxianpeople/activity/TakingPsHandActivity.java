@@ -160,7 +160,7 @@ public class TakingPsHandActivity extends Activity {
                 //当长度只有1的时候，表示大家只上传了一张图片
                 if(picList.size()==1){
                     // With one picture there is no separator, so picRelease is exactly one URL.
-                    picRelease = picRelease+"https://oss-bucket.example/"+mFileName;
+                    picRelease = picRelease+PublicTool.ossEndpoint + "/zhaoxiantong/"+mFileName;
                     releaseData();
                 }
                 //当长度为2的时候
@@ -168,10 +168,10 @@ public class TakingPsHandActivity extends Activity {
                     // Index 1 is the last of two, so no trailing comma is added and the form is
                     // posted.
                     if(goOssFileitem==1){
-                        picRelease = picRelease+"https://oss-bucket.example/"+mFileName;
+                        picRelease = picRelease+PublicTool.ossEndpoint + "/zhaoxiantong/"+mFileName;
                         releaseData();
                     }else{
-                        picRelease = picRelease+"https://oss-bucket.example/"+mFileName+",";
+                        picRelease = picRelease+PublicTool.ossEndpoint + "/zhaoxiantong/"+mFileName+",";
                         // The field is advanced before the recursive call reads picList at the new
                         // index. A removal from picList during an upload would shift these
                         // indexes.
@@ -183,10 +183,10 @@ public class TakingPsHandActivity extends Activity {
                     // Index 2 is the last of three. For example, the result is "u0,u1,u2" with no
                     // trailing comma.
                     if(goOssFileitem==2){
-                        picRelease = picRelease+"https://oss-bucket.example/"+mFileName;
+                        picRelease = picRelease+PublicTool.ossEndpoint + "/zhaoxiantong/"+mFileName;
                         releaseData();
                     }else{
-                        picRelease = picRelease+"https://oss-bucket.example/"+mFileName+",";
+                        picRelease = picRelease+PublicTool.ossEndpoint + "/zhaoxiantong/"+mFileName+",";
                         goOssFileitem++;
                         goOssFile(goOssFileitem);
                     }

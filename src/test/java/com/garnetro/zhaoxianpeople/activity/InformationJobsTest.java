@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -100,8 +99,8 @@ public class InformationJobsTest extends AppTestBase {
         String[] pics = post.getString("pics").split(",");
         assertEquals(2, pics.length);
         for (String pic : pics) {
-            assertTrue(pic, pic.startsWith("https://sample-bucket.oss-host.example/InformationPic/"));
-            assertEquals(200, pictureStatus(Uri.parse(pic).getPath()));
+            assertTrue(pic, pic.startsWith(PublicTool.ossEndpoint + "/sample-bucket/InformationPic/"));
+            assertEquals(200, pictureStatus(pic));
         }
     }
 

@@ -26,6 +26,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 
 /**
@@ -210,9 +211,9 @@ public class OperatorTest extends AppTestBase {
         assertEquals("赵州桥夜游开放", news.getString("titleName"));
         assertEquals("便民通知", news.getString("typeName"));
         assertEquals("赵州桥夜游项目本周五开放", news.getString("content"));
-        String key = news.getString("pics").replaceFirst("^https://zhaoxiantong\\.[^/]+/", "");
-        assertTrue(key, key.matches("News/.+\\.jpg"));
-        try (InputStream stored = new URL(PublicTool.ossEndpoint + "/zhaoxiantong/" + key).openStream()) {
+        String pic = news.getString("pics");
+        assertTrue(pic, pic.matches(Pattern.quote(PublicTool.ossEndpoint + "/zhaoxiantong/News/") + ".+\\.jpg"));
+        try (InputStream stored = new URL(pic).openStream()) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), stored.readAllBytes());
         }
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 
 import org.json.JSONArray;
@@ -75,13 +78,14 @@ public class OwnerGoodsTest extends ShopTestSupport {
         assertEquals("当天现摘", saved.getString("remarks"));
         assertEquals("12", saved.getString("commodityType"));
         assertEquals("1", saved.getString("commodityNum"));
-        assertEquals(200, stored(key(saved.getString("imgPath"))));
+        assertEquals(200, pictureStatus(saved.getString("imgPath")));
+        await("its picture in the row", () -> ((ImageView) cell(list, 0, R.id.iv_avatar)).getDrawable() != null);
     }
 
     @Test
     public void theOwnerChangesGoodsAndTheirPictureAndDeletesGoods() throws Exception {
         store("CommodityPic/old.jpg");
-        call("/commodity/updataCommodity", "id", "23", "imgPath", "https://oss-bucket.example/CommodityPic/old.jpg");
+        call("/commodity/updataCommodity", "id", "23", "imgPath", PublicTool.ossEndpoint + "/zhaoxiantong/CommodityPic/old.jpg");
         CommodityListActivity goods = myGoods("13800000005");
         RecyclerView list = rows(goods, 4);
         assertEquals("薯片", column(list, R.id.tv_user_name).get(0));
@@ -101,8 +105,8 @@ public class OwnerGoodsTest extends ShopTestSupport {
         JSONObject changed = goodsOf("1").getJSONObject(0);
         assertEquals("7", changed.getString("price"));
         assertEquals(404, stored("CommodityPic/old.jpg"));
-        String picture = key(changed.getString("imgPath"));
-        assertEquals(200, stored(picture));
+        String picture = changed.getString("imgPath");
+        assertEquals(200, pictureStatus(picture));
 
         back(goods);
         await("the new price", () -> "￥7".equals(column(list, R.id.price).get(0)));
@@ -113,7 +117,7 @@ public class OwnerGoodsTest extends ShopTestSupport {
         assertTrue(toasted("删除成功"));
         assertEquals(3, goodsOf("1").length());
         assertFalse(column(list, R.id.tv_user_name).contains("薯片"));
-        assertEquals(404, stored(picture));
+        assertEquals(404, pictureStatus(picture));
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ShopTest extends ShopTestSupport {
     @Test
     public void theOwnerEditsPlaceAddressNoticeHoursKeywordAndPicture() throws Exception {
         store("ShopPic/old.jpg");
-        call("/shop/updataShop", "id", "1", "pics", "https://zhaoxiantong.oss-cn-beijing.aliyuncs.com/ShopPic/old.jpg");
+        call("/shop/updataShop", "id", "1", "pics", PublicTool.ossEndpoint + "/zhaoxiantong/ShopPic/old.jpg");
         ShopActivity shop = myShop("13800000005");
         assertEquals("王姐百货超市", text(shop, R.id.shop_name_textviewsh));
         assertEquals("南关村口", text(shop, R.id.shop_address_textview));
@@ -84,7 +84,7 @@ public class ShopTest extends ShopTestSupport {
         assertEquals("1", saved.getString("doBusiness"));
         assertEquals(37.7565, saved.getDouble("latitude"), 1e-6);
         assertEquals(404, stored("ShopPic/old.jpg"));
-        assertEquals(200, stored(key(saved.getString("pics"))));
+        assertEquals(200, pictureStatus(saved.getString("pics")));
         assertEquals(saved.getString("pics"), PublicTool.shop.getPics());
     }
 

@@ -86,7 +86,7 @@ abstract class ShopTestSupport extends AppTestBase {
 
     /** The HTTP status of an object in the picture store's bucket. */
     int stored(String key) {
-        return pictureStatus("/zhaoxiantong/" + key);
+        return pictureStatus(server.url() + "/zhaoxiantong/" + key);
     }
 
     /** Puts an object into the picture store, as an earlier upload would have. */
@@ -98,10 +98,5 @@ abstract class ShopTestSupport extends AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-    }
-
-    /** The object key a stored picture address ends in. */
-    static String key(String address) {
-        return address.substring(address.indexOf('/', address.indexOf("://") + 3) + 1);
     }
 }

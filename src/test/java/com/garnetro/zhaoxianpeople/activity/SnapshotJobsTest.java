@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
+import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
@@ -67,8 +67,8 @@ public class SnapshotJobsTest extends AppTestBase {
         String[] pics = post.getString("pics").split(",");
         assertEquals(2, pics.length);
         for (String pic : pics) {
-            assertTrue(pic, pic.startsWith("https://oss-bucket.example/takingpshPic/"));
-            assertEquals(200, pictureStatus(Uri.parse(pic).getPath()));
+            assertTrue(pic, pic.startsWith(PublicTool.ossEndpoint + "/zhaoxiantong/takingpshPic/"));
+            assertEquals(200, pictureStatus(pic));
         }
 
         tap(home, R.id.homepage_takingHand);

@@ -83,11 +83,10 @@ public class PersonalTest extends AppTestBase {
 
         await("the upload", () -> toasted("修改成功"));
         String img = server(me).getString("userImg");
-        assertTrue(img, img.startsWith("https://oss-bucket.example/UserPic/"));
+        assertTrue(img, img.startsWith(PublicTool.ossEndpoint + "/zhaoxiantong/UserPic/"));
         assertEquals(img, PublicTool.user.getUserImg());
         assertEquals(img, db().getUserImg());
-        try (InputStream in = new URL(server.url() + "/zhaoxiantong/" + img.substring(img.indexOf("UserPic/")))
-                .openStream()) {
+        try (InputStream in = new URL(img).openStream()) {
             assertTrue(in.readAllBytes().length > 0);
         }
     }
