@@ -5,16 +5,17 @@
  * load-more calls getShopList, which posts the current box text, the page number and, once a fix
  * exists, the coordinates. The response then either replaces the list (page 1) or appends to it. A
  * successful location fix stores latLng and starts a refresh, so the first location-aware page
- * loads without user input. Tapping a shop opens its goods (CommodityListActivity); while
- * PublicTool.shopListChoice is "1" (ShopRecommendActivity) the tap hands the shop back through
- * PublicTool.shopListChoiceM instead. The "isShopType" extra ("1" 门市, "2" 公司, "3" 地摊) limits
- * the list to one kind of shop.
+ * loads without user input. Tapping a shop opens a dialog whose positive button calls that shop's
+ * phone number; while PublicTool.shopListChoice is "1" (ShopRecommendActivity) the tap hands the
+ * shop back through PublicTool.shopListChoiceM instead. The "isShopType" extra ("1" 门市, "2" 公司,
+ * "3" 地摊) limits the list to one kind of shop.
  */
 package com.garnetro.zhaoxianpeople.activity;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -47,6 +48,8 @@ import com.scwang.smartrefresh.layout.adapter.SmartViewHolder;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
+import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,12 +158,26 @@ public class ShopListActivity extends Activity {
                     finish();
                     return;
                 }
-                Intent intent = new Intent(context, CommodityListActivity.class);
-                intent.putExtra("shopId", mAdapter.getListData().get(position).getId());
-                intent.putExtra("isVip", mAdapter.getListData().get(position).getIsVip());
-                intent.putExtra("shopPhone", mAdapter.getListData().get(position).getShopPhone());
-                intent.putExtra("listType", "0");
-                startActivity(intent);
+                // The positive button places a call to the tapped shop; the negative button only
+                // closes the dialog.
+                new MaterialDialog.Builder(context)
+                        .iconRes(R.mipmap.shop_monny_table)
+                        .title("价格表")
+                        .content("")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
+                            @Override
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
+                                Intent intent = new Intent();
+                                intent.setAction(Intent.ACTION_CALL);
+                                // The phone number is looked up in the adapter's data by the
+                                // captured position when the button is pressed.
+                                intent.setData(Uri.parse("tel:" + mAdapter.getListData().get(position).getShopPhone()));
+                                startActivity(intent);
+                            }
+                        })
+                        .positiveText("打电话")
+                        .negativeText("知道了")
+                        .show();
             }
         });
         // Without a location fix (none, or no permission) nothing else would load the first page.

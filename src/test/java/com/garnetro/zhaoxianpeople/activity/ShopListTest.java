@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnetro.zhaoxianpeople.R;
@@ -12,11 +16,11 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Shops by kind from the home tiles, and by name from a goods row; a shop opens its goods. */
+/** Shops by kind from the home tiles, and by name from a goods row; a shop's 价格表 calls it. */
 public class ShopListTest extends ShopTestSupport {
 
     @Test
-    public void aHomeTileListsThatKindWithDistanceAndMarksAndAShopOpensItsGoods() {
+    public void aHomeTileListsThatKindWithDistanceAndMarksAndAShopsPriceTableCallsIt() {
         HomeActivity home = home();
         tap(home, R.id.home_menshi);
         ShopListActivity shops = next(home, ShopListActivity.class);
@@ -31,8 +35,11 @@ public class ShopListTest extends ShopTestSupport {
         assertTrue(cell(list, 0, R.id.shop_listitem_topview).isShown());
 
         tapRow(list, 0);
-        CommodityListActivity goods = next(shops, CommodityListActivity.class);
-        assertEquals(4, rows(goods, 4).getAdapter().getItemCount());
+        assertTrue(dialogText().contains("价格表"));
+        press("打电话");
+        Intent call = shadowOf(shops).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000005", call.getDataString());
     }
 
     @Test
