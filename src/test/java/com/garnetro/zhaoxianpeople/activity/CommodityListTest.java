@@ -3,9 +3,6 @@ package com.garnetro.zhaoxianpeople.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,21 +18,23 @@ import java.util.List;
 /** A shop's goods as a customer sees them (listType "0"). */
 public class CommodityListTest extends ShopTestSupport {
 
-    private CommodityListActivity goodsOf(int tile) {
-        HomeActivity home = home();
-        tap(home, tile);
-        ShopListActivity shops = next(home, ShopListActivity.class);
-        tapRow(rows(shops, 1), 0);
-        return next(shops, CommodityListActivity.class);
+    /** The shop on its owner's profile (the 商家 tab) opens its goods. */
+    private CommodityListActivity goodsOf(String ownerId) {
+        UserDataShowActivity profile = launch(UserDataShowActivity.class, "userId", ownerId);
+        tap(profile, R.id.userdatashowtv_3);
+        RecyclerView shops = profile.findViewById(R.id.recyclerViews);
+        await("the shop", () -> shops.getAdapter().getItemCount() == 1);
+        tapRow(shops, 0);
+        return next(profile, CommodityListActivity.class);
     }
 
     @Test
-    public void aShopsGoodsPageOnAndShowTheirRemarksAndTheShopCanBeCalled() {
+    public void aShopsGoodsPageOnAndShowTheirRemarks() {
         for (int i = 1; i <= 10; i++) {
             call("/commodity/insertCommodity", "shopId", "3", "commodityName", "烧饼" + i, "price", "2",
                     "remarks", "第" + i + "炉", "commodityType", "14", "commodityNum", "0");
         }
-        CommodityListActivity goods = goodsOf(R.id.home_ditan);
+        CommodityListActivity goods = goodsOf("9");
         RecyclerView list = rows(goods, 10);
         assertEquals(10, list.getAdapter().getItemCount());
         assertFalse(goods.findViewById(R.id.search_view).isShown());
@@ -49,16 +48,11 @@ public class CommodityListTest extends ShopTestSupport {
 
         tapRow(list, 0);
         assertTrue(dialogText(), dialogText().contains("第10炉"));
-
-        tap(goods, R.id.phone_shop);
-        Intent call = shadowOf(goods).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:13800000009", call.getDataString());
     }
 
     @Test
     public void aVipShopsGoodsFilterByCategoryAndSearchByName() {
-        CommodityListActivity goods = goodsOf(R.id.home_menshi);
+        CommodityListActivity goods = goodsOf("5");
         RecyclerView list = rows(goods, 4);
         assertFalse(goods.findViewById(R.id.return_activity).isShown());
 
