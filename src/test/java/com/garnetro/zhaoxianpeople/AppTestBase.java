@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import backend.StubServer;
 import okhttp3.FormBody;
@@ -395,6 +396,22 @@ public abstract class AppTestBase {
             return new JSONObject(reply.body().string());
         } catch (Exception e) {
             throw new RuntimeException(path, e);
+        }
+    }
+
+    /**
+     * Runs the steps while the backend holds back its answers: "db" holds every call, "objects"
+     * the picture store. What the app sent meanwhile is answered once the steps are done.
+     */
+    protected <T> T holding(String part, Supplier<T> steps) {
+        try {
+            Field held = StubServer.class.getDeclaredField(part);
+            held.setAccessible(true);
+            synchronized (held.get(server)) {
+                return steps.get();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 

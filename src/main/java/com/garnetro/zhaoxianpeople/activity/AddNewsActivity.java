@@ -115,6 +115,7 @@ public class AddNewsActivity extends Activity {
     public void promotionRelease() {
 
         if (formPrompt()) {
+            mMiniLoadingDialog.show();
             if (picList.size() == 0) {
                 // Runs only when no local picture is pending; formPrompt has already required
                 // picList or fileList to be non-empty, so fileList holds at least one entry here.
@@ -152,22 +153,27 @@ public class AddNewsActivity extends Activity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                if (clientExcepion != null) {
-                    clientExcepion.printStackTrace();
-                    XToast.error(context, "创建失败").show();
-                    mMiniLoadingDialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (clientExcepion != null) {
+                            clientExcepion.printStackTrace();
+                            XToast.error(context, "创建失败").show();
+                            mMiniLoadingDialog.dismiss();
 
-                } else if (serviceException != null) {
+                        } else if (serviceException != null) {
 
-                    // 当状态为0时，重新获取Token
-                    if (ossStatus.equals("0")) {
-                        getStsTokenoss();
+                            // 当状态为0时，重新获取Token
+                            if (ossStatus.equals("0")) {
+                                getStsTokenoss();
 
-                    } else {
-                        XToast.error(context, "创建失败").show();
-                        mMiniLoadingDialog.dismiss();
+                            } else {
+                                XToast.error(context, "创建失败").show();
+                                mMiniLoadingDialog.dismiss();
+                            }
+                        }
                     }
-                }
+                });
             }
         });
     }
@@ -194,6 +200,9 @@ public class AddNewsActivity extends Activity {
                         // would keep fetching tokens without end.
                         ossStatus = "1";
                         goOssFile();
+                    } else {
+                        XToast.error(context, "创建失败").show();
+                        mMiniLoadingDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -202,7 +211,8 @@ public class AddNewsActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
-
+                XToast.error(context, "创建失败").show();
+                mMiniLoadingDialog.dismiss();
             }
         });
     }
@@ -533,9 +543,9 @@ public class AddNewsActivity extends Activity {
 
                         newsTypeModelList = gson.fromJson(jsonObject.getString("data"), new TypeToken<List<NewsTypeModel>>() {
                         }.getType());
-                        // Names are appended, not replaced, so each successful fetch adds to
-                        // listName. The dialog index "which" matches newsTypeModelList only after
-                        // the first fetch.
+                        // Names are replaced, so the dialog index "which" matches
+                        // newsTypeModelList after every fetch.
+                        listName.clear();
                         for (int i = 0; i < newsTypeModelList.size(); i++) {
                             listName.add(newsTypeModelList.get(i).getName());
                         }

@@ -142,6 +142,7 @@ public class MassgeActivity extends Activity implements CompoundButton.OnChecked
     }
 
     private void releaseData() {
+        mMiniLoadingDialog.show();
         // Requests are tagged with the context so they can be found or cancelled by this activity.
         PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/mssage/insertMssage")
                 .tag(context);
@@ -152,7 +153,6 @@ public class MassgeActivity extends Activity implements CompoundButton.OnChecked
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                // The loading dialog is dismissed here but never shown in releaseData.
                 mMiniLoadingDialog.dismiss();
                 String json = response.body();
                 try {

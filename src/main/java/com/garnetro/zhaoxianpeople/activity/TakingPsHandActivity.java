@@ -195,29 +195,33 @@ public class TakingPsHandActivity extends Activity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // 请求异常。
-                goOssFileitem=0;
-                picRelease = "";
-                mMiniLoadingDialog.dismiss();
-                if (clientExcepion != null) {
-                    // 本地异常如网络异常等。
-                    clientExcepion.printStackTrace();
-                    XToast.error(context,"创建失败").show();
-                    mMiniLoadingDialog.dismiss();
-                    return;
-                }
-                // A server-side error is treated as a missing or expired STS token. It fetches a
-                // token once per activity (ossStatus flips to "1"), then retries. A second server
-                // error is shown as a failure.
-                if (serviceException != null) {
-                    if(ossStatus.equals("0")){
-                        getStsTokenoss();
-                    }else{
-                        XToast.error(context,"创建失败").show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 请求异常。
+                        goOssFileitem=0;
+                        picRelease = "";
                         mMiniLoadingDialog.dismiss();
+                        if (clientExcepion != null) {
+                            // 本地异常如网络异常等。
+                            clientExcepion.printStackTrace();
+                            XToast.error(context,"创建失败").show();
+                            mMiniLoadingDialog.dismiss();
+                            return;
+                        }
+                        // A server-side error is treated as a missing or expired STS token. It
+                        // fetches a token once per activity (ossStatus flips to "1"), then retries.
+                        // A second server error is shown as a failure.
+                        if (serviceException != null) {
+                            if(ossStatus.equals("0")){
+                                getStsTokenoss();
+                            }else{
+                                XToast.error(context,"创建失败").show();
+                                mMiniLoadingDialog.dismiss();
+                            }
+                        }
                     }
-                }
-
+                });
             }
         });
     }

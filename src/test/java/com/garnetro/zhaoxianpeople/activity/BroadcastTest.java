@@ -19,6 +19,7 @@ import com.garnetro.zhaoxianpeople.MyApplication;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 import com.garnetro.zhaoxianpeople.model.UserModel;
+import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
 
 import org.json.JSONObject;
@@ -91,8 +92,15 @@ public class BroadcastTest extends AppTestBase {
         pickArea(form, "赵州镇");
         tap(send, R.id.release);
         assertTrue(dialogText().contains("给镇所有村发广播需要支付100通币"));
-        press("发布");
+        // Until the server answers, the loading dialog lies over the form: the post cannot be sent twice.
+        Dialog loading = holding("db", () -> {
+            press("发布");
+            return dialogOn(send);
+        });
+        assertTrue(loading instanceof MiniLoadingDialog);
+        assertTrue(loading.isShowing());
         await("the refusal", () -> toast() != null && toast().contains("通币不足"));
+        assertFalse(loading.isShowing());
         assertFalse(send.isFinishing());
 
         pickArea(form, "南关");

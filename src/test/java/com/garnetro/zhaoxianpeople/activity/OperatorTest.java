@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnetro.zhaoxianpeople.AppTestBase;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
+import com.xuexiang.xui.widget.dialog.MiniLoadingDialog;
 import com.xuexiang.xui.widget.textview.marqueen.MarqueeView;
 
 import org.json.JSONArray;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.regex.Pattern;
 
 
@@ -202,9 +204,16 @@ public class OperatorTest extends AppTestBase {
         press("确定");
         assertEquals("便民通知", text(add, R.id.commoditytype));
         await("the picture store's credentials", () -> PublicTool.oss != null);
-        tap(add, R.id.release);
+        // Until the news is stored, the loading dialog lies over the form: it cannot be sent twice.
+        Dialog loading = holding("db", () -> {
+            tap(add, R.id.release);
+            return dialogOn(add);
+        });
+        assertTrue(loading instanceof MiniLoadingDialog);
+        assertTrue(loading.isShowing());
         await("the news published", add::isFinishing);
         assertTrue(toasted("发布成功"));
+        assertFalse(loading.isShowing());
 
         JSONObject news = new JSONObject(call("/news/getNews").getString("data")).getJSONArray("rows")
                 .getJSONObject(0);
@@ -227,6 +236,25 @@ public class OperatorTest extends AppTestBase {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         await("the news list", () -> rows.getAdapter().getItemCount() == 5);
         assertTrue(texts(row(rows, 0)).contains("赵州桥夜游开放"));
+    }
+
+    @Test
+    public void newsTypesAskedForBeforeTheScreenHasThemAreListedOnce() {
+        HomeActivity home = personal(OPERATOR);
+        tap(home.findViewById(R.id.user_zxt_do));
+        press("发布新闻");
+        AddNewsActivity add = holding("db", () -> {
+            AddNewsActivity opened = next(home, AddNewsActivity.class);
+            tap(opened, R.id.commoditytypeview);
+            return opened;
+        });
+        await("both answers", () -> typeChoices() == 2);
+        for (String type : new String[]{"本地新闻", "便民通知", "政策解读"}) {
+            assertEquals(type, 1, Collections.frequency(texts(dialogView(add)), type));
+        }
+        tap(find(dialogView(add), "政策解读"));
+        press("确定");
+        assertEquals("政策解读", text(add, R.id.commoditytype));
     }
 
     @Test
@@ -306,6 +334,17 @@ public class OperatorTest extends AppTestBase {
         tapRow(rows, 0);
         assertTrue(users.isFinishing());
         back(from);
+    }
+
+    /** How many lists of news types are showing. */
+    private static int typeChoices() {
+        int shown = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && texts(d.getWindow().getDecorView()).contains("类别")) {
+                shown++;
+            }
+        }
+        return shown;
     }
 
     /**
