@@ -298,27 +298,32 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
             
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // 请求异常
-                goOssFileitem = 0;
-                picRelease = "";
-                mMiniLoadingDialog.dismiss();
-                // A client exception is a local failure such as a network error and ends the
-                // attempt. A service exception may mean the credentials expired, so it triggers
-                // one refresh.
-                if (clientExcepion != null) {
-                    // 本地异常如网络异常等
-                    clientExcepion.printStackTrace();
-                    XToast.error(context, "创建失败").show();
-                    mMiniLoadingDialog.dismiss();
-                } else if (serviceException != null) {
-                    // 服务异常，首次失败时重新获取STS凭证后重传
-                    if (ossStatus.equals("0")) {
-                        getStsTokenoss();
-                    } else {
-                        XToast.error(context, "创建失败").show();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 请求异常
+                        goOssFileitem = 0;
+                        picRelease = "";
                         mMiniLoadingDialog.dismiss();
+                        // A client exception is a local failure such as a network error and ends
+                        // the attempt. A service exception may mean the credentials expired, so it
+                        // triggers one refresh.
+                        if (clientExcepion != null) {
+                            // 本地异常如网络异常等
+                            clientExcepion.printStackTrace();
+                            XToast.error(context, "创建失败").show();
+                            mMiniLoadingDialog.dismiss();
+                        } else if (serviceException != null) {
+                            // 服务异常，首次失败时重新获取STS凭证后重传
+                            if (ossStatus.equals("0")) {
+                                getStsTokenoss();
+                            } else {
+                                XToast.error(context, "创建失败").show();
+                                mMiniLoadingDialog.dismiss();
+                            }
+                        }
                     }
-                }
+                });
             }
         });
     }
@@ -909,6 +914,8 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         isIntegral = "1";
+                        goOssFileitem = 0;
+                        picRelease = "";
                         releaseDataInspect();
                     }
                 })

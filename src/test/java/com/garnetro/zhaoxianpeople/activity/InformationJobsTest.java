@@ -147,6 +147,44 @@ public class InformationJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aPostRefusedAfterItsPhotosWentUpIsSentWithEachPhotoOnceWhenPaidFor() throws Exception {
+        logIn("13800000006");
+        launch(HomeActivity.class);
+        await("the picture store's credentials", () -> PublicTool.oss != null);
+        PublicTool.address = "赵县南关村";
+        PublicTool.latitude = 37.7548;
+        PublicTool.longitude = 114.7749;
+        InformationActivity form = launch(InformationActivity.class, "type", "1");
+        type(form, R.id.content, "招聘梨园帮工两名");
+        tap(form, R.id.promotion_type_add_view);
+        await("the categories", () -> shows(form, "普工"));
+        pressOn(form, "确定");
+        pickPhoto(form);
+        pickPhoto(form);
+        await("two thumbnails", () -> form.findViewById(R.id.pic_1).getVisibility() == View.VISIBLE);
+
+        // The check lets the free post through; while the photos go up, the day's free post is used elsewhere.
+        holding("objects", () -> {
+            tap(form, R.id.release);
+            pass(500);
+            return call("/information/insertInformation", "userId", "6", "type", "1", "categoryId", "5",
+                    "content", "今天的免费信息", "isIntegral", "0", "isTop", "0");
+        });
+        await("the offer to pay", () -> shows(form, "免费发布一次"));
+        pressOn(form, "扣除");
+        await("the paid post", form::isFinishing);
+
+        JSONObject post = call("/information/getInformationlist", "userId", "6", "type", "1")
+                .getJSONObject("data").getJSONArray("rows").getJSONObject(0);
+        assertEquals("招聘梨园帮工两名", post.getString("content"));
+        String[] pics = post.getString("pics").split(",");
+        assertEquals(2, pics.length);
+        for (String pic : pics) {
+            assertEquals(pic, 200, pictureStatus(pic));
+        }
+    }
+
+    @Test
     public void theListShowsSkeletonsThenPagesFiltersByCategoryAndSortsNearMe() throws Exception {
         for (int i = 1; i <= 4; i++) {
             call("/information/insertInformation", "userId", "1", "type", "0", "categoryId", "2",
