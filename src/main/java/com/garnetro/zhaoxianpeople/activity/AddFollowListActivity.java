@@ -196,7 +196,11 @@ public class AddFollowListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
-
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -216,13 +220,13 @@ public class AddFollowListActivity extends Activity {
 
     /**
      * The follower is PublicTool.user and the followed user is the adapter row at
-     * PublicTool.addFollowitem. That index must still point to the same row when the response
-     * arrives, because the same index is used for removal.
+     * PublicTool.addFollowitem when the request is sent; that row is kept for the removal.
      */
     private void addfollow() {
         PostRequest postRequest = OkGo.<String>post(PublicTool.ip + "/follow/insertFollow").tag(context);
         postRequest.params("userId", PublicTool.user.getId());
-        postRequest.params("followUserId", ((FollowModel) mAdapter.getListData().get(PublicTool.addFollowitem)).getId());
+        final FollowModel followed = mAdapter.getListData().get(PublicTool.addFollowitem);
+        postRequest.params("followUserId", followed.getId());
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -231,10 +235,10 @@ public class AddFollowListActivity extends Activity {
                     JSONObject jsb = new JSONObject(data);
                     boolean suc = jsb.getBoolean("success");
                     if (suc) {
-                        // If the tapped row is index 2, success removes index 2 and later rows
+                        // Removes the row the follow was sent for, wherever it now is; later rows
                         // move up one place. Both adapter notifications are fired so the adapter
                         // refreshes its display.
-                        mAdapter.getListData().remove(PublicTool.addFollowitem);
+                        mAdapter.getListData().remove(followed);
                         mAdapter.notifyDataSetChanged();
                         mAdapter.notifyListDataSetChanged();
                         // Sets the shared PublicTool.isrefresh flag after a successful follow.

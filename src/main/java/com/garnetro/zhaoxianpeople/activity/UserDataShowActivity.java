@@ -241,15 +241,31 @@ public class UserDataShowActivity extends Activity{
                             miAdapter.loadMore(informationList);
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -298,15 +314,31 @@ public class UserDataShowActivity extends Activity{
                             miAdapter1.loadMore(informationList1);
                             refreshLayoutss.finishLoadMore();
                         }
+                    } else {
+                        refreshLayoutss.finishRefresh();
+                        refreshLayoutss.finishLoadMore();
+                        if (pageNum1 > 1) {
+                            pageNum1--;
+                        }
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayoutss.finishRefresh();
+                    refreshLayoutss.finishLoadMore();
+                    if (pageNum1 > 1) {
+                        pageNum1--;
+                    }
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
+                refreshLayoutss.finishRefresh();
+                refreshLayoutss.finishLoadMore();
+                if (pageNum1 > 1) {
+                    pageNum1--;
+                }
             }
         });
     }
@@ -365,14 +397,18 @@ public class UserDataShowActivity extends Activity{
                             linNoData.setVisibility(View.VISIBLE);
                             listViewLas.setVisibility(View.GONE);
                         }
+                    } else {
+                        refreshLayouts.finishRefresh();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayouts.finishRefresh();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
+                refreshLayouts.finishRefresh();
             }
         });
     }

@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import backend.StubServer;
+
 /** Following users: the follow feed and its red dot, my follows, finding users, a user's profile. */
 public class FollowTest extends AppTestBase {
 
@@ -219,6 +221,62 @@ public class FollowTest extends AppTestBase {
         mine.restart().start().resume();
         await("老马 among my follows", () -> myList.getAdapter().getItemCount() == 3
                 && "老马".equals(text(row(myList, 0), R.id.tv_user_name)));
+    }
+
+    @Test
+    public void twoUsersFollowedBeforeEitherIsAnsweredLeaveWithTheirOwnRows() {
+        logIn("13800000006");
+        AddFollowListActivity add = launch(AddFollowListActivity.class);
+        RecyclerView found = add.findViewById(R.id.recyclerView);
+        await("the users", () -> found.getAdapter().getItemCount() == 11);
+        String third = text(row(found, 2), R.id.tv_user_name);
+        holding("db", () -> {
+            tap(row(found, 0).findViewById(R.id.tv_user_follow));
+            tap(row(found, 1).findViewById(R.id.tv_user_follow));
+            return null;
+        });
+        await("both follows", () -> found.getAdapter().getItemCount() == 9 && follows("6") == 4);
+        assertEquals(third, text(row(found, 0), R.id.tv_user_name));
+    }
+
+    @Test
+    public void theUserSearchWorksAgainAfterAFailedOne() {
+        AddFollowListActivity add = launch(AddFollowListActivity.class);
+        RecyclerView found = add.findViewById(R.id.recyclerView);
+        await("the users", () -> found.getAdapter().getItemCount() == 11);
+        int port = server.port();
+        server.stop();
+        type(add, R.id.search_ed, "老马");
+        tap(add, R.id.search_tv);
+        pass(500);
+        server = StubServer.start(port);
+        tap(add, R.id.search_tv);
+        await("the user found", () -> found.getAdapter().getItemCount() == 1
+                && "老马".equals(text(row(found, 0), R.id.tv_user_name)));
+    }
+
+    @Test
+    public void aProfilesPostsLoadAgainAfterAFailedPullAndAFailedPage() {
+        for (int i = 1; i <= 6; i++) {
+            post("5", "王姐超市第" + i + "批特价");
+        }
+        UserDataShowActivity profile = launch(UserDataShowActivity.class, "userId", "5", "userName", "王姐");
+        RecyclerView list = profile.findViewById(R.id.recyclerView);
+        await("the first page", () -> list.getAdapter().getItemCount() == 5);
+
+        int port = server.port();
+        server.stop();
+        assertTrue(((SmartRefreshLayout) list.getParent()).autoRefresh()); // the pull fails
+        pass(500);
+        scrollToEnd(list); // and so does the next page
+        pass(500);
+        server = StubServer.start(port); // it starts from its seed again
+        for (int i = 1; i <= 6; i++) {
+            post("5", "王姐超市第" + i + "批特价");
+        }
+        list.scrollBy(0, -100000);
+        scrollToEnd(list);
+        await("the second page", () -> list.getAdapter().getItemCount() == 7);
     }
 
     @Test
