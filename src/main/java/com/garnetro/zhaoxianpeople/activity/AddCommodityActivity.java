@@ -268,23 +268,30 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
 
             @Override
             public void onFailure(DeleteObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                // Client-side failures, such as network errors, end the flow at once. Only a
-                // service-side failure tries a credential refresh.
-                if (clientExcepion != null) {
-                    clientExcepion.printStackTrace();
-                    XToast.error(context, "创建失败").show();
-                    mMiniLoadingDialog.dismiss();
-                    return;
-                }
-                if (serviceException != null) {
-                    // 服务异常
-                    if (ossStatus.equals("0")) {
-                        getStsTokenoss();
-                    } else {
-                        XToast.error(context, "创建失败").show();
-                        mMiniLoadingDialog.dismiss();
+                // The SDK calls back on its worker thread, so the failure is handled on the main
+                // thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Client-side failures, such as network errors, end the flow at once. Only
+                        // a service-side failure tries a credential refresh.
+                        if (clientExcepion != null) {
+                            clientExcepion.printStackTrace();
+                            XToast.error(context, "创建失败").show();
+                            mMiniLoadingDialog.dismiss();
+                            return;
+                        }
+                        if (serviceException != null) {
+                            // 服务异常
+                            if (ossStatus.equals("0")) {
+                                getStsTokenoss();
+                            } else {
+                                XToast.error(context, "创建失败").show();
+                                mMiniLoadingDialog.dismiss();
+                            }
+                        }
                     }
-                }
+                });
             }
         });
     }
@@ -323,22 +330,28 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                if (clientExcepion != null) {
-                    clientExcepion.printStackTrace();
-                    XToast.error(context, "创建失败").show();
-                    mMiniLoadingDialog.dismiss();
-                    return;
-                }
-                // This is the same rule as for delete: refresh once on a service error, otherwise
-                // report and close the loading dialog.
-                if (serviceException != null) {
-                    if (ossStatus.equals("0")) {
-                        getStsTokenoss();
-                    } else {
-                        XToast.error(context, "创建失败").show();
-                        mMiniLoadingDialog.dismiss();
+                // As for delete, the failure is handled on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (clientExcepion != null) {
+                            clientExcepion.printStackTrace();
+                            XToast.error(context, "创建失败").show();
+                            mMiniLoadingDialog.dismiss();
+                            return;
+                        }
+                        // This is the same rule as for delete: refresh once on a service error,
+                        // otherwise report and close the loading dialog.
+                        if (serviceException != null) {
+                            if (ossStatus.equals("0")) {
+                                getStsTokenoss();
+                            } else {
+                                XToast.error(context, "创建失败").show();
+                                mMiniLoadingDialog.dismiss();
+                            }
+                        }
                     }
-                }
+                });
             }
         });
     }
@@ -368,14 +381,23 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
                         // request is made.
                         ossStatus = "1";
                         goOssFile();
+                    } else {
+                        XToast.error(context, "创建失败").show();
+                        mMiniLoadingDialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    XToast.error(context, "创建失败").show();
+                    mMiniLoadingDialog.dismiss();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
+                // Without new credentials there is no retry: the failure is reported as for the
+                // picture store's own errors.
+                XToast.error(context, "创建失败").show();
+                mMiniLoadingDialog.dismiss();
             }
 
         });
@@ -812,6 +834,9 @@ public class AddCommodityActivity extends Activity implements CompoundButton.OnC
                                     })
                                     .show();
                         } else {
+                            // The names are rebuilt on each response, so a second fetch does not
+                            // append them again.
+                            listName.clear();
                             for (int i = 0; i < shopCommodityTypeModelList.size(); i++) {
                                 listName.add(shopCommodityTypeModelList.get(i).getCommodityTN());
                                 // In edit mode, the name of the saved type is shown by matching

@@ -359,16 +359,32 @@ public class CommodityListActivity extends Activity {
                             mAdapter.loadMore(commodityList);
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
 
             }
 
             @Override
             public void onError(Response<String> response) {
-
+                // A failed page is undone, so the next load-more asks for it again.
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
@@ -399,6 +415,9 @@ public class CommodityListActivity extends Activity {
                         shopCommodityTypeModel.setShopId(shopId);
                         shopCommodityTypeModelList.add(0, shopCommodityTypeModel);
 
+                        // A second response (the toggle tapped again before the first arrived)
+                        // rebuilds the names instead of appending to them.
+                        listName.clear();
                         for (int i = 0; i < shopCommodityTypeModelList.size(); i++) {
                             // Names are added in list order, keeping listName index-aligned with
                             // shopCommodityTypeModelList.

@@ -302,18 +302,16 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
             } else {
                 // Reached only when a new picture was picked, which promotionPhoto allows only
                 // while PublicTool.shop is set, so the shop's pics value is read without a null
-                // check. The substring keeps the leading slash, e.g. ".../ShopPic/abc.jpg" gives
-                // "/abc.jpg".
-                String name = PublicTool.shop.getPics().substring(PublicTool.shop.getPics().lastIndexOf("/"));
-                // A stored name containing "shop_pic" is uploaded over without deleting anything;
-                // any other name is deleted under the ShopPic folder first, and the upload runs
-                // after the delete succeeds.
-                if (name.contains("shop_pic")) {
+                // check. The substring drops the slash, e.g. ".../ShopPic/abc.jpg" gives "abc.jpg",
+                // and an empty pics value gives "".
+                String name = PublicTool.shop.getPics().substring(PublicTool.shop.getPics().lastIndexOf("/") + 1);
+                // With no stored picture, or a stored name containing "shop_pic", the new one is
+                // uploaded without deleting anything; any other name is deleted under the ShopPic
+                // folder first, and the upload runs after the delete succeeds.
+                if (name.equals("") || name.contains("shop_pic")) {
                     goOssFile();
                 } else {
-                    // name already starts with "/", so "ShopPic" + name forms "ShopPic/abc.jpg"
-                    // with no extra separator.
-                    delOssFile("ShopPic" + name);
+                    delOssFile("ShopPic/" + name);
                 }
             }
         }
@@ -331,28 +329,36 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
             @Override
             public void onFailure(DeleteObjectRequest request, ClientException clientExcepion,
                                   ServiceException serviceException) {
-                // 请求异常。
-                if (clientExcepion != null) {
-                    // 本地异常，如网络异常等。
-                    clientExcepion.printStackTrace();
-                    // This branch shows the toast but leaves the loading dialog open, unlike the
-                    // matching branch in the upload callback.
-                    XToast.error(context, "创建失败").show();
-                    return;
-                }
-                if (serviceException != null) {
-                    // ossStatus starts at "0" and only getStsTokenoss sets it to "1", so a service
-                    // error triggers one token refresh per activity; after that, later service
-                    // errors end in the failure toast.
-                    if (ossStatus.equals("0")) {
-                        // The refresh goes straight on to upload the new picture, not to retry
-                        // this delete, so the old object is left in place on this path.
-                        getStsTokenoss();
-                    } else {
-                        // 非法格式等。
-                        XToast.error(context, "创建失败").show();
+                // The SDK calls back on its worker thread, so the failure is handled on the main
+                // thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 请求异常。
+                        if (clientExcepion != null) {
+                            // 本地异常，如网络异常等。
+                            clientExcepion.printStackTrace();
+                            XToast.error(context, "创建失败").show();
+                            mMiniLoadingDialog.dismiss();
+                            return;
+                        }
+                        if (serviceException != null) {
+                            // ossStatus starts at "0" and only getStsTokenoss sets it to "1", so a
+                            // service error triggers one token refresh per activity; after that,
+                            // later service errors end in the failure toast.
+                            if (ossStatus.equals("0")) {
+                                // The refresh goes straight on to upload the new picture, not to
+                                // retry this delete, so the old object is left in place on this
+                                // path.
+                                getStsTokenoss();
+                            } else {
+                                // 非法格式等。
+                                XToast.error(context, "创建失败").show();
+                                mMiniLoadingDialog.dismiss();
+                            }
+                        }
                     }
-                }
+                });
             }
         });
     }
@@ -382,25 +388,31 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException
                     serviceException) {
-                // 请求异常。
-                if (clientException != null) {
-                    // 本地异常，如网络异常等。
-                    clientException.printStackTrace();
-                    XToast.error(context, "创建失败").show();
-                    mMiniLoadingDialog.dismiss();
-                    return;
-                }
-                if (serviceException != null) {
-                    // Same one-shot refresh rule as for delete: the first service error fetches a
-                    // new STS token and re-uploads; after that the error is shown.
-                    if (ossStatus.equals("0")) {
-                        getStsTokenoss();
-                    } else {
-                        // 非法格式等。
-                        XToast.error(context, "创建失败").show();
-                        mMiniLoadingDialog.dismiss();
+                // As for delete, the failure is handled on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // 请求异常。
+                        if (clientException != null) {
+                            // 本地异常，如网络异常等。
+                            clientException.printStackTrace();
+                            XToast.error(context, "创建失败").show();
+                            mMiniLoadingDialog.dismiss();
+                            return;
+                        }
+                        if (serviceException != null) {
+                            // Same one-shot refresh rule as for delete: the first service error
+                            // fetches a new STS token and re-uploads; after that the error is shown.
+                            if (ossStatus.equals("0")) {
+                                getStsTokenoss();
+                            } else {
+                                // 非法格式等。
+                                XToast.error(context, "创建失败").show();
+                                mMiniLoadingDialog.dismiss();
+                            }
+                        }
                     }
-                }
+                });
             }
         });
     }
@@ -424,17 +436,24 @@ public class ShopActivity extends Activity implements CompoundButton.OnCheckedCh
                                 PublicTool.goOss(stsTokenVO.getAccessKeyId(), stsTokenVO.getAccessKeySecret(), stsTokenVO.getSecurityToken());
                                 ossStatus = "1";
                                 // The retry uploads picList's first file again; when token
-                                // fetching fails or returns success false, nothing happens and the
-                                // loading dialog stays open.
+                                // fetching fails or returns success false, the failure toast is
+                                // shown and the loading dialog closed.
                                 goOssFile();//执行完获取oss令牌表示应该重新上传文件
+                            } else {
+                                XToast.error(context, "创建失败").show();
+                                mMiniLoadingDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            XToast.error(context, "创建失败").show();
+                            mMiniLoadingDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
+                        XToast.error(context, "创建失败").show();
+                        mMiniLoadingDialog.dismiss();
                     }
                 });
     }

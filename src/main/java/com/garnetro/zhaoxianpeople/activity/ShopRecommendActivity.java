@@ -199,18 +199,18 @@ public class ShopRecommendActivity extends Activity {
 
     /**
      * Checks run in order and stop at the first failure, which shows a tip dialog and returns
-     * false. The order is: seat chosen, day text not blank, day count at most 3 (so "4" is
-     * rejected), shop chosen.
+     * false. The order is: seat chosen, day text a whole number above 0 (blank, "0" or other text
+     * is rejected), day count at most 3 (so "4" or a long digit string is rejected), shop chosen.
      */
     private boolean formPrompt() {
 
         if (viewsPosition == -1) {
             PublicTool.showSimpleTipDialog(context, "请选择席位");
             return false;
-        } else if (shopRecommendDay.getText().toString().trim().equals("")) {
+        } else if (!shopRecommendDay.getText().toString().trim().matches("0*[1-9]\\d*")) {
             PublicTool.showSimpleTipDialog(context, "请输入天数");
             return false;
-        } else if (Integer.parseInt(shopRecommendDay.getText().toString().trim()) > 3) {
+        } else if (!shopRecommendDay.getText().toString().trim().matches("0*[1-3]")) {
             PublicTool.showSimpleTipDialog(context, "天数不能大于3天");
             return false;
         } else if (PublicTool.shopListChoiceM == null) {

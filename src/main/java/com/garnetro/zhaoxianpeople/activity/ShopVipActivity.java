@@ -122,11 +122,11 @@ public class ShopVipActivity extends Activity {
     }
     /**
      * Returns true only for a non-empty value that parses to an int of 10 or more, for example
-     * "15" passes and "9" fails. Non-numeric or out-of-int-range text makes parseInt throw
-     * NumberFormatException, which is not caught here.
+     * "15" passes and "9" fails. Text that is not a number of at most nine digits is refused like
+     * an empty value, so parseInt never sees non-numeric or out-of-int-range text.
      */
     private boolean formPrompt() {
-        if (daynum.getText().toString().trim().equals("")) {
+        if (!daynum.getText().toString().trim().matches("0*\\d{1,9}")) {
             PublicTool.showSimpleTipDialog(context,"请输入天数");
             return false;
         }else if(Integer.parseInt(daynum.getText().toString().trim())<10){

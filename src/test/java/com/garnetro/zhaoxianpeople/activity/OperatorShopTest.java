@@ -109,6 +109,12 @@ public class OperatorShopTest extends ShopTestSupport {
         back(seats);
         assertEquals("老马烧饼摊", text(seats, R.id.shop));
 
+        type(seats, R.id.shop_recommend_day, "0");
+        tap(seats, R.id.verification_go);
+        assertTrue(dialogText().contains("请输入天数"));
+        type(seats, R.id.shop_recommend_day, "99999999999");
+        tap(seats, R.id.verification_go);
+        assertTrue(dialogText().contains("天数不能大于3天"));
         type(seats, R.id.shop_recommend_day, "4");
         tap(seats, R.id.verification_go);
         assertTrue(dialogText().contains("天数不能大于3天"));

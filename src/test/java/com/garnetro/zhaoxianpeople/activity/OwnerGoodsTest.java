@@ -15,7 +15,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+
+import backend.StubServer;
 
 /** The owner's goods (CommodityListActivity listType "1" and AddCommodityActivity). */
 public class OwnerGoodsTest extends ShopTestSupport {
@@ -118,6 +121,43 @@ public class OwnerGoodsTest extends ShopTestSupport {
         assertEquals(3, goodsOf("1").length());
         assertFalse(column(list, R.id.tv_user_name).contains("薯片"));
         assertEquals(404, pictureStatus(picture));
+    }
+
+    @Test
+    public void aNewPictureWithoutNewStoreCredentialsEndsInTheFailure() throws Exception {
+        CommodityListActivity goods = myGoods("13800000005");
+        tapRow(rows(goods, 4), 0);
+        AddCommodityActivity edit = next(goods, AddCommodityActivity.class);
+        await("its category", () -> text(edit, R.id.commoditytype).equals("零食"));
+        tap(edit, R.id.pic_0);
+        press("删除这张图片");
+        tap(edit, R.id.promotion_photo_view);
+        answerPick(edit);
+        await("the picture", () -> edit.findViewById(R.id.pic_0).isShown());
+        // the store turns the credentials away and new ones can't be had
+        credentialsExpire();
+        server.stop();
+        tap(edit, R.id.release);
+        await("the failure", () -> !edit.mMiniLoadingDialog.isShowing());
+        assertTrue(toasted("创建失败"));
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void theCategoryFieldTappedBeforeTheCategoriesArriveListsEachOnce() throws Exception {
+        CommodityListActivity goods = myGoods("13800000005");
+        tap(goods, R.id.add_commodity);
+        // a slow server: it answers the screen's own request for the categories after the tap
+        Field data = StubServer.class.getDeclaredField("db");
+        data.setAccessible(true);
+        AddCommodityActivity add;
+        synchronized (data.get(server)) {
+            add = next(goods, AddCommodityActivity.class);
+            tap(add, R.id.commoditytypeview);
+        }
+        await("the categories", () -> dialogText().contains("水果"));
+        pass(300);
+        assertEquals(Arrays.asList("类别", "粮油", "零食", "水果", "取消", "确定"), texts(dialog().getWindow().getDecorView()));
     }
 
     @Test

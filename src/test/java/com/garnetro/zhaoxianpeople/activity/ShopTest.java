@@ -13,6 +13,8 @@ import com.xuexiang.xui.widget.button.switchbutton.SwitchButton;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import backend.StubServer;
+
 /** The owner's shop from Personal: edit it, its tips, and VIP. */
 public class ShopTest extends ShopTestSupport {
 
@@ -89,6 +91,48 @@ public class ShopTest extends ShopTestSupport {
     }
 
     @Test
+    public void aShopWithoutAPictureGetsOne() throws Exception {
+        HomeActivity home = personal("13800000005");
+        // the shop as the backend gave it, with no picture yet
+        PublicTool.shop.setPics("");
+        tap(home, R.id.user_shop_view);
+        ShopActivity shop = next(home, ShopActivity.class);
+        tap(shop, R.id.pic_0);
+        press("删除这张图片");
+        tap(shop, R.id.promotion_photo_view);
+        answerPick(shop);
+        await("the picture", () -> shop.findViewById(R.id.pic_0).isShown());
+        tap(shop, R.id.release);
+        await("the saved shop", shop::isFinishing);
+        assertEquals(200, pictureStatus(shopOf("5").getString("pics")));
+    }
+
+    @Test
+    public void aNewPictureThatCannotBeStoredEndsInTheFailureAndIsStoredOnceTheServerIsBack() throws Exception {
+        ShopActivity shop = myShop("13800000005");
+        tap(shop, R.id.pic_0);
+        press("删除这张图片");
+        tap(shop, R.id.promotion_photo_view);
+        answerPick(shop);
+        await("the picture", () -> shop.findViewById(R.id.pic_0).isShown());
+        int port = server.port();
+        server.stop();
+        tap(shop, R.id.release);
+        await("the failure", () -> !shop.mMiniLoadingDialog.isShowing());
+        assertTrue(toasted("创建失败"));
+
+        // the store turns the credentials away and new ones can't be had
+        credentialsExpire();
+        tap(shop, R.id.release);
+        await("the failure", () -> !shop.mMiniLoadingDialog.isShowing());
+
+        server = StubServer.start(port);
+        tap(shop, R.id.release);
+        await("the saved shop", shop::isFinishing);
+        assertEquals(200, pictureStatus(shopOf("5").getString("pics")));
+    }
+
+    @Test
     public void eachMissingOrWrongFieldHasItsTip() {
         ShopActivity shop = myShop("13800000005");
         type(shop, R.id.shop_gonggao, "开业大吉\uD83C\uDF89");
@@ -110,6 +154,9 @@ public class ShopTest extends ShopTestSupport {
         assertEquals("开通会员", text(shop, R.id.shopvip));
         tap(shop, R.id.shopvip);
         ShopVipActivity vip = next(shop, ShopVipActivity.class);
+        tap(vip, R.id.release);
+        assertTrue(dialogText().contains("请输入天数"));
+        type(vip, R.id.daynum, "99999999999");
         tap(vip, R.id.release);
         assertTrue(dialogText().contains("请输入天数"));
         type(vip, R.id.daynum, "9");

@@ -12,8 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnetro.zhaoxianpeople.AppTestBase;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +93,38 @@ abstract class ShopTestSupport extends AppTestBase {
     /** The HTTP status of an object in the picture store's bucket. */
     int stored(String key) {
         return pictureStatus(server.url() + "/zhaoxiantong/" + key);
+    }
+
+    private HttpServer refusingStore;
+
+    /**
+     * Points the app's picture-store client at a store that turns its credentials away, as the
+     * picture store does once they have expired; new ones come from the backend's token service.
+     */
+    void credentialsExpire() throws IOException {
+        refusingStore = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        refusingStore.createContext("/", ex -> {
+            byte[] xml = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>InvalidAccessKeyId</Code>"
+                    + "<Message>The OSS Access Key Id you provided does not exist in our records.</Message>"
+                    + "</Error>").getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/xml");
+            ex.sendResponseHeaders(403, xml.length);
+            ex.getResponseBody().write(xml);
+            ex.close();
+        });
+        refusingStore.start();
+        String endpoint = PublicTool.ossEndpoint;
+        PublicTool.ossEndpoint = "http://127.0.0.1:" + refusingStore.getAddress().getPort();
+        PublicTool.goOss("STS.expired", "expired", "expired");
+        // the client made with new credentials goes to the real store again
+        PublicTool.ossEndpoint = endpoint;
+    }
+
+    @After
+    public void stopRefusingStore() {
+        if (refusingStore != null) {
+            refusingStore.stop(0);
+        }
     }
 
     /** Puts an object into the picture store, as an earlier upload would have. */
