@@ -15,10 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-
-import backend.StubServer;
 
 /** The owner's goods (CommodityListActivity listType "1" and AddCommodityActivity). */
 public class OwnerGoodsTest extends ShopTestSupport {
@@ -148,13 +145,11 @@ public class OwnerGoodsTest extends ShopTestSupport {
         CommodityListActivity goods = myGoods("13800000005");
         tap(goods, R.id.add_commodity);
         // a slow server: it answers the screen's own request for the categories after the tap
-        Field data = StubServer.class.getDeclaredField("db");
-        data.setAccessible(true);
-        AddCommodityActivity add;
-        synchronized (data.get(server)) {
-            add = next(goods, AddCommodityActivity.class);
+        holding("db", () -> {
+            AddCommodityActivity add = next(goods, AddCommodityActivity.class);
             tap(add, R.id.commoditytypeview);
-        }
+            return add;
+        });
         await("the categories", () -> dialogText().contains("水果"));
         pass(300);
         assertEquals(Arrays.asList("类别", "粮油", "零食", "水果", "取消", "确定"), texts(dialog().getWindow().getDecorView()));
