@@ -190,8 +190,6 @@ private void showInputUNDialog(String text, String id){
               // list object.
               shopCommodityTypeModelList = gson.fromJson(jObject.getString("data"), new TypeToken<List<ShopCommodityTypeModel>>() {}.getType());
               mAdapter.refresh(shopCommodityTypeModelList);
-              // finishRefresh runs only when success is true; on a failed response, a JSON error
-              // or a network error the refresh indicator is never finished here.
               refreshLayout.finishRefresh();
               refreshLayout.resetNoMoreData();//恢复上拉状态
               // An empty list from the server switches to the no-data panel; any rows switch back
@@ -204,14 +202,17 @@ private void showInputUNDialog(String text, String id){
                 listViewLa.setVisibility(View.GONE);
               }
             }
+          } else {
+            refreshLayout.finishRefresh();
           }
         } catch (JSONException e) {
           e.printStackTrace();
+          refreshLayout.finishRefresh();
         }
       }
 
       @Override public void onError(Response<String> response) {
-
+        refreshLayout.finishRefresh();
       }
     });
   }

@@ -100,8 +100,7 @@ public class RechargeCoinListActivity extends Activity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request, so a failed load-more leaves pageNum one ahead
-                // and the next attempt skips that page.
+                // Incremented before the request; a failed load-more takes it back.
                 pageNum += 1;
                 getFeedbackList();
             }
@@ -217,6 +216,11 @@ public class RechargeCoinListActivity extends Activity {
             }
             @Override
             public void onError(Response<String> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -237,8 +237,8 @@ public class ShopListActivity extends Activity {
                 String datas = response.body();
                 try {
                     JSONObject jsonObject = new JSONObject(datas);
-                    // Only a response with success true changes the list or the refresh
-                    // indicators.
+                    // Only a response with success true changes the list; any other answer only
+                    // ends the indicators and takes back the page a load-more asked for.
                     if (jsonObject.getBoolean("success")) {
                         // The server's time decides the adapter's top marks, as in ShopRecommendListActivity.
                         PublicTool.shopListTime = jsonObject.getString("nowTime");
@@ -278,14 +278,30 @@ public class ShopListActivity extends Activity {
                             mAdapter.loadMore(shopList);
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -214,6 +214,11 @@ public class ShopRecommendListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

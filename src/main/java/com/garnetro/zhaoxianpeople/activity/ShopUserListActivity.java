@@ -193,7 +193,8 @@ public class ShopUserListActivity extends Activity {
                 String datas = response.body();
                 try {
                     JSONObject jsonObject = new JSONObject(datas);
-                    // Only a response with success true changes the list or the indicators.
+                    // Only a response with success true changes the list; any other answer only
+                    // ends the indicators and takes back the page a load-more asked for.
                     if (jsonObject.getBoolean("success")) {
                         // data holds a JSON string that is parsed again to reach rows and
                         // lastpage.
@@ -228,6 +229,12 @@ public class ShopUserListActivity extends Activity {
                             mAdapter.loadMore(userList);
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -236,6 +243,11 @@ public class ShopUserListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -46,6 +46,8 @@ public class SearchCommodityListAdapter extends SmartRecyclerAdapter<CommodityMo
         // The id check separates real items from placeholder entries; every branch below assumes
         // the model is non-null.
         if(model!=null&&model.getId()!=null) {
+            // Real data: the placeholder rows are gone, so their masks are taken off first.
+            broccoli.removeAllPlaceholders();
             holder.text(R.id.tv_user_name, model.getCommodityName());
             holder.text(R.id.price, "￥" + model.getPrice());
             holder.text(R.id.remarks, model.getRemarks());
@@ -151,8 +153,7 @@ public class SearchCommodityListAdapter extends SmartRecyclerAdapter<CommodityMo
             PublicTool.noAnimationBroccoli(broccoli,holder.findViewById(R.id.num));
             PublicTool.noAnimationBroccoli(broccoli,holder.findViewById(R.id.tv_user_name));
             PublicTool.noAnimationBroccoli(broccoli,holder.findViewById(R.id.snameview));
-            // Views stay masked until this Broccoli instance is cleared; nothing in this adapter
-            // clears it when real data arrives.
+            // Views stay masked until a row is bound with real data.
             broccoli.show();
         }
     }

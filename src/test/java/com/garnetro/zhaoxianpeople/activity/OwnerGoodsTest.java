@@ -10,12 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.Arrays;
+
+import backend.StubServer;
 
 /** The owner's goods (CommodityListActivity listType "1" and AddCommodityActivity). */
 public class OwnerGoodsTest extends ShopTestSupport {
@@ -166,5 +169,20 @@ public class OwnerGoodsTest extends ShopTestSupport {
         await("the fruit gone", () -> list.getAdapter().getItemCount() == 3);
         assertEquals(Arrays.asList("粮油", "零食", "洗护"), column(list, R.id.tv_user_name));
         assertEquals(3, goodsOf("1").length());
+    }
+
+    @Test
+    public void aFailedLoadOfTheCategoriesEndsSoAPullBringsThemBack() {
+        CommodityTypeListActivity types = launch(CommodityTypeListActivity.class, "shopId", "1");
+        RecyclerView list = rows(types, 3);
+        SmartRefreshLayout pull = types.findViewById(R.id.refreshLayout);
+        int port = server.port();
+        server.stop();
+        assertTrue(pull.autoRefresh());
+        // pulls again once the failed load has ended
+        await("the failed load to end", pull::autoRefresh);
+        server = StubServer.start(port);
+        call("/ShopCyT/insertShopCyT", "shopId", "1", "commodityTN", "日化");
+        await("the categories", () -> list.getAdapter().getItemCount() == 4);
     }
 }

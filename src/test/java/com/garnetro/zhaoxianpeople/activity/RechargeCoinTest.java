@@ -30,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import backend.StubServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -176,6 +177,22 @@ public class RechargeCoinTest extends AppTestBase {
         await("the new balance", () -> text(home, R.id.userIntegral).equals("通币: 450"));
     }
 
+    @Test
+    public void aFailedLoadOfTheNextPageIsAskedForAgain() {
+        buyTen();
+        RechargeCoinListActivity list = history("13800000006");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        int port = server.port();
+        server.stop();
+        scrollToEnd(rows);
+        pass(500);
+        server = StubServer.start(port);
+        buyTen();
+        scrollToEnd(rows);
+        await("the second page", () -> rows.getAdapter().getItemCount() == 11);
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
 
     /** Logs in, opens Personal on the home screen and taps 充值记录. */
@@ -196,6 +213,23 @@ public class RechargeCoinTest extends AppTestBase {
         tap(buy, R.id.verification_go);
         await("the order screen", () -> shadowOf(buy).peekNextStartedActivity() != null);
         return next(buy, RechargeCoinOrderActivity.class);
+    }
+
+    /** Ten unpaid orders of 70 通币 for user 6, beside the seeded one: the history's first page and one more. */
+    private void buyTen() {
+        for (int i = 0; i < 10; i++) {
+            call("/rechargeCoin/rechargeCoinUser", "userId", "6", "coinNum", "70");
+        }
+    }
+
+    /** Scrolls the list, laid out in a short window, from its top to its end: the load-more gesture. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** The user's orders as the backend lists them, newest first. */

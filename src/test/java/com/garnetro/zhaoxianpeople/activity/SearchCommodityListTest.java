@@ -2,13 +2,19 @@ package com.garnetro.zhaoxianpeople.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
+import com.garnetro.zhaoxianpeople.adapter.SearchCommodityListAdapter;
+import com.garnetro.zhaoxianpeople.model.CommodityModel;
 import com.garnetro.zhaoxianpeople.tools.DateUtil;
 
 import org.junit.Test;
@@ -63,5 +69,19 @@ public class SearchCommodityListTest extends ShopTestSupport {
         assertEquals(HomeActivity.class.getName(),
                 shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
         assertTrue(goods.isFinishing());
+    }
+
+    @Test
+    public void theGoodsFoundShowInPlaceOfSkeletonRows() {
+        SearchCommodityListActivity goods = launch(SearchCommodityListActivity.class, "text", "");
+        RecyclerView list = rows(goods, 2);
+        SearchCommodityListAdapter adapter = (SearchCommodityListAdapter) list.getAdapter();
+        adapter.refresh(Arrays.asList(new CommodityModel(), new CommodityModel(), new CommodityModel()));
+        layOut(list);
+        type(goods, R.id.search_ed, "鸭梨");
+        tap(goods, R.id.search_tv);
+        await("the pears", () -> adapter.getItemCount() == 1);
+        assertEquals(Arrays.asList("鸭梨20斤"), column(list, R.id.tv_user_name));
+        assertNotEquals(Color.TRANSPARENT, ((TextView) cell(list, 0, R.id.tv_user_name)).getCurrentTextColor());
     }
 }

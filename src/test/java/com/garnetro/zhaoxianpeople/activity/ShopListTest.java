@@ -2,18 +2,26 @@ package com.garnetro.zhaoxianpeople.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnetro.zhaoxianpeople.R;
+import com.garnetro.zhaoxianpeople.adapter.ShopListAdapter;
+import com.garnetro.zhaoxianpeople.model.ShopModel;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+
+import backend.StubServer;
 
 /** Shops by kind from the home tiles, and by name from a goods row; a shop's 价格表 calls it. */
 public class ShopListTest extends ShopTestSupport {
@@ -59,5 +67,25 @@ public class ShopListTest extends ShopTestSupport {
         assertEquals(Arrays.asList("赵州梨业有限公司"), column(list, R.id.tv_user_name));
         assertFalse(cell(list, 0, R.id.shop_vip_imv).isShown());
         assertFalse(cell(list, 0, R.id.shop_listitem_topview).isShown());
+    }
+
+    @Test
+    public void aFailedSearchEndsSoAnotherShowsTheShopInPlaceOfSkeletonRows() {
+        ShopListActivity shops = launch(ShopListActivity.class);
+        RecyclerView list = rows(shops, 3);
+        ShopListAdapter adapter = (ShopListAdapter) list.getAdapter();
+        adapter.refresh(Arrays.asList(new ShopModel(), new ShopModel(), new ShopModel()));
+        layOut(list);
+        SmartRefreshLayout pull = shops.findViewById(R.id.refreshLayout);
+        int port = server.port();
+        server.stop();
+        type(shops, R.id.search_ed, "老马");
+        tap(shops, R.id.search_tv);
+        // searches again once the failed one has ended
+        await("the failed search to end", pull::autoRefresh);
+        server = StubServer.start(port);
+        await("the one shop", () -> adapter.getItemCount() == 1);
+        assertEquals(Arrays.asList("老马烧饼摊"), column(list, R.id.tv_user_name));
+        assertNotEquals(Color.TRANSPARENT, ((TextView) cell(list, 0, R.id.tv_user_name)).getCurrentTextColor());
     }
 }
