@@ -46,7 +46,7 @@ public class SearchCommodityListAdapter extends SmartRecyclerAdapter<CommodityMo
         // The id check separates real items from placeholder entries; every branch below assumes
         // the model is non-null.
         if(model!=null&&model.getId()!=null) {
-            // Real data: the placeholder rows are gone, so their masks are taken off first.
+            // A real row takes off the skeleton masks its recycled views may still carry.
             broccoli.removeAllPlaceholders();
             holder.text(R.id.tv_user_name, model.getCommodityName());
             holder.text(R.id.price, "￥" + model.getPrice());

@@ -47,7 +47,7 @@ public class ShopListAdapter extends SmartRecyclerAdapter<ShopModel> {
         // A null model or null id marks a placeholder row and switches the row to the skeleton
         // screen.
         if (model != null && model.getId() != null) {
-            // Real data: the placeholder rows are gone, so their masks are taken off first.
+            // A real row takes off the skeleton masks its recycled views may still carry.
             broccoli.removeAllPlaceholders();
             holder.text(R.id.tv_user_name, model.getShopName());
             holder.text(R.id.shop_list_mapmsg, model.getMapMsg());
