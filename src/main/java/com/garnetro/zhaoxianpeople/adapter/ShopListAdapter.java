@@ -47,6 +47,8 @@ public class ShopListAdapter extends SmartRecyclerAdapter<ShopModel> {
         // A null model or null id marks a placeholder row and switches the row to the skeleton
         // screen.
         if (model != null && model.getId() != null) {
+            // A real row takes off the skeleton masks its recycled views may still carry.
+            broccoli.removeAllPlaceholders();
             holder.text(R.id.tv_user_name, model.getShopName());
             holder.text(R.id.shop_list_mapmsg, model.getMapMsg());
             holder.text(R.id.shop_list_address, model.getDetailedAddress());
