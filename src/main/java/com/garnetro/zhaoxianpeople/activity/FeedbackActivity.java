@@ -41,8 +41,8 @@ public class FeedbackActivity extends Activity {
 
 
     private void initView() {
-        // The loading dialog is created once here and only dismissed when a response or error
-        // arrives; it is never shown in the code here.
+        // The loading dialog is created once here, shown when the feedback is sent and dismissed
+        // when a response or error arrives.
         mMiniLoadingDialog = WidgetUtils.getMiniLoadingDialog(context);
         mMiniLoadingDialog.updateMessage("提交中...");
     }
@@ -84,7 +84,7 @@ public class FeedbackActivity extends Activity {
 
     // 反馈 insert 接口
     private void releaseData() {
-
+        mMiniLoadingDialog.show();
         PostRequest postRequest = (PostRequest) (
                 (PostRequest) (OkGo.<String>post(PublicTool.ip +
                         "/feedback/insertFeedback")

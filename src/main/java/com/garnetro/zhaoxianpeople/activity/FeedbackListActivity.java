@@ -174,8 +174,8 @@ public class FeedbackListActivity extends Activity {
                     // "lastpage", throws JSONException. That is only printed, and the refresh or
                     // load-more indicator is not finished here.
                     JSONObject jsonObject = new JSONObject(body);
-                    // When "success" is false nothing is changed, so the list keeps its current
-                    // rows.
+                    // When "success" is false the list keeps its current rows; the indicators are
+                    // finished and the page number is stepped back.
                     if (jsonObject.getBoolean("success")) {
                         //处理数据
                         JSONObject json = new JSONObject(jsonObject.getString("data"));
@@ -223,6 +223,12 @@ public class FeedbackListActivity extends Activity {
                             //完成加载
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -231,6 +237,11 @@ public class FeedbackListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -255,15 +255,33 @@ public class ResetUserListActivity extends Activity {
                                     refreshLayout.finishLoadMore();
                                 }
 
+                            } else {
+                                XToast.error(context, jsonObject.getString("msg")).show();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadMore();
+                                if (pageNum > 1) {
+                                    pageNum--;
+                                }
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Response<String> response) {
+                        XToast.error(context, "查询失败").show();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 });
     }

@@ -1,7 +1,7 @@
 /*
  * Shows feedback entries with the author's avatar, name, content and creation time. The avatar is
- * loaded through Glide only when its URL is present. Name, content and time are always set from
- * the model.
+ * loaded through Glide from its URL when present, else the placeholder is shown. Name, content and
+ * time are always set from the model.
  */
 package com.garnetro.zhaoxianpeople.adapter;
 
@@ -31,10 +31,12 @@ public class FeedbackListAdapter extends SmartRecyclerAdapter<FeedbackModel> {
     protected void onBindViewHolder(SmartViewHolder holder, FeedbackModel list, final int position) {
         if (list != null) {
             RadiusImageView user = (RadiusImageView) holder.findViewById(R.id.iv_avatar);
-            // Both null and an empty string skip the load, so an entry without an avatar makes no
-            // Glide request.
+            // Both null and an empty string show the layout's placeholder instead, so a recycled
+            // row does not keep another entry's avatar.
             if(list.getUserImg()!=null&&!"".equals(list.getUserImg())) {
                 GlideApp.with(context).load(list.getUserImg()).dontAnimate().into(user);
+            } else {
+                GlideApp.with(context).load(R.mipmap.holder).dontAnimate().into(user);
             }
 
             holder.text(R.id.tv_user_name,list.getUserName());

@@ -173,8 +173,7 @@ public class Follow extends Fragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Load-more advances the page before the request; a failed request leaves pageNum
-                // advanced, so the next load-more skips that page.
+                // Load-more advances the page before the request; a failed request steps it back.
                 ++pageNum;
                 getPromotionList();
             }
@@ -195,8 +194,7 @@ public class Follow extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; a response that arrives after this would reach views that
-        // are null.
+        // Clears the bound view fields; a response that arrives after this is dropped.
         unbinder.unbind();
     }
 
@@ -214,6 +212,9 @@ public class Follow extends Fragment {
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {
+                    if (refreshLayout == null) {
+                        return;
+                    }
                     String body = response.body();
                     try {
                         JSONObject resultObject = new JSONObject(body);
@@ -254,9 +255,8 @@ public class Follow extends Fragment {
                                 refreshLayout.finishLoadMore();
                             }
                         } else {
-                            // A response without success only updates the screen on page 1, where
-                            // it shows the no-data view; on later pages the load-more spinner is
-                            // not finished.
+                            // A response without success shows the no-data view on page 1; on
+                            // later pages it ends the load-more and steps the page back.
                             if (pageNum == 1) {
                                 mAdapter.refresh(informationList);
                                 refreshLayout.finishRefresh();
@@ -266,10 +266,14 @@ public class Follow extends Fragment {
                                 linNoData.setVisibility(View.VISIBLE);
                                 listViewLa.setVisibility(View.GONE);
 
+                            } else {
+                                pageNum--;
+                                refreshLayout.finishLoadMore();
                             }
                         }
-                        // The loading dialog is dismissed on every path that is reached, including
-                        // JSON errors and network errors, so it never stays up after a response.
+                        // While the view is bound, the loading dialog is dismissed on every path,
+                        // including JSON errors and network errors, so it never stays up after a
+                        // response.
                         mMiniLoadingDialog.dismiss();
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -279,7 +283,15 @@ public class Follow extends Fragment {
 
                 @Override
                 public void onError(Response<String> response) {
+                    if (refreshLayout == null) {
+                        return;
+                    }
                     mMiniLoadingDialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             });
         }

@@ -12,12 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnetro.zhaoxianpeople.AppTestBase;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+
+import backend.StubServer;
 
 /**
  * Feedback: sent from Personal (意见反馈), stored by the backend, read by the operator in the
@@ -34,6 +37,7 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(showing("写出你给我们的意见建议吧；让我们做得更好"));
         type(feedback, R.id.content, "村口的公交站牌看不清了");
         tap(feedback, R.id.release);
+        assertTrue(texts(dialogView(feedback)).contains("提交中..."));
         await("the reply", feedback::isFinishing);
         assertTrue(toasted("感谢您的反馈"));
         assertEquals(2, feedbackCount());
@@ -62,6 +66,24 @@ public class FeedbackTest extends AppTestBase {
         assertTrue(showing("请先登录"));
         assertFalse(feedback.isFinishing());
         assertEquals(1, feedbackCount());
+    }
+
+    @Test
+    public void theFeedbackListSurvivesAFailedPull() {
+        HomeActivity operator = personal("13800000001");
+        tap(operator, R.id.user_zxt_do);
+        press("意见反馈");
+        RecyclerView rows = next(operator, FeedbackListActivity.class).findViewById(R.id.recyclerView);
+        await("the feedback list", () -> rows.getAdapter().getItemCount() == 1);
+        int port = server.port();
+        server.stop();
+        SmartRefreshLayout pull = (SmartRefreshLayout) rows.getParent();
+        pull.autoRefresh();
+        pass(1000);
+        server = StubServer.start(port);
+        call("/feedback/insertFeedback", "userId", "7", "content", "村里的路灯坏了");
+        assertTrue(pull.autoRefresh());
+        await("the new feedback", () -> rows.getAdapter().getItemCount() == 2);
     }
 
     /** Logs in (unless phone is null), opens the home screen and its Personal tab. */

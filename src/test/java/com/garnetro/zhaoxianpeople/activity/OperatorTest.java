@@ -28,6 +28,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.regex.Pattern;
 
+import backend.StubServer;
+
 
 /**
  * The operator's tools, reached from Personal's 管理 entry (role "1" only): buses, taxis, ride
@@ -256,6 +258,20 @@ public class OperatorTest extends AppTestBase {
         tap(login, R.id.login_go);
         await("the login", login::isFinishing);
         assertEquals("村民小明", PublicTool.user.getUserName());
+    }
+
+    @Test
+    public void aUserSearchThatFailsCanBeRepeated() throws Exception {
+        ResetUserListActivity reset = tool("重置用户密码", ResetUserListActivity.class);
+        type(reset, R.id.search_ed, "小明");
+        int port = server.port();
+        server.stop();
+        tap(reset, R.id.search_tv);
+        await("the failure", () -> toasted("查询失败"));
+        server = StubServer.start(port);
+        tap(reset, R.id.search_tv);
+        RecyclerView rows = reset.findViewById(R.id.recyclerView);
+        await("the user found", () -> rows.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
@@ -27,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import backend.StubServer;
 
 /** Following users: the follow feed and its red dot, my follows, finding users, a user's profile. */
 public class FollowTest extends AppTestBase {
@@ -136,6 +140,48 @@ public class FollowTest extends AppTestBase {
         call("/follow/insertFollow", "userId", "9", "followUserId", "5");
         tap(home, R.id.nodata_refreshLayout);
         await("王姐's posts", () -> feed(home).getAdapter().getItemCount() == 3 && !empty.isShown());
+    }
+
+    @Test
+    public void theFeedSurvivesAFailedNextPageAndAFailedPull() {
+        logIn("13800000006");
+        post("5", "王姐超市鸡蛋特价");
+        post("5", "王姐超市大米特价");
+        HomeActivity home = home().get();
+        tap(home, R.id.home_follow);
+        RecyclerView list = feed(home);
+        await("the first page", () -> list.getAdapter().getItemCount() == 5);
+        int port = server.port();
+        server.stop();
+        scrollToEnd(list);
+        pass(1000);
+        server = StubServer.start(port); // starts from the seed again
+        post("5", "王姐超市鸡蛋特价");
+        post("5", "王姐超市大米特价");
+        list.scrollBy(0, -100000);
+        scrollToEnd(list);
+        await("the second page", () -> list.getAdapter().getItemCount() == 7);
+
+        server.stop();
+        SmartRefreshLayout pull = (SmartRefreshLayout) list.getParent();
+        pull.autoRefresh();
+        pass(1000);
+        server = StubServer.start(port);
+        assertTrue(pull.autoRefresh());
+        await("the first page again", () -> list.getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void aReloadAnsweredAfterTheScreenClosedIsDropped() {
+        logIn("13800000006");
+        ActivityController<FragmentActivity> started = Robolectric.buildActivity(FragmentActivity.class).setup();
+        Follow follow = new Follow();
+        started.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, follow).commitNow();
+        RecyclerView list = follow.getView().findViewById(R.id.recyclerView);
+        await("the feed", () -> list.getAdapter().getItemCount() == 5);
+        follow.new UserReceiver().onReceive(app, new Intent(Follow.user_RECEIVED_FOLLOW)); // as the home screen does on new posts
+        started.pause().stop().destroy();
+        pass(1000);
     }
 
     @Test
