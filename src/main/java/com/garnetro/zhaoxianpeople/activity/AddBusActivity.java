@@ -108,6 +108,15 @@ public class AddBusActivity extends Activity {
     }
 
     private void releaseData() {
+        // Both picks are read below, so each must have been made.
+        if (PublicTool.busUser == null) {
+            PublicTool.showSimpleTipDialog(context, "请选择用户");
+            return;
+        }
+        if (PublicTool.busLine == null) {
+            PublicTool.showSimpleTipDialog(context, "请选择线路");
+            return;
+        }
         mMiniLoadingDialog.show();
         // The request is tagged with this activity's context so OkGo can find it by that tag.
         PostRequest postRequest = OkGo.<String>post(PublicTool.ip + "/bus/addBus").tag(context);

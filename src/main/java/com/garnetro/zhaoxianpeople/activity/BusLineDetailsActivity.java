@@ -137,8 +137,7 @@ public class BusLineDetailsActivity extends Activity {
                        // list object assigned to busLineList.
                        busLineList= gson.fromJson(responseObj.getString("data"),new TypeToken<List< BusLineDetailsModel >>() {}.getType());
                         mAdapter.refresh(busLineList);
-                        // The refresh is ended and the no-more-data state reset only on a success
-                        // response.
+                        // The no-more-data state is reset only on a success response.
                         refreshLayout.finishRefresh();
                         refreshLayout.resetNoMoreData();
                         // For example, 3 entries show the list, while an empty array shows the
@@ -153,6 +152,7 @@ public class BusLineDetailsActivity extends Activity {
                     }else {
                         // A non-success reply shows the server's msg text.
                         XToast.error(context,responseObj.getString("msg")).show();
+                        refreshLayout.finishRefresh();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -161,8 +161,9 @@ public class BusLineDetailsActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
-                // A network or HTTP failure only shows a toast.
+                // A network or HTTP failure shows a toast and ends the refresh.
                 XToast.error(context, "查询失败").show();
+                refreshLayout.finishRefresh();
             }
         });
     }

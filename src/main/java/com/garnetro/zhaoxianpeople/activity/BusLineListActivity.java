@@ -149,7 +149,8 @@ public class BusLineListActivity extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     // A missing or non-boolean success field throws JSONException and ends in the
-                    // catch below; a false value leaves the list and both panels as they were.
+                    // catch below; a false value only ends the refresh, leaving the list and both
+                    // panels as they were.
                     Boolean success = jsonObject.getBoolean("success");
                     if (success) {
 
@@ -176,6 +177,8 @@ public class BusLineListActivity extends Activity {
                             listViewLa.setVisibility(View.GONE);
                         }
 
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -185,7 +188,7 @@ public class BusLineListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
-
+                refreshLayout.finishRefresh();
             }
         });
     }

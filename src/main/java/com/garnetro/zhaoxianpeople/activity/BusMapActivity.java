@@ -5,7 +5,7 @@
  * known and fits the camera around the user and every bus. Tapping a bus marker opens a dialog
  * with its plate number and a button to call the bus's phone. The MapView gets the lifecycle calls
  * forwarded in the overrides below, and a background loop asks MyApplication to relocate every
- * eight seconds.
+ * eight seconds until the screen is destroyed.
  */
 package com.garnetro.zhaoxianpeople.activity;
 
@@ -118,7 +118,9 @@ public class BusMapActivity extends Activity {
             aMap = mMapView.getMap();
             aMap.setTrafficEnabled(true);// 显示实时交通状况
             aMap.moveCamera(CameraUpdateFactory.zoomTo(14));
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(MyApplication.getLatLng()));
+            if (MyApplication.getLatLng() != null) {
+                aMap.moveCamera(CameraUpdateFactory.changeLatLng(MyApplication.getLatLng()));
+            }
             aMap.setOnMarkerClickListener(markerClickListener);
         }
 
@@ -184,8 +186,10 @@ public class BusMapActivity extends Activity {
                             startBreatheAnimation();
                         }
                         // The bounds are applied with 300 pixels of padding so markers on the edge
-                        // stay inside the view.
-                        aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(getLatLngBounds(pointList), 300));
+                        // stay inside the view; with no point at all the camera stays where it is.
+                        if (pointList.size() > 0) {
+                            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(getLatLngBounds(pointList), 300));
+                        }
 
                     }
                 } catch (JSONException e) {
@@ -236,6 +240,10 @@ public class BusMapActivity extends Activity {
         public boolean onMarkerClick(Marker marker) {
 
             final BusModel busModel = (BusModel) marker.getObject();
+            // The pulse markers at the user's position carry no bus.
+            if (busModel == null) {
+                return true;
+            }
 
             new MaterialDialog.Builder(context)
                     .iconRes(R.mipmap.bus_map_icon_2)
@@ -284,6 +292,7 @@ public class BusMapActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        runGetLoc = false;
         mMapView.onDestroy();
     }
 
@@ -345,15 +354,21 @@ public class BusMapActivity extends Activity {
     }
 
     /**
+     * Loop flag for the relocation thread; onDestroy clears it so the thread ends.
+     */
+    volatile boolean runGetLoc = true;
+
+    /**
      * 开线程每8秒重新定位一次
      */
     private void forGetLoc() {
         // Every 8000 ms the loop calls goLocation, but only once a location has already been
-        // obtained. An interruption is printed and the loop carries on.
+        // obtained, until the screen is destroyed. An interruption is printed and the loop
+        // carries on.
         Thread thread = new Thread() {
             @Override
             public void run() {
-                while (true) {
+                while (runGetLoc) {
                     try {
                         Thread.sleep(8000);
                         if (MyApplication.getLatLng() != null) {

@@ -205,9 +205,11 @@ public class CityListActivity extends Activity {
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
-                // Only the loading dialog is closed here; lists and panels keep their previous
-                // state.
+                // The loading dialog is closed and the refresh or load-more ended; lists and panels
+                // keep their previous state.
                 mMiniLoadingDialog.dismiss();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -219,8 +221,8 @@ public class CityListActivity extends Activity {
                 String result = response.body();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    // When "success" is false, nothing but the dialog changes. A malformed body is
-                    // caught below and only logged.
+                    // When "success" is false, only the dialog and the refresh end. A malformed
+                    // body is caught below and only logged.
                     if (jsonObject.getBoolean("success")) {
                         areaModelList.clear();
                         Gson gson = new Gson();
@@ -240,6 +242,8 @@ public class CityListActivity extends Activity {
                         }
 
 
+                    } else {
+                        refreshLayout.finishRefresh();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -102,8 +102,8 @@ public class FreerideListActivity extends Activity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number goes up before the request is sent. If the request fails, the
-                // number is not rolled back, and the next load skips that page.
+                // The page number goes up before the request is sent; a failed request rolls it
+                // back, so the next load asks for that page again.
                 pageNum++;
                 getList();
             }
@@ -191,8 +191,8 @@ public class FreerideListActivity extends Activity {
                 String responseData = response.body();
                 try {
                     JSONObject jsonObject = new JSONObject(responseData);
-                    // When success is false, nothing is done here. The refresh or load-more
-                    // indicator is not finished in that case.
+                    // When success is false, the refresh or load-more is ended and the page
+                    // number rolled back.
                     boolean success = jsonObject.getBoolean("success");
                     if (success) {
                         JSONObject jsonObject1 = new JSONObject(jsonObject.getString("data"));
@@ -225,6 +225,12 @@ public class FreerideListActivity extends Activity {
                             mAdapter.loadMore(freerideList);
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 } catch (JSONException e) {
                     // A malformed body is only logged, and the refresh or load-more spinner is
@@ -233,9 +239,13 @@ public class FreerideListActivity extends Activity {
                 }
             }
 
-            // Errors are ignored, so the refresh indicator is never finished on failure.
             @Override
             public void onError(Response<String> response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

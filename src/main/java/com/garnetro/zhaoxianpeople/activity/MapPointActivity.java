@@ -136,7 +136,9 @@ public class MapPointActivity extends Activity implements AMap.OnCameraChangeLis
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
         // Runs on each reply; replies to earlier camera moves can arrive out of order and
-        // overwrite the text.
-        addressText.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+        // overwrite the text. Only code 1000 (success) carries an address.
+        if (i == 1000) {
+            addressText.setText(regeocodeResult.getRegeocodeAddress().getFormatAddress());
+        }
     }
 }

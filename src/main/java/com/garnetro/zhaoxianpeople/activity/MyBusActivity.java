@@ -52,8 +52,8 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
 
     BusModel busModel;
     /**
-     * Empty until the user toggles the switch; getBus sets the switch before attaching the
-     * listener, so the loaded status never reaches this field.
+     * Empty until getBus loads the bus's status; the switch listener then keeps it in step with
+     * the user's toggles.
      */
     private String busStatus = "";
 
@@ -97,6 +97,10 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
 
     @OnClick(R.id.bus_line_view)
     public void homepageBusList() {
+        // Without a loaded bus there is no line to choose a direction on.
+        if (busModel == null) {
+            return;
+        }
         Intent intent = new Intent(context, BusLineDetailsActivity.class);
         // Concatenating with "" turns the id into a string extra; busModel is filled by getBus.
         intent.putExtra("pid", busModel.getBuslineId() + "");
@@ -116,13 +120,19 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
     }
 
     private void releaseData() {
+        if (busModel == null) {
+            return;
+        }
         mMiniLoadingDialog.show();
         // Tagging with the context groups the request under this activity in OkGo, so it can be
         // cancelled by that tag.
         PostRequest<String> req = (PostRequest) OkGo.post(PublicTool.ip + "/bus/updataBus").tag(context);
         req.params("id", busModel.getId(), new boolean[0]);
-        req.params("buslineDetailId", PublicTool.busLineDetailsModel.getId(), new boolean[0]);
-        // Sends "0" or "1" after a toggle, otherwise the initial empty string.
+        // The route picked in BusLineDetailsActivity, when one was picked here.
+        if (PublicTool.busLineDetailsModel != null) {
+            req.params("buslineDetailId", PublicTool.busLineDetailsModel.getId(), new boolean[0]);
+        }
+        // Sends the loaded status, or "0" or "1" after a toggle.
         req.params("status", busStatus, new boolean[0]);
         // The conductor picked in ShopUserListActivity ("2"), when one was picked here.
         if (PublicTool.busUser != null) {
@@ -170,6 +180,9 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
                         Gson gson = new Gson();
                         busModel = gson.fromJson(jsonObject.getString("data"),
                                 new TypeToken<BusModel>() {}.getType());
+                        busCode.setText(busModel.getBusCode());
+                        busLine.setText(busModel.getEndSiteName() + "方向");
+                        busStatus = busModel.getStatus();
                         // Status "0" maps to checked, the same mapping onCheckedChanged uses in
                         // reverse.
                         if (busModel.getStatus().equals("0")) {

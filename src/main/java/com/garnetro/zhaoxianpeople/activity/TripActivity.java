@@ -189,7 +189,7 @@ public class TripActivity extends Activity implements CompoundButton.OnCheckedCh
     /**
      * Posts the form. It updates the first loaded record by its id when one exists, and inserts a
      * new one when the loaded list was empty. The loading dialog is shown before the isAddUpdate
-     * check. On the refusal path it is never dismissed here.
+     * check, so the refusal path dismisses it again.
      */
     private void releaseData() {
         mMiniLoadingDialog.show();
@@ -244,6 +244,7 @@ public class TripActivity extends Activity implements CompoundButton.OnCheckedCh
                         }
                     });
         } else {
+            mMiniLoadingDialog.dismiss();
             PublicTool.showSimpleTipDialog(context,
                     "您没有成功获取到您以前的出行信息，请您退出页面重新填写！！！");
         }

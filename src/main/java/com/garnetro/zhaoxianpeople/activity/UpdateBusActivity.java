@@ -128,6 +128,10 @@ public class UpdateBusActivity extends Activity {
     //选择巴士路线
     @OnClick(R.id.bus_line_view)
     public void homepageBusList() {
+        // 还没有获取到巴士
+        if (PublicTool.busModel == null) {
+            return;
+        }
 
         Intent intent = new Intent(context, BusLineDetailsActivity.class);
         intent.putExtra("pid", "" + PublicTool.busModel.getBuslineId());
@@ -146,6 +150,10 @@ public class UpdateBusActivity extends Activity {
 
     //发布数据
     private void releaseData(String status) {
+        // 还没有获取到巴士
+        if (PublicTool.busModel == null) {
+            return;
+        }
         mMiniLoadingDialog.show();
 
         PostRequest str = OkGo.post(PublicTool.ip + "/bus/updataBus").tag(context);

@@ -20,6 +20,11 @@ import com.garnetro.zhaoxianpeople.model.BusModel;
 import com.google.gson.Gson;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.StubServer;
 
 /** Bus lines from the home tile: search, a line's directions, the running buses on the map. */
 public class BusLineTest extends AppTestBase {
@@ -50,6 +55,9 @@ public class BusLineTest extends AppTestBase {
         await("the running bus", () -> map.pointList.size() == 2);
         assertEquals(MyApplication.getLatLng(), map.pointList.get(0));
         assertEquals(new LatLng(37.8012, 114.7201), map.pointList.get(1));
+        int shown = ShadowDialog.getShownDialogs().size();
+        map.markerClickListener.onMarkerClick(map.aMap.addMarker(new MarkerOptions().position(MyApplication.getLatLng())));
+        assertEquals("the pulse at my position carries no bus", shown, ShadowDialog.getShownDialogs().size());
         BusModel bus = new Gson().fromJson(call("/bus/getBusList", "buslineDetailId", "11")
                 .getJSONArray("data").getString(0), BusModel.class);
         Marker marker = map.aMap.addMarker(new MarkerOptions());
@@ -64,6 +72,44 @@ public class BusLineTest extends AppTestBase {
         BusMapActivity none = next(details, BusMapActivity.class);
         await("no bus", () -> toasted("暂无运行的客车"));
         assertEquals(1, none.pointList.size());
+    }
+
+    @Test
+    public void theLineListLoadsAgainAfterAFailedLoad() {
+        int port = server.port();
+        server.stop();
+        BusLineListActivity lines = launch(BusLineListActivity.class, "busLineType", "0");
+        await("a pull taken once the failed load has ended", lines.refreshLayout::autoRefresh);
+        server = StubServer.start(port);
+        RecyclerView rows = lines.findViewById(R.id.recyclerView);
+        await("all lines", () -> rows.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void aLinesDirectionsLoadAgainAfterAFailedLoad() {
+        int port = server.port();
+        server.stop();
+        BusLineDetailsActivity details = launch(BusLineDetailsActivity.class, "pid", "1", "type", "0");
+        await("the failed load", () -> toasted("查询失败"));
+        server = StubServer.start(port);
+        assertTrue("a pull is taken", details.refreshLayout.autoRefresh());
+        RecyclerView ways = details.findViewById(R.id.recyclerView);
+        await("both directions", () -> ways.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theBusMapsLocatingThreadEndsWithTheScreen() {
+        ActivityController<BusMapActivity> map = Robolectric.buildActivity(BusMapActivity.class,
+                new Intent(app, BusMapActivity.class).putExtra("id", "11")).setup();
+        assertEquals(1, locators());
+        map.pause().stop().destroy();
+        await("the locating thread ended", () -> locators() == 0);
+    }
+
+    /** The map screens' relocating threads still running. */
+    private static long locators() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getClass().getEnclosingClass() == BusMapActivity.class && t.isAlive()).count();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

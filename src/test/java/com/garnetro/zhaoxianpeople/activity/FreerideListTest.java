@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,8 @@ import com.garnetro.zhaoxianpeople.AppTestBase;
 import com.garnetro.zhaoxianpeople.R;
 
 import org.junit.Test;
+
+import backend.StubServer;
 
 /** Finding a ride from the home tile: all offers, or those from a start to an end. */
 public class FreerideListTest extends AppTestBase {
@@ -50,6 +53,44 @@ public class FreerideListTest extends AppTestBase {
         type(rides, R.id.search_ed_end, "北京");
         tap(rides, R.id.search_tv);
         await("none", () -> rides.findViewById(R.id.lin_noData).isShown());
+    }
+
+    @Test
+    public void aPageThatFailedToLoadIsAskedForAgain() {
+        offerTenMoreRides();
+        FreerideListActivity rides = launch(FreerideListActivity.class);
+        RecyclerView rows = rides.findViewById(R.id.recyclerView);
+        await("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        int port = server.port();
+        server.stop();
+        scrollToEnd(rows);
+        pass(1000); // the load-more fails against the stopped server
+        server = StubServer.start(port);
+        offerTenMoreRides();
+        await("the second page", () -> {
+            scrollToEnd(rows);
+            return rows.getAdapter().getItemCount() == 11;
+        });
+    }
+
+    /** Ten more owners offer a ride for tomorrow, next to the one the stand-in starts with. */
+    private void offerTenMoreRides() {
+        for (int id = 1; id <= 11; id++) {
+            if (id != 4) { // 4 already offers one
+                call("/freeride/insertFreeride", "userId", "" + id, "carCode", "冀A·F10" + id);
+                call("/freeridemsg/insertFreerideMsg", "userId", "" + id, "startSiteName", "赵县",
+                        "endSiteName", "宁晋", "goDate", "明天", "goTime", "08:00", "tridStuta", "1");
+            }
+        }
+    }
+
+    /** Scrolls a list, laid out in a short window, back a little and on to its end: the load-more gesture. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

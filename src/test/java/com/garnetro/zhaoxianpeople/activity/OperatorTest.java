@@ -3,7 +3,9 @@ package com.garnetro.zhaoxianpeople.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,9 +47,13 @@ public class OperatorTest extends AppTestBase {
 
         AddBusActivity add = tool("添加客车", AddBusActivity.class);
         type(add, R.id.bus_code, "冀A·C3456");
+        tap(add, R.id.release);
+        assertTrue(showing("请选择用户"));
         tap(add, R.id.bus_user_view);
         pickUser(add, "老李");
         assertEquals("售票员老李", text(add, R.id.bus_user));
+        tap(add, R.id.release);
+        assertTrue(showing("请选择线路"));
         tap(add, R.id.bus_line_view);
         BusLineListActivity lines = next(add, BusLineListActivity.class);
         RecyclerView lineRows = lines.findViewById(R.id.recyclerView);
@@ -74,6 +80,9 @@ public class OperatorTest extends AppTestBase {
     public void anOperatorEditsTheDirectionAndRunningStateOfTheirBus() throws Exception {
         MyBusActivity none = tool("编辑客车", MyBusActivity.class);
         await("the refusal", () -> toasted("您还没有绑定客车，请联系客服"));
+        tap(none, R.id.bus_line_view);
+        tap(none, R.id.release);
+        assertNull(shadowOf(none).getNextStartedActivity());
         none.finish();
         assertTrue(call("/bus/addBus", "busCode", "冀A·C7777", "conductorId", "1", "buslineId", "1")
                 .getBoolean("success"));
@@ -100,6 +109,24 @@ public class OperatorTest extends AppTestBase {
         tap(edit, R.id.release);
         await("the bus handed on", () -> call("/bus/getBus", "conductorId", "6").optBoolean("success"));
         assertFalse(call("/bus/getBus", "conductorId", "1").getBoolean("success"));
+    }
+
+    @Test
+    public void anOperatorSeesTheirRunningBusAndSavesItWithoutPickingADirection() throws Exception {
+        JSONObject added = new JSONObject(call("/bus/addBus", "busCode", "冀A·C7777", "conductorId", "1",
+                "buslineId", "1").getString("data"));
+        assertTrue(call("/bus/updataBus", "id", added.getString("id"), "status", "0").getBoolean("success"));
+
+        MyBusActivity edit = tool("编辑客车", MyBusActivity.class);
+        await("the bus", () -> edit.busModel != null);
+        assertEquals("冀A·C7777", text(edit, R.id.bus_code));
+        assertEquals("石家庄方向", text(edit, R.id.bus_line));
+        assertTrue(edit.sbMd.isChecked());
+        tap(edit, R.id.release);
+        await("the update", () -> toasted("更新成功"));
+        JSONObject bus = new JSONObject(call("/bus/getBus", "conductorId", "1").getString("data"));
+        assertEquals(11, bus.getInt("buslineDetailId"));
+        assertEquals("0", bus.getString("status"));
     }
 
     @Test

@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.StubServer;
+
 /** The search screen from the home search box: posts, goods and shops by text; history; area. */
 public class SearchTest extends ShopTestSupport {
 
@@ -92,5 +94,18 @@ public class SearchTest extends ShopTestSupport {
         pass(200);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(rowText(list, 0), rowText(list, 0).contains("采摘"));
+    }
+
+    @Test
+    public void theCityListSearchesAgainAfterAFailedSearch() {
+        CityListActivity areas = launch(CityListActivity.class, "areaType", "SearchActivity");
+        type(areas, R.id.search_ed, "韩村镇");
+        int port = server.port();
+        server.stop();
+        tap(areas, R.id.search_tv);
+        await("the failed search", () -> !areas.mMiniLoadingDialog.isShowing());
+        server = StubServer.start(port);
+        tap(areas, R.id.search_tv);
+        rows(areas, 1);
     }
 }

@@ -1,6 +1,7 @@
 package com.garnetro.zhaoxianpeople.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,21 @@ public class TripTest extends AppTestBase {
         assertEquals(1, myTrips().length());
         assertEquals(mine.getString("id"), myTrips().getJSONObject(0).getString("id"));
         assertEquals("0", myTrips().getJSONObject(0).getString("tridStuta"));
+    }
+
+    @Test
+    public void aTripRefusedAfterAFailedLoadLeavesNoLoadingDialog() {
+        logIn("13800000005");
+        server.stop();
+        TripActivity trip = launch(TripActivity.class);
+        await("the failed load", () -> toasted("添加失败"));
+        type(trip, R.id.startShifts, "赵县汽车站");
+        type(trip, R.id.endShifts, "石家庄");
+        type(trip, R.id.date, "明天");
+        type(trip, R.id.time, "07:05");
+        tap(trip, R.id.release);
+        assertTrue(dialogText().contains("您没有成功获取到您以前的出行信息"));
+        assertFalse(trip.mMiniLoadingDialog.isShowing());
     }
 
     @Test

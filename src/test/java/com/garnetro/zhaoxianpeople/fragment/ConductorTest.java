@@ -1,6 +1,8 @@
 package com.garnetro.zhaoxianpeople.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +76,17 @@ public class ConductorTest extends AppTestBase {
         press("前往我的客车修改");
         UpdateBusActivity bus = open(home, UpdateBusActivity.class).get();
         assertEquals("结束", text(bus, R.id.bus_status));
+    }
+
+    @Test
+    public void theBusScreenIgnoresTheDirectionAndSaveTapsWhileItHasNoBus() {
+        logIn("13800000006"); // no bus
+        UpdateBusActivity bus = launch(UpdateBusActivity.class);
+        await("the refusal", () -> toasted("您还没有绑定客车，请联系客服"));
+        tap(bus, R.id.bus_line_view);
+        tap(bus, R.id.release);
+        assertNull(shadowOf(bus).getNextStartedActivity());
+        assertFalse(bus.isFinishing());
     }
 
     private JSONObject stored(String conductorId) {
