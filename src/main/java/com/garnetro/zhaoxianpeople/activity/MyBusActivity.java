@@ -52,8 +52,8 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
 
     BusModel busModel;
     /**
-     * Empty until getBus loads the bus's status; the switch listener then keeps it in step with
-     * the user's toggles.
+     * Empty until the user toggles the switch; getBus sets the switch before attaching the
+     * listener, so the loaded status never reaches this field.
      */
     private String busStatus = "";
 
@@ -132,7 +132,7 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
         if (PublicTool.busLineDetailsModel != null) {
             req.params("buslineDetailId", PublicTool.busLineDetailsModel.getId(), new boolean[0]);
         }
-        // Sends the loaded status, or "0" or "1" after a toggle.
+        // Sends "0" or "1" after a toggle, otherwise the initial empty string.
         req.params("status", busStatus, new boolean[0]);
         // The conductor picked in ShopUserListActivity ("2"), when one was picked here.
         if (PublicTool.busUser != null) {
@@ -182,7 +182,6 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
                                 new TypeToken<BusModel>() {}.getType());
                         busCode.setText(busModel.getBusCode());
                         busLine.setText(busModel.getEndSiteName() + "方向");
-                        busStatus = busModel.getStatus();
                         // Status "0" maps to checked, the same mapping onCheckedChanged uses in
                         // reverse.
                         if (busModel.getStatus().equals("0")) {

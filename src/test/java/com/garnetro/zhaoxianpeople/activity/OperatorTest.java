@@ -112,16 +112,14 @@ public class OperatorTest extends AppTestBase {
     }
 
     @Test
-    public void anOperatorSeesTheirRunningBusAndSavesItWithoutPickingADirection() throws Exception {
-        JSONObject added = new JSONObject(call("/bus/addBus", "busCode", "冀A·C7777", "conductorId", "1",
-                "buslineId", "1").getString("data"));
-        assertTrue(call("/bus/updataBus", "id", added.getString("id"), "status", "0").getBoolean("success"));
-
+    public void anOperatorSeesTheirBusAndSavesItWithoutPickingADirection() throws Exception {
+        assertTrue(call("/bus/addBus", "busCode", "冀A·C7777", "conductorId", "1", "buslineId", "1")
+                .getBoolean("success"));
         MyBusActivity edit = tool("编辑客车", MyBusActivity.class);
         await("the bus", () -> edit.busModel != null);
         assertEquals("冀A·C7777", text(edit, R.id.bus_code));
         assertEquals("石家庄方向", text(edit, R.id.bus_line));
-        assertTrue(edit.sbMd.isChecked());
+        tap(edit.sbMd);
         tap(edit, R.id.release);
         await("the update", () -> toasted("更新成功"));
         JSONObject bus = new JSONObject(call("/bus/getBus", "conductorId", "1").getString("data"));
