@@ -187,6 +187,9 @@ final class UserApi extends Api {
             u.userName = r.s("userName");
         }
         if (r.opt("password") != null) {
+            if (r.opt("oldPassword") != null && !r.s("oldPassword").equalsIgnoreCase(u.password)) {
+                return fail("旧密码错误");
+            }
             u.password = r.s("password").toLowerCase();
         }
         if (r.opt("userImg") != null) {

@@ -80,6 +80,7 @@ public class UpdatePasswordActivity extends Activity {
         mMiniLoadingDialog.show();
 
         PostRequest str = OkGo.post(PublicTool.ip + "/user/updateUser").tag(context);
+        str.params("oldPassword", PublicTool.ThreeMD5(password.getText().toString()), new boolean[0]);
         str.params("password", PublicTool.ThreeMD5(newpassword.getText().toString()), new boolean[0]);
         str.params("id", PublicTool.user.getId(), new boolean[0]);
         str.execute(new StringCallback() {

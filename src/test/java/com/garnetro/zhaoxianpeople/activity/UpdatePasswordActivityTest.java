@@ -12,11 +12,11 @@ import com.garnetro.zhaoxianpeople.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Changing the password from 我的: the form's checks, then only the new password logs in. */
+/** Changing the password from 我的: the form's checks, the old password, then only the new password logs in. */
 public class UpdatePasswordActivityTest extends AppTestBase {
 
     @Test
-    public void afterTheChangeOnlyTheNewPasswordLogsIn() {
+    public void afterTheChangeOnlyTheNewPasswordLogsIn() throws Exception {
         PublicTool.saveData2SP("firstApp", "1", app);
         logIn("13800000006");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class))
@@ -35,6 +35,13 @@ public class UpdatePasswordActivityTest extends AppTestBase {
         type(change, R.id.newpassword, "654321");
         tip(change, "两次输入的密码不一样");
         type(change, R.id.agnewpassword, "654321");
+        type(change, R.id.password, "000000");
+        tap(change, R.id.release);
+        await("the refusal of a wrong old password", () -> toasted("旧密码错误"));
+        assertFalse(change.isFinishing());
+        assertTrue(call("/user/loginUser", "phone", "13800000006", "password", PublicTool.ThreeMD5(PASSWORD))
+                .getBoolean("success"));
+        type(change, R.id.password, PASSWORD);
         tap(change, R.id.release);
         await("the change", change::isFinishing);
         assertTrue(toasted("修改成功"));
