@@ -269,6 +269,8 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
             personalUserinfoView.setVisibility(View.GONE);
             userBusView.setVisibility(View.GONE);
             homepageListTrip.setVisibility(View.GONE);
+            userTaxiView.setVisibility(View.GONE);
+            userZxtDo.setVisibility(View.GONE);
         }
     }
 
@@ -289,8 +291,9 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
     }
 
     /**
-     * Logout clears the in-memory user and shop and their DB tables. It then broadcasts type "3"
-     * so other screens can reset. A running location client is not stopped here.
+     * Logout clears the in-memory user and shop and their DB tables, hides the taxi and operator
+     * panels and stops a running location client. It then broadcasts type "3" so other screens
+     * can reset.
      */
     @OnClick(R.id.exit)
     public void exit() {
@@ -305,6 +308,12 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
             userIntegral.setText("通币: 0");
             followNum.setText("粉丝: 0");
             updatePassword.setVisibility(View.GONE);
+            userTaxiView.setVisibility(View.GONE);
+            userZxtDo.setVisibility(View.GONE);
+            if (isshowLocation) {
+                isshowLocation = false;
+                mLocationClient.stopLocation();
+            }
             // This action string differs from this fragment's own user_RECEIVED_ACTION, so
             // UserReceiver does not receive this broadcast.
             Intent intent = new Intent("com.garnetro.zhaoxianpeople.activity.user_RECEIVED_ACTION");
@@ -497,7 +506,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
                 String s = response.body();
                 try {
                     JSONObject object = new JSONObject(s);
-                    if (object.getBoolean("success")) {
+                    if (object.getBoolean("success") && followNum != null) {
                         followNum.setText("粉丝: " + object.getString("data"));
                     }
                 } catch (JSONException e) {
@@ -925,12 +934,11 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getBoolean("success")) {
-                        // If "data" is JSON null, Gson returns null, and the getStatus call below
-                        // would then throw.
+                        // If "data" is JSON null, Gson returns null and no bus is kept.
                         PublicTool.busModel = new Gson().fromJson(object.getString("data"),
                                 new TypeToken<BusModel>() {
                                 }.getType());
-                        if (PublicTool.busModel.getStatus().equals("0")) {
+                        if (PublicTool.busModel != null && PublicTool.busModel.getStatus().equals("0")) {
                             busData();
                             if (!androidPermission) {
                                 requestPermissions();
@@ -1138,7 +1146,10 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
                                     Integer.parseInt(new JSONObject(object.getString("data"))
                                             .getString("userIntegral")));
                             MyApplication.getDB().update(PublicTool.user);
-                            userIntegral.setText("通币: " + PublicTool.user.getUserIntegral());
+                            // The view may be gone (unbound) when the reply comes.
+                            if (userIntegral != null) {
+                                userIntegral.setText("通币: " + PublicTool.user.getUserIntegral());
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

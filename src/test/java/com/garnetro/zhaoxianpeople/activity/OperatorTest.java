@@ -273,6 +273,14 @@ public class OperatorTest extends AppTestBase {
         await("the list emptied", () -> check.findViewById(R.id.lin_noData).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void anOperatorsManagementEntryGoesWithTheLogout() {
+        HomeActivity home = personal(OPERATOR);
+        assertTrue(home.findViewById(R.id.user_zxt_do).isShown());
+        tap(home, R.id.exit);
+        assertFalse(home.findViewById(R.id.user_zxt_do).isShown());
+    }
+
     // ---- helpers -----------------------------------------------------------------------------
 
     /** Logs in (unless phone is null), opens the home screen and its Personal tab. */

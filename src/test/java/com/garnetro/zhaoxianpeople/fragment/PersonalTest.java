@@ -25,6 +25,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -109,6 +110,20 @@ public class PersonalTest extends AppTestBase {
 
         launch(WelcomeActivity.class);
         assertNull(PublicTool.user);
+    }
+
+    @Test
+    public void leavingBeforeThePagesRepliesComeStillSavesTheCoins() {
+        call("/sing/insertSing", "userId", logIn("13800000005").getId()); // 105 on the server, 100 here
+        PublicTool.saveData2SP("firstApp", "1", app);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup();
+        withAnswersHeld(() -> {
+            tap(home.get(), R.id.home_personal);
+            home.pause().stop().destroy();
+        });
+        await("the coins saved", () -> db().getUserIntegral() == 105);
+        pass(300); // the fans' reply too
     }
 
     private HomeActivity myPage() {

@@ -1,6 +1,7 @@
 package com.garnetro.zhaoxianpeople.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
 import com.garnetro.zhaoxianpeople.R;
@@ -18,6 +20,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
 
 /** The taxi driver's switch on Personal: on duty with the position uploaded, or busy. */
 public class TaxiDriverTest extends AppTestBase {
@@ -59,6 +63,16 @@ public class TaxiDriverTest extends AppTestBase {
         pass(300);
         assertEquals("0", carStatus("3"));
         assertEquals("繁忙中", text(home, R.id.car_stutas));
+    }
+
+    @Test
+    public void loggingOutOnDutyHidesTheTaxiPanelAndStopsTheLocationUpdates() throws Exception {
+        HomeActivity home = driver("13800000003");
+        tap(home, R.id.sb_md);
+        await("the position on the taxi map", () -> onMap("3") != null);
+        tap(home, R.id.exit);
+        assertFalse(home.findViewById(R.id.user_taxi_view).isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)); // past the location client's next fix
     }
 
     /** Logs the driver in and opens the Personal tab with the taxi panel. */
