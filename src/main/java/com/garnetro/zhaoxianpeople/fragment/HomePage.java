@@ -154,6 +154,10 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The view may be gone (unbound) by the time the delay ends.
+            if (recyclerView == null) {
+                return;
+            }
             // This replaces the placeholder adapter set in initView, so mAdapter must be
             // reassigned here. Otherwise getList would refresh the old adapter.
             recyclerView.setAdapter(mAdapter = new SearchCommodityListAdapter(context));
@@ -186,7 +190,9 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
         bannerMainDepth.setAdapter(this);
         bannerMainDepth.setDelegate(this);
         initView();
-        // 热播广告
+        // 热播广告; a recreated view starts the banner pictures over
+        downBanneritem = 0;
+        wheelPicModelListpic.clear();
         if (!PublicTool.getDataFromSP("HWheelPic",context).equals(DateUtil.getNowDate(new Date()))){
             okgoHttpPic();
         }else {
@@ -339,8 +345,8 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
-                // The page number is raised before the request and is not rolled back if the
-                // request fails.
+                // The page number is raised before the request and rolled back if the request
+                // fails.
                 pageNum++;
                 getList();
             }
@@ -382,6 +388,10 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
      * indexes.
      */
     private void downBanner() {
+        // Nothing to show for an empty list, nor once the view is gone (unbound).
+        if (wheelPicModelList.isEmpty() || bannerMainDepth == null) {
+            return;
+        }
         // The name keeps its leading slash so it can be joined to the cache dir directly. For
         // example, ".../img/b.jpg" gives "/b.jpg" and then "<cacheDir>/b.jpg".
         String fileName = wheelPicModelList.get(downBanneritem).getPics().
@@ -409,6 +419,9 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                 public void onSuccess(Response<File> response) {
                     // Only success continues the chain. If one download fails, the items after it
                     // are not loaded and setData is never called.
+                    if (bannerMainDepth == null) {
+                        return;
+                    }
                     wheelPicModelListpic.add(http+fileName);
                     if (wheelPicModelList.size()==downBanneritem+1){
                         bannerMainDepth.setData(wheelPicModelListpic, wheelPicModelListTips);
@@ -702,7 +715,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                     String responseStr = response.body();
                     try {
                         JSONObject object = new JSONObject(responseStr);
-                        if (object.getBoolean("success")) {
+                        if (object.getBoolean("success") && homeCarService != null) {
                             // The badge is created once and reused on later calls, so the count is
                             // updated on the same view instead of stacking new badges.
                             if (badgeViewmsg==null){
@@ -738,7 +751,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                     String responseStr = response.body();
                     try {
                         JSONObject object = new JSONObject(responseStr);
-                        if (object.getBoolean("success")) {
+                        if (object.getBoolean("success") && homepageTakingHand != null) {
                             Gson gson = new Gson();
                             PublicTool.tNLModel = gson.fromJson(object.getString("data"), new TypeToken<TakingPsHandrNotLModel>(){}.getType());
                             if (badgeViewNl==null){
@@ -775,7 +788,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                 String responseStr = response.body();
                 try {
                     JSONObject object = new JSONObject(responseStr);
-                    if (object.getBoolean("success")) {
+                    if (object.getBoolean("success") && marqueeView1 != null) {
                         // The raw response is saved so the next view creation can show it before
                         // this request returns.
                         PublicTool.saveData2SP("newsList",responseStr,context);
@@ -819,7 +832,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                 String responseStr = response.body();
                 try {
                     JSONObject object = new JSONObject(responseStr);
-                    if (object.getBoolean("success")){
+                    if (object.getBoolean("success") && searchText != null){
                         PublicTool.saveData2SP("SearchText",DateUtil.getNowDate(new Date()),context);
                         PublicTool.saveData2SP("SearchTextData",responseStr,context);
                         searchText.setText(object.getString("data"));
@@ -1045,6 +1058,9 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
                 String responseStr = response.body();
                 try {
                     JSONObject object = new JSONObject(responseStr);
@@ -1074,6 +1090,12 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                             mAdapter.loadMore(commodityList);
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1081,6 +1103,14 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             }
             @Override
             public void onError(Response<String> response) {
+                if (refreshLayout == null) {
+                    return;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }

@@ -43,10 +43,14 @@ import com.xuexiang.xui.widget.textview.badge.BadgeView;
 import com.xuexiang.xui.widget.textview.marqueen.MarqueeView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Date;
+
+import backend.StubServer;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -220,6 +224,55 @@ public class HomePageTest extends AppTestBase {
         ((SmartRefreshLayout) home.findViewById(R.id.refreshLayout)).autoRefresh();
         await("the refreshed page", () -> goods.getAdapter().getItemCount() == 5
                 && "新米5kg".equals(text(row(goods, 1), R.id.tv_user_name)));
+    }
+
+    @Test
+    public void theGoodsFeedSurvivesAFailedRefreshAndAFailedNextPage() {
+        HomeActivity home = home();
+        RecyclerView goods = home.findViewById(R.id.recyclerView);
+        SmartRefreshLayout refresh = home.findViewById(R.id.refreshLayout);
+        RecyclerView.Adapter<?> skeleton = goods.getAdapter();
+        await("the first page", () -> goods.getAdapter() != skeleton && goods.getAdapter().getItemCount() == 5);
+
+        int port = server.port();
+        server.stop();
+        assertTrue(refresh.autoRefresh());
+        pass(500);
+        View page = home.getWindow().getDecorView(); // a screen shorter than the page, scrolled to its end
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1280);
+        View content = refresh.getChildAt(0);
+        content.scrollTo(0, 100000);
+        pass(500);
+        assertEquals(5, goods.getAdapter().getItemCount());
+
+        server = StubServer.start(port);
+        content.scrollTo(0, 0);
+        content.scrollTo(0, 100000);
+        await("the second page", () -> goods.getAdapter().getItemCount() == 8);
+        call("/commodity/insertCommodity", "shopId", "1", "commodityName", "新米5kg", "price", "30",
+                "commodityNum", "0");
+        assertTrue(refresh.autoRefresh());
+        await("the refreshed page", () -> goods.getAdapter().getItemCount() == 5
+                && "新米5kg".equals(text(row(goods, 1), R.id.tv_user_name)));
+    }
+
+    @Test
+    public void anEmptyBannerListOfTheDayShowsNoBanner() {
+        PublicTool.saveData2SP("HWheelPic", DateUtil.getNowDate(new Date()), app);
+        PublicTool.saveData2SP("HWheelPicData", "{\"success\":true,\"msg\":\"查询成功\",\"data\":[]}", app);
+        HomeActivity home = home();
+        assertEquals(0, ((BGABanner) home.findViewById(R.id.banner_main_depth)).getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeTheGoodsFeedStartsIsFine() {
+        PublicTool.saveData2SP("firstApp", "1", app);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup();
+        home.pause().stop().destroy();
+        pass(2500); // past the 1.8 s before the first page is asked for
     }
 
     @Test
