@@ -212,7 +212,10 @@ public class WelcomeActivity extends Activity {
     };
 
     private void showImage() {
-
+        // The splash may already be closed (the fallback opened HomeActivity, or the user left).
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         // Loading into a SimpleTarget rather than straight into photoView lets the screen react at
         // the moment the picture is ready.
         SimpleTarget target = new SimpleTarget<Drawable>() {

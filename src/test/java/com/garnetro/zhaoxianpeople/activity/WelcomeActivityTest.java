@@ -17,6 +17,8 @@ import com.garnetro.zhaoxianpeople.R;
 import com.garnetro.zhaoxianpeople.tools.DateUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.Date;
@@ -88,6 +90,25 @@ public class WelcomeActivityTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), started(third));
         assertTrue(third.isFinishing());
         assertTrue(PublicTool.getDataFromSP("WWheelPicData", app).contains("周末促销"));
+    }
+
+    @Test
+    public void aSplashPictureThatComesAfterTheFallbackWentHomeIsDropped() {
+        PublicTool.saveData2SP("firstApp", "1", app);
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(app, WelcomeActivity.class));
+        withAnswersHeld(() -> {
+            splash.setup();
+            await("the fallback", () -> splash.get().isFinishing());
+            splash.pause().stop().destroy();
+        });
+        assertEquals(HomeActivity.class.getName(), started(splash.get()));
+        await("the late picture's reply", () -> DateUtil.getNowDate(new Date())
+                .equals(PublicTool.getDataFromSP("WWheelPic", app)));
+        pass(4000);
+        // No picture, and no countdown that would open the home screen a second time.
+        assertEquals(View.GONE, splash.get().findViewById(R.id.photo_la).getVisibility());
+        assertNull(started(splash.get()));
     }
 
     private static String loaded(Activity page) {
