@@ -359,12 +359,13 @@ public class PhotoViewActivity extends Activity {
             public void onFailure(DeleteObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // Any failure first hides the progress dialog. A client-side error such as a
                 // network problem is reported and not retried.
-                mMiniLoadingDialog.dismiss();
+                // The picture store calls back on a worker thread; UI work goes to the main thread.
+                runOnUiThread(() -> mMiniLoadingDialog.dismiss());
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
-                    XToast.error(context, "创建失败").show();
+                    runOnUiThread(() -> XToast.error(context, "创建失败").show());
                     return;
                 }
                 if (serviceException != null) {
@@ -373,7 +374,7 @@ public class PhotoViewActivity extends Activity {
                     if(ossStatus.equals("0")){
                         getStsTokenoss();
                     }else{
-                        XToast.error(context, "创建失败").show();
+                        runOnUiThread(() -> XToast.error(context, "创建失败").show());
                     }
                 }
             }
@@ -395,12 +396,13 @@ public class PhotoViewActivity extends Activity {
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                mMiniLoadingDialog.dismiss();
+                // The picture store calls back on a worker thread; UI work goes to the main thread.
+                runOnUiThread(() -> mMiniLoadingDialog.dismiss());
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
                     clientExcepion.printStackTrace();
-                    XToast.error(context, "创建失败").show();
+                    runOnUiThread(() -> XToast.error(context, "创建失败").show());
                     return;
                 }
                 if (serviceException != null) {
@@ -409,7 +411,7 @@ public class PhotoViewActivity extends Activity {
                     if(ossStatus.equals("0")){
                         getStsTokenoss();
                     }else{
-                        XToast.error(context, "创建失败").show();
+                        runOnUiThread(() -> XToast.error(context, "创建失败").show());
                     }
 
                 }
