@@ -102,7 +102,7 @@ public class HomeActivity extends FragmentActivity {
     };
     //安卓版本定位权限
     public boolean androidPermission = false;
-    boolean runLocation = true;
+    volatile boolean runLocation = true;
     Handler handlerrunLocation = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -204,6 +204,16 @@ public class HomeActivity extends FragmentActivity {
         FragmentManager fm = getSupportFragmentManager();
         //开启Fragment事务
         FragmentTransaction transaction = fm.beginTransaction();
+        // A recreated screen gets its tabs back from the saved state; they are kept, not added again.
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HomePage) {
+                homePageF = f;
+            } else if (f instanceof Follow) {
+                followF = f;
+            } else if (f instanceof Personal) {
+                personalF = f;
+            }
+        }
         //将Fragment添加到界面布局文件中
         if (homePageF == null) {
             homePageF = new HomePage();
@@ -369,6 +379,7 @@ public class HomeActivity extends FragmentActivity {
         // Unregistering here matches the registration in onCreate; unregistering a receiver that
         // was never registered throws.
         unregisterReceiver(mUserReceiver);
+        runLocation = false;
     }
 
     //更新关注用户的时间
@@ -531,11 +542,10 @@ public class HomeActivity extends FragmentActivity {
     @Override
     public void onBackPressed() {
         // Role "3" with car status "1", or role "2" with bus status "0", blocks the back button so
-        // the app keeps reporting location. The role "2" check reads PublicTool.busModel without
-        // testing it for null.
+        // the app keeps reporting location. A conductor whose bus is not loaded yet may leave.
         if (PublicTool.user != null && PublicTool.user.getRole().equals("3") && PublicTool.user.getCarStatus().equals("1")) {//禁止关闭程序
             PublicTool.showSimpleTipDialog(context, "您当前处于工作状态，需要实时的获取定位信息所以您不能关闭程序！");
-        }  else if (PublicTool.user != null && PublicTool.user.getRole().equals("2") && PublicTool.busModel.getStatus().equals("0")) {//禁止关闭程序
+        }  else if (PublicTool.user != null && PublicTool.user.getRole().equals("2") && PublicTool.busModel != null && PublicTool.busModel.getStatus().equals("0")) {//禁止关闭程序
             PublicTool.showSimpleTipDialog(context, "您当前处于工作状态，需要实时的获取定位信息所以您不能关闭程序！");
         } else {
             super.onBackPressed();
@@ -624,8 +634,8 @@ public class HomeActivity extends FragmentActivity {
     //定位成功功能
     private void runLocation() {
         // Polls once a second until a location appears, then shows the success toast once through
-        // the handler on the main thread. runLocation is set false only on success, so the thread
-        // keeps running as long as no location arrives, even after the activity is gone.
+        // the handler on the main thread. runLocation is set false on success or when the activity
+        // is destroyed, which ends the thread.
         new Thread() {
             @Override
             public void run() {

@@ -29,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
 /** The main screen: its tabs, the location notice and permission, the phone notice, and Back while at work. */
 public class HomeActivityTest extends AppTestBase {
 
@@ -121,6 +125,47 @@ public class HomeActivityTest extends AppTestBase {
         logIn("13800000006");
         home.onBackPressed();
         assertTrue(home.isFinishing());
+
+        logIn("13800000002"); // a conductor whose bus is not loaded yet (我的 was not opened)
+        PublicTool.busModel = null;
+        HomeActivity other = home().get();
+        other.onBackPressed();
+        assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOneOfEachTabAndShowsTheHomePage() {
+        PublicTool.saveData2SP("firstApp", "1", app);
+        ActivityController<HomeActivity> home = home();
+        tap(home.get(), R.id.home_personal);
+        home.recreate();
+        int homePages = 0;
+        for (Fragment f : home.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomePage) {
+                homePages++;
+            }
+        }
+        assertEquals(1, homePages);
+        assertTrue(shown(home.get(), HomePage.class));
+        assertFalse(shown(home.get(), Personal.class));
+    }
+
+    @Test
+    public void withoutAPositionThePollingForItEndsWithTheScreen() {
+        PublicTool.saveData2SP("firstApp", "1", app);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<HomeActivity> home = home();
+        List<Thread> polling = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Thread-")) {
+                polling.add(t);
+            }
+        }
+        assertEquals(1, polling.size());
+        home.pause().stop().destroy();
+        pass(1500);
+        assertFalse(polling.get(0).isAlive());
     }
 
     private ActivityController<HomeActivity> home() {
