@@ -383,22 +383,6 @@ public abstract class AppTestBase {
 
     // ---- the backend -------------------------------------------------------------------------
 
-    /**
-     * Makes the moves while the backend holds back its answers (it answers each call under its
-     * data's lock, taken here meanwhile): replies to what the moves sent come only after them.
-     */
-    protected void withAnswersHeld(Runnable moves) {
-        try {
-            Field db = StubServer.class.getDeclaredField("db");
-            db.setAccessible(true);
-            synchronized (db.get(server)) {
-                moves.run();
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static final OkHttpClient HTTP = new OkHttpClient();
 
     /** Posts a form to the backend as the app does and gives back its reply. */

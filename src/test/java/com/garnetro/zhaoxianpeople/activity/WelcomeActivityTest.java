@@ -97,10 +97,11 @@ public class WelcomeActivityTest extends AppTestBase {
         PublicTool.saveData2SP("firstApp", "1", app);
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class,
                 new Intent(app, WelcomeActivity.class));
-        withAnswersHeld(() -> {
+        holding("db", () -> {
             splash.setup();
             await("the fallback", () -> splash.get().isFinishing());
             splash.pause().stop().destroy();
+            return null;
         });
         assertEquals(HomeActivity.class.getName(), started(splash.get()));
         await("the late picture's reply", () -> DateUtil.getNowDate(new Date())

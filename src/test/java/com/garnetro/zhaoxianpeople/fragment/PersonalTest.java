@@ -118,9 +118,10 @@ public class PersonalTest extends AppTestBase {
         PublicTool.saveData2SP("firstApp", "1", app);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class)).setup();
-        withAnswersHeld(() -> {
+        holding("db", () -> {
             tap(home.get(), R.id.home_personal);
             home.pause().stop().destroy();
+            return null;
         });
         await("the coins saved", () -> db().getUserIntegral() == 105);
         pass(300); // the fans' reply too
