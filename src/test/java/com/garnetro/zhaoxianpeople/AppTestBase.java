@@ -15,6 +15,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -423,6 +424,24 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Leaves a user without a picture of their own (the stand-in gives every user one). */
+    protected void withoutPicture(long userId) throws Exception {
+        Field db = server.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        Object store = db.get(server);
+        Field users = store.getClass().getDeclaredField("users");
+        users.setAccessible(true);
+        for (Object user : (List<?>) users.get(store)) {
+            Field id = user.getClass().getSuperclass().getDeclaredField("id");
+            id.setAccessible(true);
+            if (id.getLong(user) == userId) {
+                Field img = user.getClass().getDeclaredField("userImg");
+                img.setAccessible(true);
+                img.set(user, "");
+            }
+        }
+    }
+
     // ---- pictures ----------------------------------------------------------------------------
 
     private int picked;
@@ -453,6 +472,19 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new RuntimeException(address, e);
         }
+    }
+
+    /**
+     * Whether a row's avatar shows the grey placeholder picture; the stand-in's pictures of users
+     * are coloured (needs @GraphicsMode(NATIVE)).
+     */
+    protected static boolean placeholderShown(View row) {
+        View avatar = row.findViewById(R.id.iv_avatar);
+        Bitmap shown = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(shown));
+        int c = shown.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        return Color.alpha(c) == 255 && Math.abs(Color.red(c) - Color.green(c)) < 8
+                && Math.abs(Color.green(c) - Color.blue(c)) < 8;
     }
 
     /** Draws the screen as it stands into target/<name>.png (needs @GraphicsMode(NATIVE)). */

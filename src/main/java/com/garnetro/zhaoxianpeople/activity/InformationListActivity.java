@@ -254,7 +254,7 @@ public class InformationListActivity extends Activity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // Counts up before the request; a failed request does not roll it back.
+                // Counts up before the request; a failed request rolls it back.
                 pageNum++;
                 getPromotionList();
             }
@@ -406,14 +406,30 @@ public class InformationListActivity extends Activity {
                             refreshLayout.finishLoadMore();
                         }
 
+                    } else {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

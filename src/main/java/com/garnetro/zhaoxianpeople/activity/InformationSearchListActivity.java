@@ -232,7 +232,11 @@ public class InformationSearchListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -127,8 +127,7 @@ public class MassgeListActivity extends Activity {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
-                // pageNum rises before the request and is not rolled back on failure, so a failed
-                // page is skipped next time.
+                // pageNum rises before the request; a failed request lowers it again.
                 pageNum++;
                 getPromotionList();
             }
@@ -197,13 +196,16 @@ public class MassgeListActivity extends Activity {
                             refreshLayout.finishLoadMore();
                         }
                     } else {
-                        // A failure on later pages leaves load-more running with no finish call.
+                        // A failure on later pages ends the load-more and gives its page back.
                         if (pageNum == 1) {
                             mAdapter.refresh(mssageModels);
                             refreshLayout.finishRefresh();
                             refreshLayout.resetNoMoreData();
                             linNoData.setVisibility(View.VISIBLE);
                             listViewLa.setVisibility(View.GONE);
+                        } else {
+                            pageNum--;
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 } catch (JSONException e) {
@@ -211,10 +213,13 @@ public class MassgeListActivity extends Activity {
                 }
             }
 
-            // Network errors leave the refresh or load-more running.
             @Override
             public void onError(Response<String> response) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 

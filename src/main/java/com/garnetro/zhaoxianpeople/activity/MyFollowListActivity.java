@@ -209,6 +209,11 @@ public class MyFollowListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

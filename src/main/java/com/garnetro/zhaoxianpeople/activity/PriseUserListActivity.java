@@ -215,6 +215,11 @@ public class PriseUserListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
     }

@@ -240,6 +240,11 @@ public class TakingHPSayListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 

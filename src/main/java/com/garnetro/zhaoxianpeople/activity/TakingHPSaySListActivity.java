@@ -199,8 +199,8 @@ public class TakingHPSaySListActivity extends Activity {
                 String json = response.body();
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    // Only a true success flag is processed; a false flag leaves the list and
-                    // refresh state untouched.
+                    // Only a true success flag is processed; a false flag leaves the list as it
+                    // was and only ends the refresh or load-more.
                     boolean success = jsonObject.getBoolean("success");
 
                     if (success) {
@@ -241,6 +241,12 @@ public class TakingHPSaySListActivity extends Activity {
                         } else {
                             refreshLayout.finishLoadMore();
                         }
+                    } else {
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -249,7 +255,11 @@ public class TakingHPSaySListActivity extends Activity {
 
             @Override
             public void onError(Response<String> response) {
-
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         });
 

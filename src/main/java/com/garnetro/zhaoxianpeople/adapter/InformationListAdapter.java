@@ -52,7 +52,7 @@ public class InformationListAdapter extends SmartRecyclerAdapter<InformationMode
     public Handler handler;
     /**
      * One placeholder instance is shared by every row. Each skeleton bind adds more views to it
-     * before show is called.
+     * before show is called; the first real bind removes them all.
      */
     Broccoli broccoli = new Broccoli();
 
@@ -90,11 +90,14 @@ public class InformationListAdapter extends SmartRecyclerAdapter<InformationMode
             broccoli.show();
             return;
         }
+        // A real item takes the skeletons off the rows again.
+        broccoli.removeAllPlaceholders();
         RadiusImageView iv_avatar = (RadiusImageView)rvHolder.findViewById(R.id.iv_avatar);
-        // With no avatar URL no load is started, so a recycled view can keep showing the previous
-        // row's avatar.
+        // With no avatar URL the placeholder picture is shown, not a recycled row's avatar.
         if(p.getUserImg() != null && !"".equals(p.getUserImg())){
             GlideApp.with(context).load(p.getUserImg()).dontAnimate().into(iv_avatar);
+        }else{
+            GlideApp.with(context).load(R.mipmap.holder).dontAnimate().into(iv_avatar);
         }
         // The listener reads the position from the tag when it is clicked. This way it looks up
         // the current list entry instead of the item captured at bind time.

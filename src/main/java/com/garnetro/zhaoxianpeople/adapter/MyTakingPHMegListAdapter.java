@@ -57,10 +57,12 @@ public class MyTakingPHMegListAdapter extends SmartRecyclerAdapter<TakingPsHandr
 
             //头像
             RadiusImageView userIcon = holder.findViewById(R.id.iv_avatar);
-            // Skips loading when the avatar URL is null or empty, so a recycled view may keep the
-            // previous row's image.
+            // Shows the placeholder picture when the avatar URL is null or empty, so a recycled
+            // view does not keep the previous row's image.
             if (model.getUserImg() != null && !"".equals(model.getUserImg())) {
                 GlideApp.with(context).load(model.getUserImg()).dontAnimate().into(userIcon);
+            } else {
+                GlideApp.with(context).load(R.mipmap.holder).dontAnimate().into(userIcon);
             }
             // Each clickable view carries its row position as a tag, and the listener reads the
             // current list through it instead of capturing the model.
@@ -84,6 +86,8 @@ public class MyTakingPHMegListAdapter extends SmartRecyclerAdapter<TakingPsHandr
                 if (split.length > 0) {
                     GlideApp.with(context).load(split[0]).dontAnimate().into(thPs);
                 }
+            } else {
+                GlideApp.with(context).load(R.mipmap.holder).dontAnimate().into(thPs);
             }
 
             thPs.setTag(position);

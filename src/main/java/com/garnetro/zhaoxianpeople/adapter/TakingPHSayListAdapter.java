@@ -56,10 +56,14 @@ public class TakingPHSayListAdapter extends SmartRecyclerAdapter<TakingPsHandrSa
         if(model!=null){
             //创建人头像
             RadiusImageView iv_avatar = holder.findViewById(R.id.iv_avatar);
-            // An image load starts only when there is a non-empty URL. Otherwise the recycled view
-            // keeps its previous image.
+            // An image load starts only when there is a non-empty URL. Otherwise the placeholder
+            // picture replaces what the recycled view showed.
             if(model.getUserImg()!=null && !"".equals(model.getUserImg())){
                 GlideApp.with(context).load(model.getUserImg())
+                        .dontAnimate()
+                        .into(iv_avatar);
+            }else{
+                GlideApp.with(context).load(R.mipmap.holder)
                         .dontAnimate()
                         .into(iv_avatar);
             }

@@ -61,10 +61,12 @@ public class TakingPHSaySListAdapter extends SmartRecyclerAdapter<TakingPsHandrS
     protected void onBindViewHolder(final SmartViewHolder holder, final TakingPsHandrSayModel model, final int position) {
         if (model != null) {
             RadiusImageView iv = (RadiusImageView) holder.findViewById(R.id.iv_avatar);
-            // An empty or null image URL skips loading, so the view keeps whatever it showed
-            // before in a recycled holder.
+            // An empty or null image URL shows the placeholder picture instead of whatever a
+            // recycled holder showed before.
             if (model.getUserImg() != null && !"".equals(model.getUserImg())) {
                 GlideApp.with(context).load(model.getUserImg()).dontAnimate().into(iv);
+            } else {
+                GlideApp.with(context).load(R.mipmap.holder).dontAnimate().into(iv);
             }
             iv.setTag(position);
             iv.setOnClickListener(new View.OnClickListener() {

@@ -24,9 +24,11 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 
+import backend.StubServer;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 
@@ -188,6 +190,30 @@ public class InformationJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedNextPageComesOnTheNextTryAndAPosterWithoutAPictureShowsThePlaceholder() throws Exception {
+        addPromotions();
+        InformationListActivity list = launch(InformationListActivity.class, "type", "0");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await("the first page", () -> adapter(rows).getItemCount() == 5
+                && adapter(rows).getListData().get(0).getId() != null);
+        int port = server.port();
+        server.stop();
+        rows.layout(0, 0, 1080, 600);
+        rows.scrollBy(0, 100000);
+        pass(500);
+        server = StubServer.start(port);
+        addPromotions();
+        withoutPicture(8);
+        rows.scrollBy(0, -100);
+        rows.scrollBy(0, 100000);
+        await("the second page", () -> adapter(rows).getItemCount() == 7);
+        rows.scrollBy(0, 100000);
+        assertEquals("41", adapter(rows).getListData().get(6).getId());
+        await("老周 without a picture", () -> placeholderShown(row(rows, 6)));
+    }
+
+    @Test
     public void myPostsAreDeletedAndPinnedForTenCoinsFromPersonal() throws Exception {
         call("/information/insertInformation", "userId", "9", "type", "0", "categoryId", "3",
                 "content", "老马烧饼第二店开业", "isIntegral", "0", "isTop", "0");
@@ -332,6 +358,13 @@ public class InformationJobsTest extends AppTestBase {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
+
+    private void addPromotions() {
+        for (int i = 1; i <= 4; i++) {
+            call("/information/insertInformation", "userId", "1", "type", "0", "categoryId", "2",
+                    "content", "新品上架" + i, "isIntegral", "1", "isTop", "0");
+        }
+    }
 
     private static InformationListAdapter adapter(RecyclerView list) {
         return (InformationListAdapter) list.getAdapter();
