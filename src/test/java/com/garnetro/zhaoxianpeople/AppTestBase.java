@@ -2,6 +2,7 @@ package com.garnetro.zhaoxianpeople;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.garnetro.zhaoxianpeople.activity.HomeActivity;
 import com.garnetro.zhaoxianpeople.model.ShopModel;
 import com.garnetro.zhaoxianpeople.model.UserModel;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -425,21 +427,58 @@ public abstract class AppTestBase {
     }
 
     /** Leaves a user without a picture of their own (the stand-in gives every user one). */
-    protected void withoutPicture(long userId) throws Exception {
-        Field db = server.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        Object store = db.get(server);
-        Field users = store.getClass().getDeclaredField("users");
-        users.setAccessible(true);
-        for (Object user : (List<?>) users.get(store)) {
-            Field id = user.getClass().getSuperclass().getDeclaredField("id");
-            id.setAccessible(true);
-            if (id.getLong(user) == userId) {
-                Field img = user.getClass().getDeclaredField("userImg");
-                img.setAccessible(true);
-                img.set(user, "");
+    protected void withoutPicture(long userId) {
+        try {
+            Field db = server.getClass().getDeclaredField("db");
+            db.setAccessible(true);
+            Object store = db.get(server);
+            Field users = store.getClass().getDeclaredField("users");
+            users.setAccessible(true);
+            for (Object user : (List<?>) users.get(store)) {
+                Field id = user.getClass().getSuperclass().getDeclaredField("id");
+                id.setAccessible(true);
+                if (id.getLong(user) == userId) {
+                    Field img = user.getClass().getDeclaredField("userImg");
+                    img.setAccessible(true);
+                    img.set(user, "");
+                }
             }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * Scrolls a list to its end while the server is down, so the next page fails; then starts the
+     * server again on its port, gives it the test's data again (a new server starts from the seed)
+     * and scrolls once more: the next page must come and make the list as long as given.
+     */
+    protected void nextPageAfterAFailedOne(RecyclerView list, Runnable data, int rows) {
+        int port = server.port();
+        server.stop();
+        list.layout(0, 0, 1080, 300);
+        list.scrollBy(0, 100000);
+        pass(500);
+        server = StubServer.start(port);
+        data.run();
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        await("the next page", () -> list.getAdapter().getItemCount() == rows);
+        list.scrollBy(0, 100000);
+    }
+
+    /**
+     * Pulls a list while the server is down, so the pull fails; then starts the server again on its
+     * port with the test's data and pulls again: the failed pull must have ended for that.
+     */
+    protected void pullAfterAFailedOne(SmartRefreshLayout layout, Runnable data) {
+        int port = server.port();
+        server.stop();
+        assertTrue(layout.autoRefresh());
+        pass(500);
+        server = StubServer.start(port);
+        data.run();
+        await("the failed pull to end", layout::autoRefresh);
     }
 
     // ---- pictures ----------------------------------------------------------------------------

@@ -67,6 +67,18 @@ public class BroadcastTest extends AppTestBase {
     }
 
     @Test
+    public void aPullAfterAFailedOneBringsTheNewBroadcast() {
+        logIn("13800000006");
+        MassgeListActivity list = launch(MassgeListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await("the broadcasts", () -> rows.getAdapter().getItemCount() == 3);
+        pullAfterAFailedOne(list.findViewById(R.id.refreshLayout), () -> call("/mssage/insertMssage",
+                "userId", "1", "areaCode", "130133100201", "isImportant", "0", "content", "南关村明早停电。"));
+        await("the new broadcast", () -> rows.getAdapter().getItemCount() == 4);
+        assertEquals("南关村明早停电。", text(row(rows, 0), R.id.follow_list_address));
+    }
+
+    @Test
     public void aBroadcastCostsCoinsByTheLevelOfItsAreaAndIsSentOnlyWhenTheyCover() throws Exception {
         logIn("13800000006"); // 50 通币
         HomeActivity home = home().get();

@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 
-import backend.StubServer;
 import cn.bingoogolapple.bgabanner.BGABanner;
 
 
@@ -191,26 +190,28 @@ public class InformationJobsTest extends AppTestBase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aFailedNextPageComesOnTheNextTryAndAPosterWithoutAPictureShowsThePlaceholder() throws Exception {
+    public void aFailedNextPageComesOnTheNextTryAndAPosterWithoutAPictureShowsThePlaceholder() {
         addPromotions();
         InformationListActivity list = launch(InformationListActivity.class, "type", "0");
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         await("the first page", () -> adapter(rows).getItemCount() == 5
                 && adapter(rows).getListData().get(0).getId() != null);
-        int port = server.port();
-        server.stop();
-        rows.layout(0, 0, 1080, 600);
-        rows.scrollBy(0, 100000);
-        pass(500);
-        server = StubServer.start(port);
-        addPromotions();
-        withoutPicture(8);
-        rows.scrollBy(0, -100);
-        rows.scrollBy(0, 100000);
-        await("the second page", () -> adapter(rows).getItemCount() == 7);
-        rows.scrollBy(0, 100000);
+        nextPageAfterAFailedOne(rows, () -> {
+            addPromotions();
+            withoutPicture(8);
+        }, 7);
         assertEquals("41", adapter(rows).getListData().get(6).getId());
         await("老周 without a picture", () -> placeholderShown(row(rows, 6)));
+    }
+
+    @Test
+    public void aFailedNextPageOfFoundPostsComesOnTheNextTry() {
+        addPromotions();
+        InformationSearchListActivity found = launch(InformationSearchListActivity.class, "text", "", "type", "0");
+        RecyclerView rows = found.findViewById(R.id.recyclerView);
+        await("the first page", () -> adapter(rows).getItemCount() == 5);
+        nextPageAfterAFailedOne(rows, this::addPromotions, 7);
+        assertEquals("41", adapter(rows).getListData().get(6).getId());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnetro.zhaoxianpeople.AppTestBase;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
 
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 
 
@@ -221,6 +223,63 @@ public class SnapshotJobsTest extends AppTestBase {
         assertEquals("6", next(thread, UserDataShowActivity.class).getIntent().getStringExtra("userId"));
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedNextPageOfCommentsComesOnTheNextTryAndACommenterWithoutAPictureShowsThePlaceholder() {
+        addComments();
+        logIn("13800000006");
+        TakingHPSayListActivity screen = launch(TakingHPSayListActivity.class, "id", "100");
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        await("the first page", () -> rows.getAdapter().getItemCount() == 5);
+        nextPageAfterAFailedOne(rows, () -> {
+            addComments();
+            withoutPicture(5);
+        }, 6);
+        assertEquals("拍得真好", text(row(rows, 5), R.id.promotion_list_content));
+        await("王姐 without a picture", () -> placeholderShown(row(rows, 5)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedNextPageOfRepliesComesOnTheNextTryAndAReplierWithoutAPictureShowsThePlaceholder() {
+        addReplies();
+        logIn("13800000006");
+        TakingHPSaySListActivity thread = launch(TakingHPSaySListActivity.class, "id", "110", "num", "6");
+        RecyclerView rows = thread.findViewById(R.id.recyclerView);
+        await("the first page", () -> rows.getAdapter().getItemCount() == 5);
+        nextPageAfterAFailedOne(rows, () -> {
+            addReplies();
+            withoutPicture(9);
+        }, 6);
+        assertEquals("回复  王姐：我也去", text(row(rows, 5), R.id.promotion_list_content));
+        await("老马 without a picture", () -> placeholderShown(row(rows, 5)));
+    }
+
+    @Test
+    public void aFailedNextPageOfLikersComesOnTheNextTry() {
+        addLikers();
+        PriseUserListActivity likers = launch(PriseUserListActivity.class, "id", "100");
+        RecyclerView rows = likers.findViewById(R.id.recyclerView);
+        await("the first page", () -> rows.getAdapter().getItemCount() == 10);
+        nextPageAfterAFailedOne(rows, this::addLikers, 11);
+        assertEquals("王姐", text(row(rows, 10), R.id.tv_user_name));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aMessageFromAUserWithoutAPictureShowsThePlaceholderWhenTheListIsPulledAgain() {
+        call("/takingpshand/insertTHandSPrise", "id", "100", "userId", "8");
+        call("/takingpshand/insertTHandSay", "takinghandId", "100", "userId", "9", "content", "太美了");
+        logIn("13800000006");
+        TakingPsHandListActivity messages = launch(TakingPsHandListActivity.class, "type", "2");
+        RecyclerView rows = messages.findViewById(R.id.recyclerView);
+        await("the messages", () -> rows.getAdapter().getItemCount() == 4);
+        assertEquals("老周", text(row(rows, 1), R.id.tv_user_name));
+        withoutPicture(8);
+        ((SmartRefreshLayout) messages.findViewById(R.id.refreshLayout)).autoRefresh();
+        await("老周 without a picture", () -> placeholderShown(row(rows, 1)));
+    }
+
     // ---- helpers ---------------------------------------------------------------------------
 
     /** The badge the home page lays over its 随手拍 tile, once there is one. */
@@ -232,6 +291,32 @@ public class SnapshotJobsTest extends AppTestBase {
             }
         }
         return null;
+    }
+
+    /** Five more comments on the post of 村民小明, so that those of the seed are on a second page. */
+    private void addComments() {
+        for (int i = 1; i <= 5; i++) {
+            call("/takingpshand/insertTHandSay", "takinghandId", "100", "userId", "8", "content", "第" + i + "条评论");
+        }
+    }
+
+    /** Five more replies under 王姐's comment; the last one is 老马's. */
+    private void addReplies() {
+        for (int i = 1; i <= 4; i++) {
+            call("/takingpshand/insertTHandSaySay", "takinghandId", "100", "pId", "110", "userId", "8",
+                    "goSayuId", "5", "content", "第" + i + "条回复");
+        }
+        call("/takingpshand/insertTHandSaySay", "takinghandId", "100", "pId", "110", "userId", "9",
+                "goSayuId", "5", "content", "我也去");
+    }
+
+    /** Every other user likes the post too: eleven likers with 王姐, the first, on a second page. */
+    private void addLikers() {
+        for (int user = 1; user <= 11; user++) {
+            if (user != 5) {
+                call("/takingpshand/insertTHandSPrise", "id", "100", "userId", String.valueOf(user));
+            }
+        }
     }
 
     private JSONArray likers(String post) {

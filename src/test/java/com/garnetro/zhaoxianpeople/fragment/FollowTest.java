@@ -190,6 +190,18 @@ public class FollowTest extends AppTestBase {
     }
 
     @Test
+    public void aPullOfMyFollowsAfterAFailedOneBringsTheNewFollow() {
+        logIn("13800000006");
+        MyFollowListActivity mine = launch(MyFollowListActivity.class);
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        await("my follows", () -> list.getAdapter().getItemCount() == 2);
+        pullAfterAFailedOne(mine.findViewById(R.id.refreshLayout),
+                () -> call("/follow/insertFollow", "userId", "6", "followUserId", "9"));
+        await("老马 among my follows", () -> list.getAdapter().getItemCount() == 3
+                && "老马".equals(text(row(list, 0), R.id.tv_user_name)));
+    }
+
+    @Test
     public void usersFoundByNameCanBeFollowedAndThenShowInMyFollows() {
         logIn("13800000006");
         ActivityController<MyFollowListActivity> mine = Robolectric.buildActivity(MyFollowListActivity.class).setup();
