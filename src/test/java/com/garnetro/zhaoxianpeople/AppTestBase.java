@@ -456,7 +456,7 @@ public abstract class AppTestBase {
     protected void nextPageAfterAFailedOne(RecyclerView list, Runnable data, int rows) {
         int port = server.port();
         server.stop();
-        list.layout(0, 0, 1080, 300);
+        list.layout(0, 0, 1080, 150);
         list.scrollBy(0, 100000);
         pass(500);
         server = StubServer.start(port);
