@@ -149,10 +149,7 @@ public class InformationJobsTest extends AppTestBase {
 
     @Test
     public void theListShowsSkeletonsThenPagesFiltersByCategoryAndSortsNearMe() throws Exception {
-        for (int i = 1; i <= 4; i++) {
-            call("/information/insertInformation", "userId", "1", "type", "0", "categoryId", "2",
-                    "content", "新品上架" + i, "isIntegral", "1", "isTop", "0");
-        }
+        addPromotions();
         InformationListActivity noFix = launch(InformationListActivity.class, "type", "0");
         tap(noFix, R.id.screen);
         assertEquals("定位失败请到：我的模块->设置-->点击位置信息;找到赵县通,点击并设置为允许", tip(noFix));
@@ -360,6 +357,7 @@ public class InformationJobsTest extends AppTestBase {
 
     // ---- helpers ---------------------------------------------------------------------------
 
+    /** Four more promotions, so that the list has a second page. */
     private void addPromotions() {
         for (int i = 1; i <= 4; i++) {
             call("/information/insertInformation", "userId", "1", "type", "0", "categoryId", "2",

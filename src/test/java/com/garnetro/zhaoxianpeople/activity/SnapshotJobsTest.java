@@ -293,7 +293,7 @@ public class SnapshotJobsTest extends AppTestBase {
         return null;
     }
 
-    /** Five more comments on the post of 村民小明, so that those of the seed are on a second page. */
+    /** Five more comments on 村民小明's post, so that 王姐's comment of the seed is on a second page. */
     private void addComments() {
         for (int i = 1; i <= 5; i++) {
             call("/takingpshand/insertTHandSay", "takinghandId", "100", "userId", "8", "content", "第" + i + "条评论");
