@@ -24,6 +24,7 @@ import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 
@@ -186,10 +187,7 @@ public class InformationJobsTest extends AppTestBase {
 
     @Test
     public void theListShowsSkeletonsThenPagesFiltersByCategoryAndSortsNearMe() throws Exception {
-        for (int i = 1; i <= 4; i++) {
-            call("/information/insertInformation", "userId", "1", "type", "0", "categoryId", "2",
-                    "content", "新品上架" + i, "isIntegral", "1", "isTop", "0");
-        }
+        addPromotions();
         InformationListActivity noFix = launch(InformationListActivity.class, "type", "0");
         tap(noFix, R.id.screen);
         assertEquals("定位失败请到：我的模块->设置-->点击位置信息;找到赵县通,点击并设置为允许", tip(noFix));
@@ -223,6 +221,32 @@ public class InformationJobsTest extends AppTestBase {
         await("one category", () -> adapter(rows).getItemCount() == 1);
         assertEquals("42", adapter(rows).getListData().get(0).getId());
         assertEquals("餐饮美食", text(list, R.id.search_typename));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFailedNextPageComesOnTheNextTryAndAPosterWithoutAPictureShowsThePlaceholder() {
+        addPromotions();
+        InformationListActivity list = launch(InformationListActivity.class, "type", "0");
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await("the first page", () -> adapter(rows).getItemCount() == 5
+                && adapter(rows).getListData().get(0).getId() != null);
+        nextPageAfterAFailedOne(rows, () -> {
+            addPromotions();
+            withoutPicture(8);
+        }, 7);
+        assertEquals("41", adapter(rows).getListData().get(6).getId());
+        await("老周 without a picture", () -> placeholderShown(row(rows, 6)));
+    }
+
+    @Test
+    public void aFailedNextPageOfFoundPostsComesOnTheNextTry() {
+        addPromotions();
+        InformationSearchListActivity found = launch(InformationSearchListActivity.class, "text", "", "type", "0");
+        RecyclerView rows = found.findViewById(R.id.recyclerView);
+        await("the first page", () -> adapter(rows).getItemCount() == 5);
+        nextPageAfterAFailedOne(rows, this::addPromotions, 7);
+        assertEquals("41", adapter(rows).getListData().get(6).getId());
     }
 
     @Test
@@ -370,6 +394,14 @@ public class InformationJobsTest extends AppTestBase {
     }
 
     // ---- helpers ---------------------------------------------------------------------------
+
+    /** Four more promotions, so that the list has a second page. */
+    private void addPromotions() {
+        for (int i = 1; i <= 4; i++) {
+            call("/information/insertInformation", "userId", "1", "type", "0", "categoryId", "2",
+                    "content", "新品上架" + i, "isIntegral", "1", "isTop", "0");
+        }
+    }
 
     private static InformationListAdapter adapter(RecyclerView list) {
         return (InformationListAdapter) list.getAdapter();
