@@ -506,7 +506,8 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
                 String s = response.body();
                 try {
                     JSONObject object = new JSONObject(s);
-                    if (object.getBoolean("success") && followNum != null) {
+                    // Nothing to show once the view is gone or the user logged out meanwhile.
+                    if (object.getBoolean("success") && followNum != null && PublicTool.user != null) {
                         followNum.setText("粉丝: " + object.getString("data"));
                     }
                 } catch (JSONException e) {
@@ -1141,7 +1142,8 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
                     String s = response.body();
                     try {
                         JSONObject object = new JSONObject(s);
-                        if (object.getBoolean("success")) {
+                        // The user may have logged out before the reply came.
+                        if (object.getBoolean("success") && PublicTool.user != null) {
                             PublicTool.user.setUserIntegral(
                                     Integer.parseInt(new JSONObject(object.getString("data"))
                                             .getString("userIntegral")));

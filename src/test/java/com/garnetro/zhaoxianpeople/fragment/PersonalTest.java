@@ -113,6 +113,19 @@ public class PersonalTest extends AppTestBase {
     }
 
     @Test
+    public void repliesThatComeAfterTheLogoutLeaveItsLabels() {
+        logIn("13800000005");
+        HomeActivity home = holding("db", () -> {
+            HomeActivity page = myPage();
+            tap(page, R.id.exit);
+            return page;
+        });
+        pass(500);
+        assertEquals("通币: 0", text(home, R.id.userIntegral));
+        assertEquals("粉丝: 0", text(home, R.id.followNum));
+    }
+
+    @Test
     public void leavingBeforeThePagesRepliesComeStillSavesTheCoins() {
         call("/sing/insertSing", "userId", logIn("13800000005").getId()); // 105 on the server, 100 here
         PublicTool.saveData2SP("firstApp", "1", app);
