@@ -193,6 +193,14 @@ public class WelcomeActivity extends Activity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left with Back ends its fallback and countdown, so the home screen opens no later.
+        timer = false;
+        runTimeGo = false;
+    }
+
     protected void onPause() {
         super.onPause();
         // Applies the view_in and view_out animations to whatever activity switch is under way

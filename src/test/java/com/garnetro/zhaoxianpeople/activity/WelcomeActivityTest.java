@@ -112,6 +112,20 @@ public class WelcomeActivityTest extends AppTestBase {
         assertNull(started(splash.get()));
     }
 
+    @Test
+    public void aSplashLeftWithBackOpensNothingLater() {
+        PublicTool.saveData2SP("firstApp", "1", app);
+        ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class,
+                new Intent(app, WelcomeActivity.class));
+        holding("db", () -> {
+            splash.setup();
+            splash.get().onBackPressed();
+            return splash.pause().stop().destroy();
+        });
+        pass(4000);
+        assertNull(started(splash.get()));
+    }
+
     private static String loaded(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
