@@ -672,6 +672,10 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
             public void onSuccess(Response<String> response) {
                 mMiniLoadingDialog.dismiss();
                 String s = response.body();
+                // The user may have logged out before the reply came.
+                if (PublicTool.user == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getBoolean("success")) {
@@ -747,6 +751,10 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
             @Override
             public void onSuccess(Response<String> response) {
                 String s = response.body();
+                // The user may have logged out before the reply came.
+                if (PublicTool.user == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getBoolean("success")) {
@@ -811,6 +819,10 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
             @Override
             public void onSuccess(Response<String> response) {
                 String s = response.body();
+                // The user may have logged out before the reply came.
+                if (PublicTool.user == null) {
+                    return;
+                }
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.getBoolean("success")) {

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.garnetro.zhaoxianpeople.AppTestBase;
+import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
 import com.garnetro.zhaoxianpeople.activity.HomeActivity;
 
@@ -73,6 +74,19 @@ public class TaxiDriverTest extends AppTestBase {
         tap(home, R.id.exit);
         assertFalse(home.findViewById(R.id.user_taxi_view).isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)); // past the location client's next fix
+    }
+
+    @Test
+    public void aDutySwitchAnsweredAfterTheLogoutLeavesTheGoneDriverAlone() {
+        HomeActivity home = driver("13800000003");
+        holding("db", () -> {
+            tap(home, R.id.sb_md);
+            tap(home, R.id.exit);
+            return null;
+        });
+        pass(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)); // past a location fix
+        assertNull(PublicTool.user);
     }
 
     /** Logs the driver in and opens the Personal tab with the taxi panel. */
