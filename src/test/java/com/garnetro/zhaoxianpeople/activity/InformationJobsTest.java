@@ -120,14 +120,7 @@ public class InformationJobsTest extends AppTestBase {
             String id = logIn(phone).getId();
             call("/information/insertInformation", "userId", id, "type", "1", "categoryId", "5",
                     "content", "今天的免费信息", "isIntegral", "0", "isTop", "0");
-            PublicTool.address = "赵县南关村";
-            PublicTool.latitude = 37.7548;
-            PublicTool.longitude = 114.7749;
-            InformationActivity form = launch(InformationActivity.class, "type", "1");
-            type(form, R.id.content, "招聘梨园帮工两名");
-            tap(form, R.id.promotion_type_add_view);
-            await("the categories", () -> shows(form, "普工"));
-            pressOn(form, "确定");
+            InformationActivity form = jobPost();
             tap(form, R.id.release);
             await("the offer to pay", () -> shows(form, "免费发布一次"));
             pressOn(form, "扣除");
@@ -152,14 +145,7 @@ public class InformationJobsTest extends AppTestBase {
         logIn("13800000006");
         launch(HomeActivity.class);
         await("the picture store's credentials", () -> PublicTool.oss != null);
-        PublicTool.address = "赵县南关村";
-        PublicTool.latitude = 37.7548;
-        PublicTool.longitude = 114.7749;
-        InformationActivity form = launch(InformationActivity.class, "type", "1");
-        type(form, R.id.content, "招聘梨园帮工两名");
-        tap(form, R.id.promotion_type_add_view);
-        await("the categories", () -> shows(form, "普工"));
-        pressOn(form, "确定");
+        InformationActivity form = jobPost();
         pickPhoto(form);
         pickPhoto(form);
         await("two thumbnails", () -> form.findViewById(R.id.pic_1).getVisibility() == View.VISIBLE);
@@ -396,6 +382,19 @@ public class InformationJobsTest extends AppTestBase {
     // ---- helpers ---------------------------------------------------------------------------
 
     /** Four more promotions, so that the list has a second page. */
+    /** The 招聘 form from a known place, with its text and first category filled in. */
+    private InformationActivity jobPost() {
+        PublicTool.address = "赵县南关村";
+        PublicTool.latitude = 37.7548;
+        PublicTool.longitude = 114.7749;
+        InformationActivity form = launch(InformationActivity.class, "type", "1");
+        type(form, R.id.content, "招聘梨园帮工两名");
+        tap(form, R.id.promotion_type_add_view);
+        await("the categories", () -> shows(form, "普工"));
+        pressOn(form, "确定");
+        return form;
+    }
+
     private void addPromotions() {
         for (int i = 1; i <= 4; i++) {
             call("/information/insertInformation", "userId", "1", "type", "0", "categoryId", "2",

@@ -11,13 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.xuexiang.xui.widget.flowlayout.FlowTagLayout;
 
 import org.json.JSONObject;
 import org.junit.Test;
-
-import backend.StubServer;
 
 /** The operator's shop tools from Personal's 管理 list: open a shop, book a seat, recommended shops. */
 public class OperatorShopTest extends ShopTestSupport {
@@ -154,14 +151,7 @@ public class OperatorShopTest extends ShopTestSupport {
     public void aFailedSearchOfTheRecommendedShopsEndsSoAnotherFindsThem() {
         ShopRecommendListActivity shops = launch(ShopRecommendListActivity.class);
         RecyclerView list = rows(shops, 3);
-        SmartRefreshLayout pull = shops.findViewById(R.id.refreshLayout);
-        int port = server.port();
-        server.stop();
-        type(shops, R.id.search_ed, "老马");
-        tap(shops, R.id.search_tv);
-        // searches again once the failed one has ended
-        await("the failed search to end", pull::autoRefresh);
-        server = StubServer.start(port);
+        searchAfterAFailedOne(shops, "老马");
         await("the one shop", () -> list.getAdapter().getItemCount() == 1);
         assertEquals("老马烧饼摊", column(list, R.id.tv_user_name).get(0));
     }
@@ -170,14 +160,7 @@ public class OperatorShopTest extends ShopTestSupport {
     public void aFailedSearchOfTheUsersEndsSoAnotherFindsThem() {
         logIn("13800000001");
         ShopUserListActivity users = launch(ShopUserListActivity.class, "userType", "0");
-        SmartRefreshLayout pull = users.findViewById(R.id.refreshLayout);
-        int port = server.port();
-        server.stop();
-        type(users, R.id.search_ed, "小明");
-        tap(users, R.id.search_tv);
-        // searches again once the failed one has ended
-        await("the failed search to end", pull::autoRefresh);
-        server = StubServer.start(port);
+        searchAfterAFailedOne(users, "小明");
         tapRow(rows(users, 1), 0);
         assertEquals("村民小明", PublicTool.shopUser.getUserName());
     }

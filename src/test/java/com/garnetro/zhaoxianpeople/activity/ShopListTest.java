@@ -15,13 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnetro.zhaoxianpeople.R;
 import com.garnetro.zhaoxianpeople.adapter.ShopListAdapter;
 import com.garnetro.zhaoxianpeople.model.ShopModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
 import java.util.Arrays;
-
-import backend.StubServer;
 
 /** Shops by kind from the home tiles, and by name from a goods row; a shop's 价格表 calls it. */
 public class ShopListTest extends ShopTestSupport {
@@ -76,14 +73,7 @@ public class ShopListTest extends ShopTestSupport {
         ShopListAdapter adapter = (ShopListAdapter) list.getAdapter();
         adapter.refresh(Arrays.asList(new ShopModel(), new ShopModel(), new ShopModel()));
         layOut(list);
-        SmartRefreshLayout pull = shops.findViewById(R.id.refreshLayout);
-        int port = server.port();
-        server.stop();
-        type(shops, R.id.search_ed, "老马");
-        tap(shops, R.id.search_tv);
-        // searches again once the failed one has ended
-        await("the failed search to end", pull::autoRefresh);
-        server = StubServer.start(port);
+        searchAfterAFailedOne(shops, "老马");
         await("the one shop", () -> adapter.getItemCount() == 1);
         assertEquals(Arrays.asList("老马烧饼摊"), column(list, R.id.tv_user_name));
         assertNotEquals(Color.TRANSPARENT, ((TextView) cell(list, 0, R.id.tv_user_name)).getCurrentTextColor());

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garnetro.zhaoxianpeople.AppTestBase;
 import com.garnetro.zhaoxianpeople.PublicTool;
 import com.garnetro.zhaoxianpeople.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.StubServer;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -49,6 +51,20 @@ abstract class ShopTestSupport extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         await(atLeast + " rows", () -> list.getAdapter().getItemCount() >= atLeast);
         return list;
+    }
+
+    /**
+     * Searches a list screen for the word while the server is down; once that failed search has
+     * ended another may start, and it runs against the server started again on its port.
+     */
+    void searchAfterAFailedOne(Activity screen, String word) {
+        SmartRefreshLayout pull = screen.findViewById(R.id.refreshLayout);
+        int port = server.port();
+        server.stop();
+        type(screen, R.id.search_ed, word);
+        tap(screen, R.id.search_tv);
+        await("the failed search to end", pull::autoRefresh);
+        server = StubServer.start(port);
     }
 
     /** Lays a list out tall enough for all its rows. */
