@@ -23,10 +23,10 @@ public class AddBusActivity_ViewBinding implements Unbinder {
     /**
      * The clicked views are kept only so unbind can detach their listeners.
      */
-    private View view2131296446;
-    private View view2131296845;
-    private View view2131296407;
-    private View view2131296404;
+    private View closeView;
+    private View releaseView;
+    private View busUserView;
+    private View busLineView;
 
     public AddBusActivity_ViewBinding(AddBusActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -42,36 +42,36 @@ public class AddBusActivity_ViewBinding implements Unbinder {
         target.busUser = Utils.findRequiredViewAsType(source, R.id.bus_user, "field 'busUser'", TextView.class);
         target.busLine = Utils.findRequiredViewAsType(source, R.id.bus_line, "field 'busLine'", TextView.class);
         view = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
-        view2131296446 = view;
+        closeView = view;
         // DebouncingOnClickListener filters rapid repeat clicks, so the quick second tap on close
         // or release is dropped rather than forwarded.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.promotionClose();
             }
         });
         view = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
-        view2131296845 = view;
+        releaseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.promotionRelease();
             }
         });
         view = Utils.findRequiredView(source, R.id.bus_user_view, "method 'userSearchView'");
-        view2131296407 = view;
+        busUserView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.userSearchView();
             }
         });
         view = Utils.findRequiredView(source, R.id.bus_line_view, "method 'homepageBusList'");
-        view2131296404 = view;
+        busLineView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.homepageBusList();
             }
         });
@@ -94,13 +94,13 @@ public class AddBusActivity_ViewBinding implements Unbinder {
 
         // The listeners are removed as well as the references, so a click after unbind cannot
         // reach the activity.
-        view2131296446.setOnClickListener(null);
-        view2131296446 = null;
-        view2131296845.setOnClickListener(null);
-        view2131296845 = null;
-        view2131296407.setOnClickListener(null);
-        view2131296407 = null;
-        view2131296404.setOnClickListener(null);
-        view2131296404 = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        releaseView.setOnClickListener(null);
+        releaseView = null;
+        busUserView.setOnClickListener(null);
+        busUserView = null;
+        busLineView.setOnClickListener(null);
+        busLineView = null;
     }
 }

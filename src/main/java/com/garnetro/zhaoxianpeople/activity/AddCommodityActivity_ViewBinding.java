@@ -26,12 +26,12 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
      * These hold only the click-target views, so unbind can remove their listeners. The plain
      * field views are not kept here.
      */
-    private View view2131296791;
-    private View view2131296823;
-    private View view2131296845;
-    private View view2131296446;
-    private View view2131296453;
-    private View view2131296451;
+    private View pic0View;
+    private View promotionPhotoClickView;
+    private View releaseView;
+    private View closeView;
+    private View commoditytypeClickView;
+    private View commoditynumClickView;
 
     public AddCommodityActivity_ViewBinding(AddCommodityActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -50,10 +50,10 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
         // the pic0 field. A view of another type makes castView throw, naming the field.
         view = Utils.findRequiredView(source, R.id.pic_0, "field 'pic0' and method 'pic_0'");
         target.pic0 = Utils.castView(view, R.id.pic_0, "field 'pic0'", ImageView.class);
-        view2131296791 = view;
+        pic0View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.pic_0();
             }
         });
@@ -61,10 +61,10 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
         // listener.
         view = Utils.findRequiredView(source, R.id.promotion_photo_view, "field 'promotionPhotoView' and method 'promotionPhoto'");
         target.promotionPhotoView = Utils.castView(view, R.id.promotion_photo_view, "field 'promotionPhotoView'", ImageView.class);
-        view2131296823 = view;
+        promotionPhotoClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.promotionPhoto();
             }
         });
@@ -76,36 +76,36 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
         // The release, close, commodity type and commodity number views are click-only, so they
         // get a listener but no field.
         view = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
-        view2131296845 = view;
+        releaseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.promotionRelease();
             }
         });
         view = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
-        view2131296446 = view;
+        closeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.promotionClose();
             }
         });
         // The click target here is the commoditytypeview container, not the commoditytype label
         // bound as a field.
         view = Utils.findRequiredView(source, R.id.commoditytypeview, "method 'commodityType'");
-        view2131296453 = view;
+        commoditytypeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.commodityType();
             }
         });
         view = Utils.findRequiredView(source, R.id.commoditynumview, "method 'commodityNum'");
-        view2131296451 = view;
+        commoditynumClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.commodityNum();
             }
         });
@@ -133,17 +133,17 @@ public class AddCommodityActivity_ViewBinding implements Unbinder {
 
         // Every stored click view drops its listener and its reference, so no callback can reach
         // the activity after unbind.
-        view2131296791.setOnClickListener(null);
-        view2131296791 = null;
-        view2131296823.setOnClickListener(null);
-        view2131296823 = null;
-        view2131296845.setOnClickListener(null);
-        view2131296845 = null;
-        view2131296446.setOnClickListener(null);
-        view2131296446 = null;
-        view2131296453.setOnClickListener(null);
-        view2131296453 = null;
-        view2131296451.setOnClickListener(null);
-        view2131296451 = null;
+        pic0View.setOnClickListener(null);
+        pic0View = null;
+        promotionPhotoClickView.setOnClickListener(null);
+        promotionPhotoClickView = null;
+        releaseView.setOnClickListener(null);
+        releaseView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        commoditytypeClickView.setOnClickListener(null);
+        commoditytypeClickView = null;
+        commoditynumClickView.setOnClickListener(null);
+        commoditynumClickView = null;
     }
 }

@@ -26,9 +26,9 @@ public class AddFollowListActivity_ViewBinding implements Unbinder {
     /**
      * These keep only the three clickable views, so unbind can detach their listeners later.
      */
-    private View view2131296741;
-    private View view2131296847;
-    private View view2131296908;
+    private View nodataRefreshLayoutView;
+    private View returnActivityView;
+    private View searchTvView;
 
     public AddFollowListActivity_ViewBinding(AddFollowListActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -49,30 +49,30 @@ public class AddFollowListActivity_ViewBinding implements Unbinder {
         // The retry view on the empty screen forwards to nodataRefreshLayout, which starts a
         // page-1 reload.
         view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
-        view2131296741 = view;
+        nodataRefreshLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.nodataRefreshLayout();
             }
         });
         view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-        view2131296847 = view;
+        returnActivityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.returnActivity();
             }
         });
         // The search_tv view is bound to searchIv, which restarts the list from page 1 with the
         // current text.
         view = Utils.findRequiredView(source, R.id.search_tv, "method 'searchIv'");
-        view2131296908 = view;
+        searchTvView = view;
         // The debouncing listener drops a rapid second tap, so a double tap does not start two
         // searches.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.searchIv();
             }
         });
@@ -95,11 +95,11 @@ public class AddFollowListActivity_ViewBinding implements Unbinder {
         target.listViewLa = null;
         target.searchEd = null;
 
-        view2131296741.setOnClickListener(null);
-        view2131296741 = null;
-        view2131296847.setOnClickListener(null);
-        view2131296847 = null;
-        view2131296908.setOnClickListener(null);
-        view2131296908 = null;
+        nodataRefreshLayoutView.setOnClickListener(null);
+        nodataRefreshLayoutView = null;
+        returnActivityView.setOnClickListener(null);
+        returnActivityView = null;
+        searchTvView.setOnClickListener(null);
+        searchTvView = null;
     }
 }

@@ -42,7 +42,7 @@ public class AddFreerideActivity_ViewBinding implements Unbinder {
     // finishes.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -50,7 +50,7 @@ public class AddFreerideActivity_ViewBinding implements Unbinder {
     releaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
@@ -58,7 +58,7 @@ public class AddFreerideActivity_ViewBinding implements Unbinder {
     carUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userSearchView();
       }
     });

@@ -22,15 +22,15 @@ import com.garnetro.zhaoxianpeople.R;
 public class AddNewsActivity_ViewBinding implements Unbinder {
   private AddNewsActivity target;
 
-  private View view7f090217;
+  private View pic0View;
 
-  private View view7f09024d;
+  private View releaseView;
 
-  private View view7f0900be;
+  private View closeView;
 
-  private View view7f0900c5;
+  private View commoditytypeClickView;
 
-  private View view7f090237;
+  private View promotionPhotoView;
 
   /**
    * Uses the window's decor view as the search root, so every id below must exist somewhere in the
@@ -50,10 +50,10 @@ public class AddNewsActivity_ViewBinding implements Unbinder {
     // naming the field.
     view = Utils.findRequiredView(source, R.id.pic_0, "field 'pic0' and method 'pic_0'");
     target.pic0 = Utils.castView(view, R.id.pic_0, "field 'pic0'", ImageView.class);
-    view7f090217 = view;
+    pic0View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pic_0();
       }
     });
@@ -61,34 +61,34 @@ public class AddNewsActivity_ViewBinding implements Unbinder {
     target.pir = Utils.findRequiredViewAsType(source, R.id.pir, "field 'pir'", EditText.class);
     target.commoditytype = Utils.findRequiredViewAsType(source, R.id.commoditytype, "field 'commoditytype'", TextView.class);
     view = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
-    view7f09024d = view;
+    releaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
-    view7f0900be = view;
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
     view = Utils.findRequiredView(source, R.id.commoditytypeview, "method 'commodityType'");
-    view7f0900c5 = view;
+    commoditytypeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.commodityType();
       }
     });
     view = Utils.findRequiredView(source, R.id.promotion_photo_view, "method 'promotionPhoto'");
-    view7f090237 = view;
+    promotionPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionPhoto();
       }
     });
@@ -109,15 +109,15 @@ public class AddNewsActivity_ViewBinding implements Unbinder {
 
     // Removing each listener drops the anonymous class that holds the activity, so the views no
     // longer keep it reachable.
-    view7f090217.setOnClickListener(null);
-    view7f090217 = null;
-    view7f09024d.setOnClickListener(null);
-    view7f09024d = null;
-    view7f0900be.setOnClickListener(null);
-    view7f0900be = null;
-    view7f0900c5.setOnClickListener(null);
-    view7f0900c5 = null;
-    view7f090237.setOnClickListener(null);
-    view7f090237 = null;
+    pic0View.setOnClickListener(null);
+    pic0View = null;
+    releaseView.setOnClickListener(null);
+    releaseView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    commoditytypeClickView.setOnClickListener(null);
+    commoditytypeClickView = null;
+    promotionPhotoView.setOnClickListener(null);
+    promotionPhotoView = null;
   }
 }

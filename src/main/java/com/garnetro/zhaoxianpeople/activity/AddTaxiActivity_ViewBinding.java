@@ -20,13 +20,13 @@ import com.garnetro.zhaoxianpeople.R;
 public class AddTaxiActivity_ViewBinding implements Unbinder {
   private AddTaxiActivity target;
 
-  private View view7f0900be;
+  private View closeView;
 
-  private View view7f09024d;
+  private View releaseView;
 
-  private View view7f0900aa;
+  private View carUserView;
 
-  private View view7f090362;
+  private View workTypeView;
 
   /**
    * Searches the window's decor view, which is why the activity calls ButterKnife.bind only after
@@ -49,36 +49,36 @@ public class AddTaxiActivity_ViewBinding implements Unbinder {
     target.company = Utils.findRequiredViewAsType(source, R.id.company, "field 'company'", EditText.class);
     target.workType = Utils.findRequiredViewAsType(source, R.id.work_type, "field 'workType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
-    view7f0900be = view;
+    closeView = view;
     // The debouncing listener ignores further clicks until the main thread has handled the current
     // one, which keeps a rapid double tap on release from calling the method twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
     view = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
-    view7f09024d = view;
+    releaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.car_user_view, "method 'userSearchView'");
-    view7f0900aa = view;
+    carUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userSearchView();
       }
     });
     view = Utils.findRequiredView(source, R.id.work_type_view, "method 'work_type_view'");
-    view7f090362 = view;
+    workTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.work_type_view();
       }
     });
@@ -98,13 +98,13 @@ public class AddTaxiActivity_ViewBinding implements Unbinder {
     target.company = null;
     target.workType = null;
 
-    view7f0900be.setOnClickListener(null);
-    view7f0900be = null;
-    view7f09024d.setOnClickListener(null);
-    view7f09024d = null;
-    view7f0900aa.setOnClickListener(null);
-    view7f0900aa = null;
-    view7f090362.setOnClickListener(null);
-    view7f090362 = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    releaseView.setOnClickListener(null);
+    releaseView = null;
+    carUserView.setOnClickListener(null);
+    carUserView = null;
+    workTypeView.setOnClickListener(null);
+    workTypeView = null;
   }
 }

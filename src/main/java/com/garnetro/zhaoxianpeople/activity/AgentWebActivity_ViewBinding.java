@@ -17,7 +17,7 @@ import com.garnetro.zhaoxianpeople.R;
 public class AgentWebActivity_ViewBinding implements Unbinder {
   private AgentWebActivity target;
 
-  private View view7f09024f;
+  private View returnActivityView;
 
   public AgentWebActivity_ViewBinding(AgentWebActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -31,10 +31,10 @@ public class AgentWebActivity_ViewBinding implements Unbinder {
     // The return view is kept only as a View and is not assigned to the activity, since it is
     // needed just for its click listener and for removing that listener in unbind.
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'promotionClose'");
-    view7f09024f = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -48,7 +48,7 @@ public class AgentWebActivity_ViewBinding implements Unbinder {
 
     target.titleName = null;
 
-    view7f09024f.setOnClickListener(null);
-    view7f09024f = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
   }
 }

@@ -44,7 +44,7 @@ public class AppSetActivity_ViewBinding implements Unbinder {
     // handled, so a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userRecruit();
       }
     });
@@ -52,7 +52,7 @@ public class AppSetActivity_ViewBinding implements Unbinder {
     returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -60,7 +60,7 @@ public class AppSetActivity_ViewBinding implements Unbinder {
     positionInView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userSearchView();
       }
     });
@@ -68,7 +68,7 @@ public class AppSetActivity_ViewBinding implements Unbinder {
     privacyfileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.privacyfile();
       }
     });

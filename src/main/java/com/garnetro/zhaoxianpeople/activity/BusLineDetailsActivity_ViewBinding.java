@@ -49,7 +49,7 @@ public class BusLineDetailsActivity_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap triggers only one refresh.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
@@ -58,7 +58,7 @@ public class BusLineDetailsActivity_ViewBinding implements Unbinder {
     returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });

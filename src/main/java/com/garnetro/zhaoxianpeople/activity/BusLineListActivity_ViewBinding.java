@@ -50,7 +50,7 @@ public class BusLineListActivity_ViewBinding implements Unbinder {
     nodataRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
@@ -62,7 +62,7 @@ public class BusLineListActivity_ViewBinding implements Unbinder {
     returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
@@ -70,7 +70,7 @@ public class BusLineListActivity_ViewBinding implements Unbinder {
     searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchIv();
       }
     });

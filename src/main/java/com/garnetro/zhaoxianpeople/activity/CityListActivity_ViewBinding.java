@@ -25,11 +25,11 @@ public class CityListActivity_ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept so unbind can detach its listener later.
    */
-  private View view7f0901e5;
+  private View nodataRefreshLayoutView;
 
-  private View view7f09024f;
+  private View returnActivityView;
 
-  private View view7f09028c;
+  private View searchTvView;
 
   public CityListActivity_ViewBinding(CityListActivity target) {
     // Uses the window's decor view as the root, so the activity's content view must already be
@@ -49,26 +49,26 @@ public class CityListActivity_ViewBinding implements Unbinder {
     target.listViewLa = Utils.findRequiredViewAsType(source, R.id.list_view_la, "field 'listViewLa'", LinearLayout.class);
     target.searchEd = Utils.findRequiredViewAsType(source, R.id.search_ed, "field 'searchEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
-    view7f0901e5 = view;
+    nodataRefreshLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view7f09024f = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
     view = Utils.findRequiredView(source, R.id.search_tv, "method 'searchIv'");
-    view7f09028c = view;
+    searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchIv();
       }
     });
@@ -88,11 +88,11 @@ public class CityListActivity_ViewBinding implements Unbinder {
     target.searchEd = null;
 
     // Removing the listeners drops their references to the activity held by the views.
-    view7f0901e5.setOnClickListener(null);
-    view7f0901e5 = null;
-    view7f09024f.setOnClickListener(null);
-    view7f09024f = null;
-    view7f09028c.setOnClickListener(null);
-    view7f09028c = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
+    searchTvView.setOnClickListener(null);
+    searchTvView = null;
   }
 }

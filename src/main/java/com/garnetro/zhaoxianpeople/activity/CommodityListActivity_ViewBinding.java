@@ -31,17 +31,17 @@ public class CommodityListActivity_ViewBinding implements Unbinder {
      */
     private CommodityListActivity target;
 
-    private View view7f09024f;
+    private View returnActivityView;
 
-    private View view7f0900c1;
+    private View commodityView;
 
-    private View view7f0901e5;
+    private View nodataRefreshLayoutView;
 
-    private View view7f09028c;
+    private View searchTvView;
 
-    private View view7f090062;
+    private View addCommodityView;
 
-    private View view7f09020c;
+    private View phoneShopView;
 
     /**
      * Convenience form for activities, binding against the whole window content.
@@ -63,22 +63,22 @@ public class CommodityListActivity_ViewBinding implements Unbinder {
         target.listViewLa = Utils.findRequiredViewAsType(source, R.id.list_view_la, "field 'listViewLa'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.commodity, "field 'commodity' and method 'returnActivity'");
         target.commodity = Utils.castView(view, R.id.commodity, "field 'commodity'", TextView.class);
-        view7f0900c1 = view;
+        commodityView = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so returnActivity is not run twice
         // by one quick double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.returnActivity();
             }
         });
         view = Utils.findRequiredView(source, R.id.add_commodity, "field 'addCommodity' and method 'addCommodity'");
         target.addCommodity = Utils.castView(view, R.id.add_commodity, "field 'addCommodity'", TextView.class);
-        view7f090062 = view;
+        addCommodityView = view;
         // Routes taps on add_commodity to addCommodity, which opens the empty new-item form.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.addCommodity();
             }
         });
@@ -86,12 +86,12 @@ public class CommodityListActivity_ViewBinding implements Unbinder {
         target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.phone_shop, "field 'phoneShop' and method 'phoneShop'");
         target.phoneShop = Utils.castView(view, R.id.phone_shop, "field 'phoneShop'", ImageView.class);
-        view7f09020c = view;
+        phoneShopView = view;
         // Routes taps on phone_shop to phoneShop, which calls only when a shop phone extra is
         // present.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.phoneShop();
             }
         });
@@ -99,29 +99,29 @@ public class CommodityListActivity_ViewBinding implements Unbinder {
         target.flowlayoutNormalView = Utils.findRequiredViewAsType(source, R.id.flowlayout_normal_view, "field 'flowlayoutNormalView'", ScrollView.class);
         view = Utils.findRequiredView(source, R.id.return_activity, "field 'returnActivity' and method 'finishRA'");
         target.returnActivity = Utils.castView(view, R.id.return_activity, "field 'returnActivity'", ImageView.class);
-        view7f09024f = view;
+        returnActivityView = view;
         // The back button simply finishes the activity.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.finishRA();
             }
         });
         // A method-only binding: the view is used for its click and not stored in the activity.
         view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
-        view7f0901e5 = view;
+        nodataRefreshLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.nodataRefreshLayout();
             }
         });
         // The search button triggers searchTv, which checks for non-blank input before reloading.
         view = Utils.findRequiredView(source, R.id.search_tv, "method 'searchTv'");
-        view7f09028c = view;
+        searchTvView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.searchTv();
             }
         });
@@ -152,17 +152,17 @@ public class CommodityListActivity_ViewBinding implements Unbinder {
         target.returnActivity = null;
 
         // Listeners are detached so the released views no longer hold references to the activity.
-        view7f0900c1.setOnClickListener(null);
-        view7f0900c1 = null;
-        view7f090062.setOnClickListener(null);
-        view7f090062 = null;
-        view7f09020c.setOnClickListener(null);
-        view7f09020c = null;
-        view7f09024f.setOnClickListener(null);
-        view7f09024f = null;
-        view7f0901e5.setOnClickListener(null);
-        view7f0901e5 = null;
-        view7f09028c.setOnClickListener(null);
-        view7f09028c = null;
+        commodityView.setOnClickListener(null);
+        commodityView = null;
+        addCommodityView.setOnClickListener(null);
+        addCommodityView = null;
+        phoneShopView.setOnClickListener(null);
+        phoneShopView = null;
+        returnActivityView.setOnClickListener(null);
+        returnActivityView = null;
+        nodataRefreshLayoutView.setOnClickListener(null);
+        nodataRefreshLayoutView = null;
+        searchTvView.setOnClickListener(null);
+        searchTvView = null;
     }
 }

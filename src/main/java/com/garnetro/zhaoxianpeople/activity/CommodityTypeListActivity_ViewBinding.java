@@ -16,11 +16,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class CommodityTypeListActivity_ViewBinding implements Unbinder {
   private CommodityTypeListActivity target;
 
-  private View view2131296900;
+  private View searchFollowPsView;
 
-  private View view2131296741;
+  private View nodataRefreshLayoutView;
 
-  private View view2131296847;
+  private View returnActivityView;
 
   public CommodityTypeListActivity_ViewBinding(CommodityTypeListActivity target) {
     // Binding against the decor view finds every view in the activity's window.
@@ -36,12 +36,12 @@ public class CommodityTypeListActivity_ViewBinding implements Unbinder {
     // exist in the layout or binding throws.
     view = Utils.findRequiredView(source, R.id.search_follow_ps, "field 'searchFollowPs' and method 'search_follow_ps'");
     target.searchFollowPs = Utils.castView(view, R.id.search_follow_ps, "field 'searchFollowPs'", TextView.class);
-    view2131296900 = view;
+    searchFollowPsView = view;
     // Debounced listeners drop clicks that arrive too quickly after one another, so double taps do
     // not open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.search_follow_ps();
       }
     });
@@ -50,20 +50,20 @@ public class CommodityTypeListActivity_ViewBinding implements Unbinder {
     target.listViewLa = Utils.findRequiredViewAsType(source, R.id.list_view_la, "field 'listViewLa'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "field 'nodataRefreshLayout' and method 'nodataRefreshLayout'");
     target.nodataRefreshLayout = Utils.castView(view, R.id.nodata_refreshLayout, "field 'nodataRefreshLayout'", TextView.class);
-    view2131296741 = view;
+    nodataRefreshLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
     target.linNoData = Utils.findRequiredViewAsType(source, R.id.lin_noData, "field 'linNoData'", LinearLayout.class);
     // return_activity is only given a click handler and is not stored as a field.
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view2131296847 = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
@@ -86,11 +86,11 @@ public class CommodityTypeListActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the view references are dropped so the views no longer call
     // into the activity.
-    view2131296900.setOnClickListener(null);
-    view2131296900 = null;
-    view2131296741.setOnClickListener(null);
-    view2131296741 = null;
-    view2131296847.setOnClickListener(null);
-    view2131296847 = null;
+    searchFollowPsView.setOnClickListener(null);
+    searchFollowPsView = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
   }
 }

@@ -12,9 +12,9 @@ import com.garnetro.zhaoxianpeople.R;
 public class FeedbackActivity_ViewBinding implements Unbinder {
   private FeedbackActivity target;
 
-  private View view2131296845;
+  private View releaseView;
 
-  private View view2131296446;
+  private View closeView;
 
   public FeedbackActivity_ViewBinding(FeedbackActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,20 +30,20 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     View view;
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
     view = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
-    view2131296845 = view;
+    releaseView = view;
     // Debounced clicks keep a fast double tap on the release button from sending the feedback
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
     view = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
-    view2131296446 = view;
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -58,9 +58,9 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 
     target.content = null;
 
-    view2131296845.setOnClickListener(null);
-    view2131296845 = null;
-    view2131296446.setOnClickListener(null);
-    view2131296446 = null;
+    releaseView.setOnClickListener(null);
+    releaseView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }

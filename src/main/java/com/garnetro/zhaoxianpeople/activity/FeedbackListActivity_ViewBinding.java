@@ -17,9 +17,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class FeedbackListActivity_ViewBinding implements Unbinder {
     private FeedbackListActivity target;
 
-    private View view7f090277;
-    private View view7f0901e5;
-    private View view7f09024f;
+    private View searchIvView;
+    private View nodataRefreshLayoutView;
+    private View returnActivityView;
 
     public FeedbackListActivity_ViewBinding(FeedbackListActivity target) {
         // Uses the window's decor view as the root, so all ids are looked up in the activity's
@@ -41,11 +41,11 @@ public class FeedbackListActivity_ViewBinding implements Unbinder {
         // cast.
         view = Utils.findRequiredView(source, R.id.search_Iv, "field 'searchIv' and method 'searchIv'");
         target.searchIv = Utils.castView(view, R.id.search_Iv, "field 'searchIv'", ImageView.class);
-        view7f090277 = view;
+        searchIvView = view;
         // The debouncing listener drops rapid repeat taps before it calls the activity method.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.searchIv();
             }
         });
@@ -55,18 +55,18 @@ public class FeedbackListActivity_ViewBinding implements Unbinder {
         // nodata_refreshLayout is only a click target here and is not assigned to any activity
         // field.
         view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
-        view7f0901e5 = view;
+        nodataRefreshLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.nodataRefreshLayout();
             }
         });
         view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-        view7f09024f = view;
+        returnActivityView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.returnActivity();
             }
         });
@@ -89,11 +89,11 @@ public class FeedbackListActivity_ViewBinding implements Unbinder {
         target.searchTypenameView = null;
 
         // Clearing the listeners lets the views stop referring to this activity after unbinding.
-        view7f090277.setOnClickListener(null);
-        view7f090277 = null;
-        view7f0901e5.setOnClickListener(null);
-        view7f0901e5 = null;
-        view7f09024f.setOnClickListener(null);
-        view7f09024f = null;
+        searchIvView.setOnClickListener(null);
+        searchIvView = null;
+        nodataRefreshLayoutView.setOnClickListener(null);
+        nodataRefreshLayoutView = null;
+        returnActivityView.setOnClickListener(null);
+        returnActivityView = null;
     }
 }
