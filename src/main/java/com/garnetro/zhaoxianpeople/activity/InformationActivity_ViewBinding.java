@@ -62,7 +62,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     // through, so a quick double tap calls promotionTypeAdd() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionTypeAdd();
       }
     });
@@ -71,7 +71,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     pic0ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pic_0();
       }
     });
@@ -80,7 +80,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     pic1ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pic_1();
       }
     });
@@ -89,7 +89,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     pic2ClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pic_2();
       }
     });
@@ -98,7 +98,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     promotionMapClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionMap();
       }
     });
@@ -110,7 +110,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     promotionKeyAddClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionKeyAdd();
       }
     });
@@ -120,7 +120,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     promotionPhotoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionPhoto();
       }
     });
@@ -131,7 +131,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     releaseClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
@@ -139,7 +139,7 @@ public class InformationActivity_ViewBinding implements Unbinder {
     closeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });

@@ -49,7 +49,7 @@ public class InformationListActivity_ViewBinding implements Unbinder {
     // being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.search_typename();
       }
     });
@@ -58,7 +58,7 @@ public class InformationListActivity_ViewBinding implements Unbinder {
     viewSearchIv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchIv();
       }
     });
@@ -73,7 +73,7 @@ public class InformationListActivity_ViewBinding implements Unbinder {
     viewScreen = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.screen();
       }
     });
@@ -81,7 +81,7 @@ public class InformationListActivity_ViewBinding implements Unbinder {
     viewNodataRefreshLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
@@ -89,7 +89,7 @@ public class InformationListActivity_ViewBinding implements Unbinder {
     viewReturnActivity = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });

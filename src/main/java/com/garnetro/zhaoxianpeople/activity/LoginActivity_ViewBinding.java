@@ -36,7 +36,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     loginGoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.loginGo();
       }
     });
@@ -44,7 +44,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     loginRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.loginGoRegister();
       }
     });
@@ -52,7 +52,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     loginCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.loginClose();
       }
     });
@@ -60,7 +60,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     loginGetPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.loginGetpassword();
       }
     });

@@ -35,7 +35,7 @@ public class MapPointActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so finish() is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.mapGo();
       }
     });

@@ -45,7 +45,7 @@ public class MassgeActivity_ViewBinding implements Unbinder {
     // Debouncing stops a double tap from opening the fee dialog twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
@@ -55,7 +55,7 @@ public class MassgeActivity_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -63,7 +63,7 @@ public class MassgeActivity_ViewBinding implements Unbinder {
     userSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userSearchView();
       }
     });
@@ -71,7 +71,7 @@ public class MassgeActivity_ViewBinding implements Unbinder {
     areaSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.areaSearchView();
       }
     });

@@ -50,7 +50,7 @@ public class MassgeListActivity_ViewBinding implements Unbinder {
     nodataRefreshLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
@@ -61,7 +61,7 @@ public class MassgeListActivity_ViewBinding implements Unbinder {
     searchFollowPsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.search_follow_ps();
       }
     });
@@ -69,7 +69,7 @@ public class MassgeListActivity_ViewBinding implements Unbinder {
     returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });

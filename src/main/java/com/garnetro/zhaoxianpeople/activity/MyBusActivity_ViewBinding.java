@@ -46,7 +46,7 @@ public class MyBusActivity_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -54,7 +54,7 @@ public class MyBusActivity_ViewBinding implements Unbinder {
     releaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
@@ -62,7 +62,7 @@ public class MyBusActivity_ViewBinding implements Unbinder {
     busUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userSearchView();
       }
     });
@@ -70,7 +70,7 @@ public class MyBusActivity_ViewBinding implements Unbinder {
     busLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageBusList();
       }
     });

@@ -52,7 +52,7 @@ public class MyFollowListActivity_ViewBinding implements Unbinder {
     returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
@@ -62,7 +62,7 @@ public class MyFollowListActivity_ViewBinding implements Unbinder {
     searchFollowPsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchFollowPs();
       }
     });
@@ -71,7 +71,7 @@ public class MyFollowListActivity_ViewBinding implements Unbinder {
     nodataRefreshLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });

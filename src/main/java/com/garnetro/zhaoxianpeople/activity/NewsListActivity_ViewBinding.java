@@ -50,7 +50,7 @@ public class NewsListActivity_ViewBinding implements Unbinder {
     nodataRefreshLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
@@ -62,7 +62,7 @@ public class NewsListActivity_ViewBinding implements Unbinder {
     returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });

@@ -42,7 +42,7 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
     photoViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.photoView();
       }
     });
@@ -51,7 +51,7 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
     imageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.image();
       }
     });
@@ -61,7 +61,7 @@ public class PhotoViewActivity_ViewBinding implements Unbinder {
     photoCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.photoClose();
       }
     });

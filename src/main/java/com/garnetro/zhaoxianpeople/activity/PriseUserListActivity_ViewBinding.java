@@ -24,12 +24,12 @@ public class PriseUserListActivity_ViewBinding implements Unbinder {
   private PriseUserListActivity target;
 
   /**
-   * Kept only so unbind can detach the no-data button's listener; view7f09024f plays the same role
+   * Kept only so unbind can detach the no-data button's listener; returnActivityView plays the same role
    * for the back button.
    */
-  private View view7f0901e5;
+  private View nodataRefreshLayoutView;
 
-  private View view7f09024f;
+  private View returnActivityView;
 
   /**
    * Searches from the window's decor view, so it must run after setContentView.
@@ -49,20 +49,20 @@ public class PriseUserListActivity_ViewBinding implements Unbinder {
     target.titleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'titleName'", TextView.class);
     target.searchTypenameView = Utils.findRequiredViewAsType(source, R.id.search_typename_view, "field 'searchTypenameView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
-    view7f0901e5 = view;
+    nodataRefreshLayoutView = view;
     // The debouncing listener drops a repeat click that arrives before the main thread has moved
     // on from the first one, so a quick double tap refreshes only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view7f09024f = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
@@ -82,9 +82,9 @@ public class PriseUserListActivity_ViewBinding implements Unbinder {
     target.titleName = null;
     target.searchTypenameView = null;
 
-    view7f0901e5.setOnClickListener(null);
-    view7f0901e5 = null;
-    view7f09024f.setOnClickListener(null);
-    view7f09024f = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
   }
 }

@@ -20,11 +20,11 @@ import com.xuexiang.xui.widget.flowlayout.FlowTagLayout;
 public class RechargeCoinActivity_ViewBinding implements Unbinder {
   private RechargeCoinActivity target;
 
-  private View view7f09024f;
+  private View returnActivityView;
 
-  private View view7f090354;
+  private View verificationGoView;
 
-  private View view7f0902ab;
+  private View shopClickView;
 
   /**
    * Searches from the window's decor view, so the content view must already be set.
@@ -41,28 +41,28 @@ public class RechargeCoinActivity_ViewBinding implements Unbinder {
     target.shop = Utils.findRequiredViewAsType(source, R.id.shop, "field 'shop'", TextView.class);
     target.shopRecommend = Utils.findRequiredViewAsType(source, R.id.shop_recommend, "field 'shopRecommend'", TextView.class);
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view7f09024f = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
     view = Utils.findRequiredView(source, R.id.verification_go, "method 'verificationGo'");
-    view7f090354 = view;
+    verificationGoView = view;
     // The debouncing listener drops a repeat tap that arrives before the main thread has moved on
     // from the first one, which keeps a quick double tap from calling verificationGo twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.verificationGo();
       }
     });
     view = Utils.findRequiredView(source, R.id.shop_view, "method 'shopView'");
-    view7f0902ab = view;
+    shopClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.shopView();
       }
     });
@@ -79,11 +79,11 @@ public class RechargeCoinActivity_ViewBinding implements Unbinder {
     target.shop = null;
     target.shopRecommend = null;
 
-    view7f09024f.setOnClickListener(null);
-    view7f09024f = null;
-    view7f090354.setOnClickListener(null);
-    view7f090354 = null;
-    view7f0902ab.setOnClickListener(null);
-    view7f0902ab = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
+    verificationGoView.setOnClickListener(null);
+    verificationGoView = null;
+    shopClickView.setOnClickListener(null);
+    shopClickView = null;
   }
 }

@@ -35,7 +35,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     registerGoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.loginGo();
       }
     });
@@ -43,7 +43,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     registerCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.loginClose();
       }
     });
@@ -51,7 +51,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     agreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.agreement();
       }
     });
@@ -59,7 +59,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     privacyfileView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.privacyfile();
       }
     });

@@ -37,7 +37,7 @@ public class ResetUserListActivity_ViewBinding implements Unbinder {
     nodataRefreshLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
@@ -45,7 +45,7 @@ public class ResetUserListActivity_ViewBinding implements Unbinder {
     returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
@@ -53,7 +53,7 @@ public class ResetUserListActivity_ViewBinding implements Unbinder {
     searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchIv();
       }
     });
