@@ -23,11 +23,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class SearchCommodityListActivity_ViewBinding implements Unbinder {
   private SearchCommodityListActivity target;
 
-  private View view7f0801f6;
+  private View returnActivityView;
 
-  private View view7f080380;
+  private View nodataRefreshLayoutView;
 
-  private View view7f0801e2;
+  private View searchTvView;
 
   /**
    * Uses the window's decor view as the lookup root, so every id is searched in the whole activity
@@ -48,26 +48,26 @@ public class SearchCommodityListActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.listViewLa = Utils.findRequiredViewAsType(source, R.id.list_view_la, "field 'listViewLa'", LinearLayout.class);
-    view7f0801f6 = Utils.findRequiredView(source, R.id.return_activity, "method 'promotionClose'");
+    returnActivityView = Utils.findRequiredView(source, R.id.return_activity, "method 'promotionClose'");
     // The debouncing listener drops a second click that arrives before the first has been handled,
     // so a double tap calls the method once.
-    view7f0801f6.setOnClickListener(new DebouncingOnClickListener() {
+    returnActivityView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
-    view7f080380 = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
-    view7f080380.setOnClickListener(new DebouncingOnClickListener() {
+    nodataRefreshLayoutView = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
+    nodataRefreshLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
-    view7f0801e2 = Utils.findRequiredView(source, R.id.search_tv, "method 'searchTv'");
-    view7f0801e2.setOnClickListener(new DebouncingOnClickListener() {
+    searchTvView = Utils.findRequiredView(source, R.id.search_tv, "method 'searchTv'");
+    searchTvView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchTv();
       }
     });
@@ -88,11 +88,11 @@ public class SearchCommodityListActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed because each anonymous listener captured the activity, and leaving
     // them would keep it reachable through the views.
-    view7f0801f6.setOnClickListener(null);
-    view7f0801f6 = null;
-    view7f080380.setOnClickListener(null);
-    view7f080380 = null;
-    view7f0801e2.setOnClickListener(null);
-    view7f0801e2 = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    searchTvView.setOnClickListener(null);
+    searchTvView = null;
   }
 }

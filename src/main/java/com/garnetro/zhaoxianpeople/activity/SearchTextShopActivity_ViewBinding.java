@@ -18,9 +18,9 @@ import com.garnetro.zhaoxianpeople.R;
 public class SearchTextShopActivity_ViewBinding implements Unbinder {
   private SearchTextShopActivity target;
 
-  private View view7f080380;
+  private View releaseView;
 
-  private View view7f080385;
+  private View closeView;
 
   public SearchTextShopActivity_ViewBinding(SearchTextShopActivity target) {
     // Searches the whole activity window for the ids.
@@ -31,19 +31,19 @@ public class SearchTextShopActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
-    view7f080380 = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
+    releaseView = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
     // Debounced, so a fast double tap on release runs promotionRelease once instead of saving and
     // finishing twice.
-    view7f080380.setOnClickListener(new DebouncingOnClickListener() {
+    releaseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
-    view7f080385 = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
-    view7f080385.setOnClickListener(new DebouncingOnClickListener() {
+    closeView = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
+    closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -58,9 +58,9 @@ public class SearchTextShopActivity_ViewBinding implements Unbinder {
 
     target.content = null;
 
-    view7f080380.setOnClickListener(null);
-    view7f080380 = null;
-    view7f080385.setOnClickListener(null);
-    view7f080385 = null;
+    releaseView.setOnClickListener(null);
+    releaseView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }

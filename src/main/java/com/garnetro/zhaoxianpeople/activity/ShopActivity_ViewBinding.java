@@ -24,29 +24,29 @@ import com.xuexiang.xui.widget.button.switchbutton.SwitchButton;
 public class ShopActivity_ViewBinding implements Unbinder {
   private ShopActivity target;
 
-  private View view7f080461;
+  private View pic0View;
 
-  private View view7f080254;
+  private View promotionMapClickView;
 
-  private View view7f0804ac;
+  private View userSearchClickView;
 
-  private View view7f0800d1;
+  private View addCommodityView;
 
-  private View view7f0800c0;
+  private View addCommodityTypeView;
 
-  private View view7f080503;
+  private View promotionTypeAddView;
 
-  private View view7f08043e;
+  private View releaseView;
 
-  private View view7f080396;
+  private View shopvipView;
 
-  private View view7f080380;
+  private View searchTextViewlaView;
 
-  private View view7f080385;
+  private View promotionPhotoView;
 
-  private View view7f0804b6;
+  private View userShopTypeClickView;
 
-  private View view7f08044b;
+  private View closeView;
 
   public ShopActivity_ViewBinding(ShopActivity target) {
     // Uses the decor view as the root, so lookups cover the entire activity window.
@@ -58,15 +58,15 @@ public class ShopActivity_ViewBinding implements Unbinder {
 
     // One lookup serves both the pic0 field and the pic_0 handler, and the description string
     // names both uses, so the error for a missing id reports each of them.
-    view7f080461 = Utils.findRequiredView(source, R.id.pic_0, "field 'pic0' and method 'pic_0'");
+    pic0View = Utils.findRequiredView(source, R.id.pic_0, "field 'pic0' and method 'pic_0'");
     // castView checks the view already found against ImageView and throws with the field name if
     // the layout declares a different type.
-    target.pic0 = Utils.castView(view7f080461, R.id.pic_0, "field 'pic0'", ImageView.class);
+    target.pic0 = Utils.castView(pic0View, R.id.pic_0, "field 'pic0'", ImageView.class);
     // Clicks are debounced across listeners, so a quick second tap before the first is handled is
     // ignored.
-    view7f080461.setOnClickListener(new DebouncingOnClickListener() {
+    pic0View.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pic_0();
       }
     });
@@ -76,38 +76,38 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.shopAddressTextview = Utils.findRequiredViewAsType(source, R.id.shop_address_textview, "field 'shopAddressTextview'", EditText.class);
     target.shopNameTextview = Utils.findRequiredViewAsType(source, R.id.shop_name_textview, "field 'shopNameTextview'", EditText.class);
     target.userSearch = Utils.findRequiredViewAsType(source, R.id.user_search, "field 'userSearch'", TextView.class);
-    view7f080254 = Utils.findRequiredView(source, R.id.promotion_map_view, "field 'promotionMapView' and method 'promotionMap'");
-    target.promotionMapView = Utils.castView(view7f080254, R.id.promotion_map_view, "field 'promotionMapView'", LinearLayout.class);
-    view7f080254.setOnClickListener(new DebouncingOnClickListener() {
+    promotionMapClickView = Utils.findRequiredView(source, R.id.promotion_map_view, "field 'promotionMapView' and method 'promotionMap'");
+    target.promotionMapView = Utils.castView(promotionMapClickView, R.id.promotion_map_view, "field 'promotionMapView'", LinearLayout.class);
+    promotionMapClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionMap();
       }
     });
-    view7f0804ac = Utils.findRequiredView(source, R.id.user_search_view, "field 'userSearchView' and method 'userSearchView'");
-    target.userSearchView = Utils.castView(view7f0804ac, R.id.user_search_view, "field 'userSearchView'", LinearLayout.class);
-    view7f0804ac.setOnClickListener(new DebouncingOnClickListener() {
+    userSearchClickView = Utils.findRequiredView(source, R.id.user_search_view, "field 'userSearchView' and method 'userSearchView'");
+    target.userSearchView = Utils.castView(userSearchClickView, R.id.user_search_view, "field 'userSearchView'", LinearLayout.class);
+    userSearchClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userSearchView();
       }
     });
     // The id must resolve to the XUI SwitchButton class, or the typed lookup throws when the
     // screen opens.
     target.sbMd = Utils.findRequiredViewAsType(source, R.id.sb_md, "field 'sbMd'", SwitchButton.class);
-    view7f0800d1 = Utils.findRequiredView(source, R.id.add_commodity, "field 'addCommodity' and method 'addCommodity'");
-    target.addCommodity = Utils.castView(view7f0800d1, R.id.add_commodity, "field 'addCommodity'", LinearLayout.class);
-    view7f0800d1.setOnClickListener(new DebouncingOnClickListener() {
+    addCommodityView = Utils.findRequiredView(source, R.id.add_commodity, "field 'addCommodity' and method 'addCommodity'");
+    target.addCommodity = Utils.castView(addCommodityView, R.id.add_commodity, "field 'addCommodity'", LinearLayout.class);
+    addCommodityView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addCommodity();
       }
     });
-    view7f0800c0 = Utils.findRequiredView(source, R.id.add_commodity_type, "field 'addCommodityType' and method 'addCommodityType'");
-    target.addCommodityType = Utils.castView(view7f0800c0, R.id.add_commodity_type, "field 'addCommodityType'", LinearLayout.class);
-    view7f0800c0.setOnClickListener(new DebouncingOnClickListener() {
+    addCommodityTypeView = Utils.findRequiredView(source, R.id.add_commodity_type, "field 'addCommodityType' and method 'addCommodityType'");
+    target.addCommodityType = Utils.castView(addCommodityTypeView, R.id.add_commodity_type, "field 'addCommodityType'", LinearLayout.class);
+    addCommodityTypeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addCommodityType();
       }
     });
@@ -116,11 +116,11 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.shop1 = Utils.findRequiredViewAsType(source, R.id.shop_1, "field 'shop1'", TextView.class);
     target.shop2 = Utils.findRequiredViewAsType(source, R.id.shop_2, "field 'shop2'", TextView.class);
     target.shop3 = Utils.findRequiredViewAsType(source, R.id.shop_3, "field 'shop3'", TextView.class);
-    view7f080396 = Utils.findRequiredView(source, R.id.shopvip, "field 'shopvip' and method 'shopVip'");
-    target.shopvip = Utils.castView(view7f080396, R.id.shopvip, "field 'shopvip'", TextView.class);
-    view7f080396.setOnClickListener(new DebouncingOnClickListener() {
+    shopvipView = Utils.findRequiredView(source, R.id.shopvip, "field 'shopvip' and method 'shopVip'");
+    target.shopvip = Utils.castView(shopvipView, R.id.shopvip, "field 'shopvip'", TextView.class);
+    shopvipView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.shopVip();
       }
     });
@@ -128,11 +128,11 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.shopCategory = Utils.findRequiredViewAsType(source, R.id.shop_category, "field 'shopCategory'", LinearLayout.class);
     target.shop4 = Utils.findRequiredViewAsType(source, R.id.shop_4, "field 'shop4'", TextView.class);
     target.userShopType = Utils.findRequiredViewAsType(source, R.id.user_shop_type, "field 'userShopType'", TextView.class);
-    view7f0804b6 = Utils.findRequiredView(source, R.id.user_shop_typeview, "field 'userShopTypeview' and method 'user_shop_typeview'");
-    target.userShopTypeview = Utils.castView(view7f0804b6, R.id.user_shop_typeview, "field 'userShopTypeview'", LinearLayout.class);
-    view7f0804b6.setOnClickListener(new DebouncingOnClickListener() {
+    userShopTypeClickView = Utils.findRequiredView(source, R.id.user_shop_typeview, "field 'userShopTypeview' and method 'user_shop_typeview'");
+    target.userShopTypeview = Utils.castView(userShopTypeClickView, R.id.user_shop_typeview, "field 'userShopTypeview'", LinearLayout.class);
+    userShopTypeClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.user_shop_typeview();
       }
     });
@@ -142,42 +142,42 @@ public class ShopActivity_ViewBinding implements Unbinder {
     target.shopGonggao = Utils.findRequiredViewAsType(source, R.id.shop_gonggao, "field 'shopGonggao'", EditText.class);
     // From here on the views are click-only: the binder keeps each reference only to unhook its
     // listener in unbind, and the activity gets no field for them.
-    view7f080503 = Utils.findRequiredView(source, R.id.promotion_type_add_view, "method 'promotionTypeAdd'");
-    view7f080503.setOnClickListener(new DebouncingOnClickListener() {
+    promotionTypeAddView = Utils.findRequiredView(source, R.id.promotion_type_add_view, "method 'promotionTypeAdd'");
+    promotionTypeAddView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionTypeAdd();
       }
     });
     // The release and close ids are also used by SearchTextShopActivity's binder, but each binder
     // searches only its own activity window, so the lookups do not clash.
-    view7f08043e = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
-    view7f08043e.setOnClickListener(new DebouncingOnClickListener() {
+    releaseView = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
+    releaseView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
-    view7f08044b = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
-    view7f08044b.setOnClickListener(new DebouncingOnClickListener() {
+    closeView = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
+    closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
-    view7f080380 = Utils.findRequiredView(source, R.id.searchTextViewla, "method 'searchTextViewla'");
-    view7f080380.setOnClickListener(new DebouncingOnClickListener() {
+    searchTextViewlaView = Utils.findRequiredView(source, R.id.searchTextViewla, "method 'searchTextViewla'");
+    searchTextViewlaView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchTextViewla();
       }
     });
     // Every stored view must be assigned by the end of the constructor, because unbind calls
     // setOnClickListener on each one without a null check.
-    view7f080385 = Utils.findRequiredView(source, R.id.promotion_photo_view, "method 'promotionPhoto'");
-    view7f080385.setOnClickListener(new DebouncingOnClickListener() {
+    promotionPhotoView = Utils.findRequiredView(source, R.id.promotion_photo_view, "method 'promotionPhoto'");
+    promotionPhotoView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionPhoto();
       }
     });
@@ -221,29 +221,29 @@ public class ShopActivity_ViewBinding implements Unbinder {
 
     // Removing each listener breaks the link from the view back to the activity that the anonymous
     // listener captured.
-    view7f080461.setOnClickListener(null);
-    view7f080461 = null;
-    view7f080254.setOnClickListener(null);
-    view7f080254 = null;
-    view7f0804ac.setOnClickListener(null);
-    view7f0804ac = null;
-    view7f0800d1.setOnClickListener(null);
-    view7f0800d1 = null;
-    view7f0800c0.setOnClickListener(null);
-    view7f0800c0 = null;
-    view7f080396.setOnClickListener(null);
-    view7f080396 = null;
-    view7f0804b6.setOnClickListener(null);
-    view7f0804b6 = null;
-    view7f080503.setOnClickListener(null);
-    view7f080503 = null;
-    view7f08043e.setOnClickListener(null);
-    view7f08043e = null;
-    view7f08044b.setOnClickListener(null);
-    view7f08044b = null;
-    view7f080380.setOnClickListener(null);
-    view7f080380 = null;
-    view7f080385.setOnClickListener(null);
-    view7f080385 = null;
+    pic0View.setOnClickListener(null);
+    pic0View = null;
+    promotionMapClickView.setOnClickListener(null);
+    promotionMapClickView = null;
+    userSearchClickView.setOnClickListener(null);
+    userSearchClickView = null;
+    addCommodityView.setOnClickListener(null);
+    addCommodityView = null;
+    addCommodityTypeView.setOnClickListener(null);
+    addCommodityTypeView = null;
+    shopvipView.setOnClickListener(null);
+    shopvipView = null;
+    userShopTypeClickView.setOnClickListener(null);
+    userShopTypeClickView = null;
+    promotionTypeAddView.setOnClickListener(null);
+    promotionTypeAddView = null;
+    releaseView.setOnClickListener(null);
+    releaseView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    searchTextViewlaView.setOnClickListener(null);
+    searchTextViewlaView = null;
+    promotionPhotoView.setOnClickListener(null);
+    promotionPhotoView = null;
   }
 }

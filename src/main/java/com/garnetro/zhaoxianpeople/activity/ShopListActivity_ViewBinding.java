@@ -23,11 +23,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ShopListActivity_ViewBinding implements Unbinder {
   private ShopListActivity target;
 
-  private View view2131296741;
+  private View nodataRefreshLayoutView;
 
-  private View view2131296847;
+  private View returnActivityView;
 
-  private View view2131296908;
+  private View searchTvView;
 
   public ShopListActivity_ViewBinding(ShopListActivity target) {
     // Uses the window's decor view as the search root, so the activity's content view must already
@@ -48,28 +48,28 @@ public class ShopListActivity_ViewBinding implements Unbinder {
     target.listViewLa = Utils.findRequiredViewAsType(source, R.id.list_view_la, "field 'listViewLa'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
     // The view is kept so unbind can remove this listener.
-    view2131296741 = view;
+    nodataRefreshLayoutView = view;
     // DebouncingOnClickListener ignores clicks that arrive in quick succession, so a double tap
     // runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view2131296847 = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
     view = Utils.findRequiredView(source, R.id.search_tv, "method 'searchIv'");
-    view2131296908 = view;
+    searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchIv();
       }
     });
@@ -90,11 +90,11 @@ public class ShopListActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops the views from holding the anonymous handlers that reference
     // the activity.
-    view2131296741.setOnClickListener(null);
-    view2131296741 = null;
-    view2131296847.setOnClickListener(null);
-    view2131296847 = null;
-    view2131296908.setOnClickListener(null);
-    view2131296908 = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
+    searchTvView.setOnClickListener(null);
+    searchTvView = null;
   }
 }

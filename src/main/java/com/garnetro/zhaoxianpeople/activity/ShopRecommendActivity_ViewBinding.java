@@ -25,11 +25,11 @@ public class ShopRecommendActivity_ViewBinding implements Unbinder {
    */
   private ShopRecommendActivity target;
 
-  private View view7f09024f;
+  private View returnActivityView;
 
-  private View view7f0902ab;
+  private View shopClickView;
 
-  private View view7f090354;
+  private View verificationGoView;
 
   public ShopRecommendActivity_ViewBinding(ShopRecommendActivity target) {
     // With only the activity given, the window's decor view serves as the root for every lookup.
@@ -47,26 +47,26 @@ public class ShopRecommendActivity_ViewBinding implements Unbinder {
     target.shopRecommendDay = Utils.findRequiredViewAsType(source, R.id.shop_recommend_day, "field 'shopRecommendDay'", EditText.class);
     target.shop = Utils.findRequiredViewAsType(source, R.id.shop, "field 'shop'", TextView.class);
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view7f09024f = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
     view = Utils.findRequiredView(source, R.id.verification_go, "method 'verificationGo'");
-    view7f090354 = view;
+    verificationGoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.verificationGo();
       }
     });
     view = Utils.findRequiredView(source, R.id.shop_view, "method 'shopView'");
-    view7f0902ab = view;
+    shopClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.shopView();
       }
     });
@@ -86,11 +86,11 @@ public class ShopRecommendActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed from the views as well as the references dropped, so clicks after
     // unbinding reach no handler.
-    view7f09024f.setOnClickListener(null);
-    view7f09024f = null;
-    view7f090354.setOnClickListener(null);
-    view7f090354 = null;
-    view7f0902ab.setOnClickListener(null);
-    view7f0902ab = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
+    verificationGoView.setOnClickListener(null);
+    verificationGoView = null;
+    shopClickView.setOnClickListener(null);
+    shopClickView = null;
   }
 }

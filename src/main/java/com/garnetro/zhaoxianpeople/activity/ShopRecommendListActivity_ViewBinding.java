@@ -26,11 +26,11 @@ public class ShopRecommendListActivity_ViewBinding implements Unbinder {
    */
   private ShopRecommendListActivity target;
 
-  private View view7f0901e5;
+  private View nodataRefreshLayoutView;
 
-  private View view7f09024f;
+  private View returnActivityView;
 
-  private View view7f09028c;
+  private View searchTvView;
 
   public ShopRecommendListActivity_ViewBinding(ShopRecommendListActivity target) {
     // This overload looks up every view under the window's decor view.
@@ -52,26 +52,26 @@ public class ShopRecommendListActivity_ViewBinding implements Unbinder {
     // The no-data panel's retry view and the search view both end in a refresh that starts again
     // from page 1.
     view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
-    view7f0901e5 = view;
+    nodataRefreshLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view7f09024f = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
     view = Utils.findRequiredView(source, R.id.search_tv, "method 'searchIv'");
-    view7f09028c = view;
+    searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchIv();
       }
     });
@@ -93,11 +93,11 @@ public class ShopRecommendListActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached and the views dropped, so later clicks cannot reach the destroyed
     // activity.
-    view7f0901e5.setOnClickListener(null);
-    view7f0901e5 = null;
-    view7f09024f.setOnClickListener(null);
-    view7f09024f = null;
-    view7f09028c.setOnClickListener(null);
-    view7f09028c = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
+    searchTvView.setOnClickListener(null);
+    searchTvView = null;
   }
 }

@@ -23,11 +23,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class ShopUserListActivity_ViewBinding implements Unbinder {
   private ShopUserListActivity target;
 
-  private View view2131296741;
+  private View nodataRefreshLayoutView;
 
-  private View view2131296847;
+  private View returnActivityView;
 
-  private View view2131296908;
+  private View searchTvView;
 
   public ShopUserListActivity_ViewBinding(ShopUserListActivity target) {
     // Searches from the window's decor view, so the content view must already be set on the
@@ -48,28 +48,28 @@ public class ShopUserListActivity_ViewBinding implements Unbinder {
     target.searchEd = Utils.findRequiredViewAsType(source, R.id.search_ed, "field 'searchEd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
     // Kept so unbind can clear this listener.
-    view2131296741 = view;
+    nodataRefreshLayoutView = view;
     // Rapid repeat clicks are dropped by the debouncing listener, so a handler such as searchIv
     // runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view2131296847 = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
     view = Utils.findRequiredView(source, R.id.search_tv, "method 'searchIv'");
-    view2131296908 = view;
+    searchTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchIv();
       }
     });
@@ -90,11 +90,11 @@ public class ShopUserListActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners breaks the link from the views back to the activity through the
     // handlers.
-    view2131296741.setOnClickListener(null);
-    view2131296741 = null;
-    view2131296847.setOnClickListener(null);
-    view2131296847 = null;
-    view2131296908.setOnClickListener(null);
-    view2131296908 = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
+    searchTvView.setOnClickListener(null);
+    searchTvView = null;
   }
 }

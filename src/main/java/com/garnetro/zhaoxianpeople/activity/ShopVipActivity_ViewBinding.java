@@ -15,9 +15,9 @@ import com.garnetro.zhaoxianpeople.R;
 public class ShopVipActivity_ViewBinding implements Unbinder {
   private ShopVipActivity target;
 
-  private View view2131296446;
+  private View closeView;
 
-  private View view2131296845;
+  private View releaseView;
 
   public ShopVipActivity_ViewBinding(ShopVipActivity target) {
     // Uses the window's decor view as the root, so lookups cover the whole activity layout.
@@ -30,20 +30,20 @@ public class ShopVipActivity_ViewBinding implements Unbinder {
     View view;
     target.daynum = Utils.findRequiredViewAsType(source, R.id.daynum, "field 'daynum'", EditText.class);
     view = Utils.findRequiredView(source, R.id.close, "method 'promotionClose'");
-    view2131296446 = view;
+    closeView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap on release does not send
     // two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
     view = Utils.findRequiredView(source, R.id.release, "method 'promotionRelease'");
-    view2131296845 = view;
+    releaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
@@ -59,9 +59,9 @@ public class ShopVipActivity_ViewBinding implements Unbinder {
     target.daynum = null;
 
     // Listeners are cleared so the views no longer reference the activity after unbinding.
-    view2131296446.setOnClickListener(null);
-    view2131296446 = null;
-    view2131296845.setOnClickListener(null);
-    view2131296845 = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    releaseView.setOnClickListener(null);
+    releaseView = null;
   }
 }

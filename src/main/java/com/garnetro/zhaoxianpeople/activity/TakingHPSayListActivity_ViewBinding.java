@@ -21,13 +21,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class TakingHPSayListActivity_ViewBinding implements Unbinder {
   private TakingHPSayListActivity target;
 
-  private View view2131296741;
+  private View nodataRefreshLayoutView;
 
-  private View view2131296887;
+  private View searchIvView;
 
-  private View view2131296910;
+  private View searchTypenameClickView;
 
-  private View view2131296847;
+  private View returnActivityView;
 
   public TakingHPSayListActivity_ViewBinding(TakingHPSayListActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -46,10 +46,10 @@ public class TakingHPSayListActivity_ViewBinding implements Unbinder {
     // its field type.
     view = Utils.findRequiredView(source, R.id.search_typename, "field 'searchTypename' and method 'search_typename'");
     target.searchTypename = Utils.castView(view, R.id.search_typename, "field 'searchTypename'", TextView.class);
-    view2131296910 = view;
+    searchTypenameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.search_typename();
       }
     });
@@ -57,27 +57,27 @@ public class TakingHPSayListActivity_ViewBinding implements Unbinder {
     // Like the sort label, the search icon is both a field and a click target.
     view = Utils.findRequiredView(source, R.id.search_Iv, "field 'searchIv' and method 'searchIv'");
     target.searchIv = Utils.castView(view, R.id.search_Iv, "field 'searchIv'", ImageView.class);
-    view2131296887 = view;
+    searchIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchIv();
       }
     });
     view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "method 'nodataRefreshLayout'");
-    view2131296741 = view;
+    nodataRefreshLayoutView = view;
     // Debouncing drops rapid repeat taps, so one tap on the no-data area starts one refresh.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view2131296847 = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
@@ -101,13 +101,13 @@ public class TakingHPSayListActivity_ViewBinding implements Unbinder {
     target.searchIv = null;
 
     // Each stored view has its listener removed so the handler no longer references the activity.
-    view2131296910.setOnClickListener(null);
-    view2131296910 = null;
-    view2131296887.setOnClickListener(null);
-    view2131296887 = null;
-    view2131296741.setOnClickListener(null);
-    view2131296741 = null;
-    view2131296847.setOnClickListener(null);
-    view2131296847 = null;
+    searchTypenameClickView.setOnClickListener(null);
+    searchTypenameClickView = null;
+    searchIvView.setOnClickListener(null);
+    searchIvView = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
   }
 }

@@ -44,7 +44,7 @@ public class TakingPsHandActivity_ViewBinding implements Unbinder {
         // being dispatched. This limits double taps, for example on release.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.pic_0();
             }
         });
@@ -53,7 +53,7 @@ public class TakingPsHandActivity_ViewBinding implements Unbinder {
         viewPic1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.pic_1();
             }
         });
@@ -62,7 +62,7 @@ public class TakingPsHandActivity_ViewBinding implements Unbinder {
         viewPic2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.pic_2();
             }
         });
@@ -71,7 +71,7 @@ public class TakingPsHandActivity_ViewBinding implements Unbinder {
         viewTakingPsHandTs = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.takingPsHandTs();
             }
         });
@@ -79,7 +79,7 @@ public class TakingPsHandActivity_ViewBinding implements Unbinder {
         viewRelease = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.promotionRelease();
             }
         });
@@ -87,7 +87,7 @@ public class TakingPsHandActivity_ViewBinding implements Unbinder {
         viewClose = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.promotionClose();
             }
         });
@@ -95,7 +95,7 @@ public class TakingPsHandActivity_ViewBinding implements Unbinder {
         viewPromotionPhoto = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.promotionPhoto();
             }
         });

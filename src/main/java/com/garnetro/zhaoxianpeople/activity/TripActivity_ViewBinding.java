@@ -45,7 +45,7 @@ public class TripActivity_ViewBinding implements Unbinder {
     // opens the map picker once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.startShifts();
       }
     });
@@ -60,7 +60,7 @@ public class TripActivity_ViewBinding implements Unbinder {
     nodataRefreshClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
@@ -73,7 +73,7 @@ public class TripActivity_ViewBinding implements Unbinder {
     closeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -81,7 +81,7 @@ public class TripActivity_ViewBinding implements Unbinder {
     releaseClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
@@ -89,7 +89,7 @@ public class TripActivity_ViewBinding implements Unbinder {
     dateClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userSearchView();
       }
     });
@@ -97,7 +97,7 @@ public class TripActivity_ViewBinding implements Unbinder {
     timeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageBusList();
       }
     });

@@ -35,7 +35,7 @@ public class UpdateBusActivity_ViewBinding implements Unbinder {
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionClose();
       }
     });
@@ -43,7 +43,7 @@ public class UpdateBusActivity_ViewBinding implements Unbinder {
     releaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.promotionRelease();
       }
     });
@@ -51,7 +51,7 @@ public class UpdateBusActivity_ViewBinding implements Unbinder {
     busUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userSearchView();
       }
     });
@@ -59,7 +59,7 @@ public class UpdateBusActivity_ViewBinding implements Unbinder {
     busLineView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageBusList();
       }
     });

@@ -32,17 +32,17 @@ public class UserDataShowActivity_ViewBinding implements Unbinder {
    * Each of these six fields keeps one clickable view found in the constructor, so unbind() can
    * detach its listener without searching the layout again.
    */
-  private View view7f090330;
+  private View tvUserFollowView;
 
-  private View view7f090351;
+  private View userdatashowtv1View;
 
-  private View view7f090352;
+  private View userdatashowtv2View;
 
-  private View view7f090353;
+  private View userdatashowtv3View;
 
-  private View view7f09024f;
+  private View returnActivityView;
 
-  private View view7f0901e5;
+  private View nodataRefreshLayoutView;
 
   /**
    * Searches the window's decor view, so it must run after setContentView; otherwise the required
@@ -63,39 +63,39 @@ public class UserDataShowActivity_ViewBinding implements Unbinder {
     // uncast for the listener and for unbind().
     view = Utils.findRequiredView(source, R.id.tv_user_follow, "field 'tvUserFollow' and method 'tv_user_follow'");
     target.tvUserFollow = Utils.castView(view, R.id.tv_user_follow, "field 'tvUserFollow'", TextView.class);
-    view7f090330 = view;
+    tvUserFollowView = view;
     // ButterKnife's debouncing listener ignores repeat clicks that arrive in the same moment
     // across debounced views, so a fast double tap reaches tv_user_follow once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.tv_user_follow();
       }
     });
     view = Utils.findRequiredView(source, R.id.userdatashowtv_1, "field 'userdatashowtv1' and method 'userdatashowtv_1'");
     target.userdatashowtv1 = Utils.castView(view, R.id.userdatashowtv_1, "field 'userdatashowtv1'", TextView.class);
-    view7f090351 = view;
+    userdatashowtv1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userdatashowtv_1();
       }
     });
     view = Utils.findRequiredView(source, R.id.userdatashowtv_2, "field 'userdatashowtv2' and method 'userdatashowtv_2'");
     target.userdatashowtv2 = Utils.castView(view, R.id.userdatashowtv_2, "field 'userdatashowtv2'", TextView.class);
-    view7f090352 = view;
+    userdatashowtv2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userdatashowtv_2();
       }
     });
     view = Utils.findRequiredView(source, R.id.userdatashowtv_3, "field 'userdatashowtv3' and method 'userdatashowtv_3'");
     target.userdatashowtv3 = Utils.castView(view, R.id.userdatashowtv_3, "field 'userdatashowtv3'", TextView.class);
-    view7f090353 = view;
+    userdatashowtv3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userdatashowtv_3();
       }
     });
@@ -105,10 +105,10 @@ public class UserDataShowActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.nodata_refreshLayout, "field 'nodataRefreshLayout' and method 'nodataRefreshLayout'");
     target.nodataRefreshLayout = Utils.castView(view, R.id.nodata_refreshLayout, "field 'nodataRefreshLayout'", TextView.class);
-    view7f0901e5 = view;
+    nodataRefreshLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });
@@ -124,10 +124,10 @@ public class UserDataShowActivity_ViewBinding implements Unbinder {
     // return_activity is bound for its click alone, so no activity field receives it, but its view
     // is still kept for unbind().
     view = Utils.findRequiredView(source, R.id.return_activity, "method 'returnActivity'");
-    view7f09024f = view;
+    returnActivityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.returnActivity();
       }
     });
@@ -161,17 +161,17 @@ public class UserDataShowActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the view references are dropped, because each anonymous
     // listener holds the activity and would keep it reachable from the views.
-    view7f090330.setOnClickListener(null);
-    view7f090330 = null;
-    view7f090351.setOnClickListener(null);
-    view7f090351 = null;
-    view7f090352.setOnClickListener(null);
-    view7f090352 = null;
-    view7f090353.setOnClickListener(null);
-    view7f090353 = null;
-    view7f0901e5.setOnClickListener(null);
-    view7f0901e5 = null;
-    view7f09024f.setOnClickListener(null);
-    view7f09024f = null;
+    tvUserFollowView.setOnClickListener(null);
+    tvUserFollowView = null;
+    userdatashowtv1View.setOnClickListener(null);
+    userdatashowtv1View = null;
+    userdatashowtv2View.setOnClickListener(null);
+    userdatashowtv2View = null;
+    userdatashowtv3View.setOnClickListener(null);
+    userdatashowtv3View = null;
+    nodataRefreshLayoutView.setOnClickListener(null);
+    nodataRefreshLayoutView = null;
+    returnActivityView.setOnClickListener(null);
+    returnActivityView = null;
   }
 }

@@ -20,19 +20,19 @@ import com.garnetro.zhaoxianpeople.R;
 public class WelcomeActivity_ViewBinding implements Unbinder {
   private WelcomeActivity target;
 
-  private View view7f090212;
+  private View photoClickView;
 
-  private View view7f090305;
+  private View timeNUmView;
 
-  private View view7f090304;
+  private View timeGoView;
 
-  private View view7f090301;
+  private View tiaokuan1View;
 
-  private View view7f090302;
+  private View tiaokuan2View;
 
-  private View view7f09006f;
+  private View appLogDelView;
 
-  private View view7f09006e;
+  private View appLogComView;
 
   public WelcomeActivity_ViewBinding(WelcomeActivity target) {
     // Searches the window's decor view, so it depends on setContentView having already run; any
@@ -48,19 +48,19 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     // field, and the same instance receives the listener.
     view = Utils.findRequiredView(source, R.id.photo_view, "field 'photoView' and method 'photoView'");
     target.photoView = Utils.castView(view, R.id.photo_view, "field 'photoView'", ImageView.class);
-    view7f090212 = view;
+    photoClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.photoView();
       }
     });
     view = Utils.findRequiredView(source, R.id.timeNUm, "field 'timeNUm' and method 'timeNUm'");
     target.timeNUm = Utils.castView(view, R.id.timeNUm, "field 'timeNUm'", TextView.class);
-    view7f090305 = view;
+    timeNUmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.timeNUm();
       }
     });
@@ -72,42 +72,42 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     // timeGo, both tiaokuan views and both app_log views are click-only: no field is set, but each
     // view is kept so unbind() can remove its listener.
     view = Utils.findRequiredView(source, R.id.timeGo, "method 'timeGo'");
-    view7f090304 = view;
+    timeGoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.timeGo();
       }
     });
     view = Utils.findRequiredView(source, R.id.tiaokuan_1, "method 'tiaokuan_1'");
-    view7f090301 = view;
+    tiaokuan1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.tiaokuan_1();
       }
     });
     view = Utils.findRequiredView(source, R.id.tiaokuan_2, "method 'tiaokuan_2'");
-    view7f090302 = view;
+    tiaokuan2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.tiaokuan_2();
       }
     });
     view = Utils.findRequiredView(source, R.id.app_log_del, "method 'app_log_del'");
-    view7f09006f = view;
+    appLogDelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.app_log_del();
       }
     });
     view = Utils.findRequiredView(source, R.id.app_log_com, "method 'app_log_com'");
-    view7f09006e = view;
+    appLogComView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.app_log_com();
       }
     });
@@ -128,19 +128,19 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
 
     // Listeners are removed before the references because each holds the final target parameter;
     // leaving them attached would keep the activity reachable from its views.
-    view7f090212.setOnClickListener(null);
-    view7f090212 = null;
-    view7f090305.setOnClickListener(null);
-    view7f090305 = null;
-    view7f090304.setOnClickListener(null);
-    view7f090304 = null;
-    view7f090301.setOnClickListener(null);
-    view7f090301 = null;
-    view7f090302.setOnClickListener(null);
-    view7f090302 = null;
-    view7f09006f.setOnClickListener(null);
-    view7f09006f = null;
-    view7f09006e.setOnClickListener(null);
-    view7f09006e = null;
+    photoClickView.setOnClickListener(null);
+    photoClickView = null;
+    timeNUmView.setOnClickListener(null);
+    timeNUmView = null;
+    timeGoView.setOnClickListener(null);
+    timeGoView = null;
+    tiaokuan1View.setOnClickListener(null);
+    tiaokuan1View = null;
+    tiaokuan2View.setOnClickListener(null);
+    tiaokuan2View = null;
+    appLogDelView.setOnClickListener(null);
+    appLogDelView = null;
+    appLogComView.setOnClickListener(null);
+    appLogComView = null;
   }
 }
