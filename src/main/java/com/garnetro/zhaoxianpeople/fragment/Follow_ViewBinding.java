@@ -46,7 +46,7 @@ public class Follow_ViewBinding implements Unbinder {
     // so quick double taps don't start the activity twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.followPs();
       }
     });
@@ -59,7 +59,7 @@ public class Follow_ViewBinding implements Unbinder {
     nodataRefreshLayoutClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.nodataRefreshLayout();
       }
     });

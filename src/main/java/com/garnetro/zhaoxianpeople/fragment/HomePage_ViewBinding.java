@@ -80,7 +80,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepagePromotionClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepagePromotion();
       }
     });
@@ -89,7 +89,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepageRecruitClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageRecruit();
       }
     });
@@ -98,7 +98,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepagePromotionListClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepagePromotionList();
       }
     });
@@ -109,7 +109,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homeCarServiceClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageService();
       }
     });
@@ -122,7 +122,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homeSignClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homeSign();
       }
     });
@@ -131,7 +131,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepageTakingHandClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageTakingHand();
       }
     });
@@ -141,7 +141,7 @@ public class HomePage_ViewBinding implements Unbinder {
     newsMeorClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.newsMeor();
       }
     });
@@ -149,7 +149,7 @@ public class HomePage_ViewBinding implements Unbinder {
     taxiMapListClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.taxiMapList();
       }
     });
@@ -158,7 +158,7 @@ public class HomePage_ViewBinding implements Unbinder {
     searchBarClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.searchView();
       }
     });
@@ -166,7 +166,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepageMyTripClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageMyTrip();
       }
     });
@@ -174,7 +174,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homeDoFreerideClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homeDoFreeride();
       }
     });
@@ -184,7 +184,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepageSnackClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageSnack();
       }
     });
@@ -193,7 +193,7 @@ public class HomePage_ViewBinding implements Unbinder {
     openClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.open();
       }
     });
@@ -201,7 +201,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homeFreerideListClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homeFreerideList();
       }
     });
@@ -209,7 +209,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepageGameClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageGame();
       }
     });
@@ -217,7 +217,7 @@ public class HomePage_ViewBinding implements Unbinder {
     fangwuzjClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.fangwuzj();
       }
     });
@@ -225,7 +225,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepageRecruitListClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageRecruitList();
       }
     });
@@ -233,7 +233,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepageBusListClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageBusList();
       }
     });
@@ -241,7 +241,7 @@ public class HomePage_ViewBinding implements Unbinder {
     homepageAdminClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageAdmin();
       }
     });

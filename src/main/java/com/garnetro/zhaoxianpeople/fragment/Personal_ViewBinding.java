@@ -60,7 +60,7 @@ public class Personal_ViewBinding implements Unbinder {
     // handled, so a double tap calls the method only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.personalUserIcon();
       }
     });
@@ -69,7 +69,7 @@ public class Personal_ViewBinding implements Unbinder {
     personalLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.personalLogin();
       }
     });
@@ -81,7 +81,7 @@ public class Personal_ViewBinding implements Unbinder {
     personalRightIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.personalRighticon();
       }
     });
@@ -90,7 +90,7 @@ public class Personal_ViewBinding implements Unbinder {
     personalUserNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.personalUserName();
       }
     });
@@ -99,7 +99,7 @@ public class Personal_ViewBinding implements Unbinder {
     personalUserPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.personalUserPhone();
       }
     });
@@ -108,7 +108,7 @@ public class Personal_ViewBinding implements Unbinder {
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.exit();
       }
     });
@@ -119,7 +119,7 @@ public class Personal_ViewBinding implements Unbinder {
     userBusView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userBusView();
       }
     });
@@ -135,7 +135,7 @@ public class Personal_ViewBinding implements Unbinder {
     updatePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.updatePassword();
       }
     });
@@ -144,7 +144,7 @@ public class Personal_ViewBinding implements Unbinder {
     homepageListTripView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homepageListTrip();
       }
     });
@@ -153,7 +153,7 @@ public class Personal_ViewBinding implements Unbinder {
     userZxtDoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.user_zxt_do();
       }
     });
@@ -164,7 +164,7 @@ public class Personal_ViewBinding implements Unbinder {
     appSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.appSet();
       }
     });
@@ -172,7 +172,7 @@ public class Personal_ViewBinding implements Unbinder {
     userPromotionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userPromotion();
       }
     });
@@ -180,7 +180,7 @@ public class Personal_ViewBinding implements Unbinder {
     userRechargecoinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userRechargecoin();
       }
     });
@@ -188,7 +188,7 @@ public class Personal_ViewBinding implements Unbinder {
     addFeedbackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addFeedback();
       }
     });
@@ -196,7 +196,7 @@ public class Personal_ViewBinding implements Unbinder {
     userShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userShop();
       }
     });
@@ -204,7 +204,7 @@ public class Personal_ViewBinding implements Unbinder {
     userRecruitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userRecruit();
       }
     });
@@ -212,7 +212,7 @@ public class Personal_ViewBinding implements Unbinder {
     mydofreerideView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.homeDoFreeride();
       }
     });
@@ -220,7 +220,7 @@ public class Personal_ViewBinding implements Unbinder {
     userWchatView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.userWchat();
       }
     });
@@ -228,7 +228,7 @@ public class Personal_ViewBinding implements Unbinder {
     userTskinghandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.user_tskinghand();
       }
     });
