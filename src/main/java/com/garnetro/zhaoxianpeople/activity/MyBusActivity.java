@@ -127,16 +127,16 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
         // Tagging with the context groups the request under this activity in OkGo, so it can be
         // cancelled by that tag.
         PostRequest<String> req = (PostRequest) OkGo.post(PublicTool.ip + "/bus/updataBus").tag(context);
-        req.params("id", busModel.getId(), new boolean[0]);
+        req.params("id", busModel.getId());
         // The route picked in BusLineDetailsActivity, when one was picked here.
         if (PublicTool.busLineDetailsModel != null) {
-            req.params("buslineDetailId", PublicTool.busLineDetailsModel.getId(), new boolean[0]);
+            req.params("buslineDetailId", PublicTool.busLineDetailsModel.getId());
         }
         // Sends "0" or "1" after a toggle, otherwise the initial empty string.
-        req.params("status", busStatus, new boolean[0]);
+        req.params("status", busStatus);
         // The conductor picked in ShopUserListActivity ("2"), when one was picked here.
         if (PublicTool.busUser != null) {
-            req.params("conductorId", PublicTool.busUser.getId(), new boolean[0]);
+            req.params("conductorId", PublicTool.busUser.getId());
         }
         req.execute(new StringCallback() {
             @Override
@@ -168,7 +168,7 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
 
     private void getBus() {
         PostRequest<String> postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/bus/getBus").tag(context);
-        postRequest.params("conductorId", PublicTool.user.getId(), new boolean[0]);
+        postRequest.params("conductorId", PublicTool.user.getId());
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -161,9 +161,9 @@ public class MyFollowListActivity extends Activity {
 
     private void getList() {
         PostRequest<String> postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/follow/getFollow").tag(context);
-        postRequest.params("userId", PublicTool.user.getId(), new boolean[0]);
-        postRequest.params("pageNum", pageNum, new boolean[0]);
-        postRequest.params("pageSize", pageSize, new boolean[0]);
+        postRequest.params("userId", PublicTool.user.getId());
+        postRequest.params("pageNum", pageNum);
+        postRequest.params("pageSize", pageSize);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -221,7 +221,7 @@ public class MyFollowListActivity extends Activity {
     private void delFollow() {
         PostRequest<String> postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/follow/delFollow").tag(context);
         // The id is read when the request is built, from the adapter row at the shared index.
-        postRequest.params("id", mAdapter.getListData().get(PublicTool.delFollowitem).getId(), new boolean[0]);
+        postRequest.params("id", mAdapter.getListData().get(PublicTool.delFollowitem).getId());
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
