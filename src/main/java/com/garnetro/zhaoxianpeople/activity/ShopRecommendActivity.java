@@ -158,10 +158,10 @@ public class ShopRecommendActivity extends Activity {
     private void getList() {
         // Requests the first 100 occupied seats, with empty name and commodity filters.
         PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/shop/getShoplisttj").tag(context);
-        postRequest.params("shopName", "", new boolean[0]);
-        postRequest.params("commodity", "", new boolean[0]);
-        postRequest.params("pageNum", 1, new boolean[0]);
-        postRequest.params("pageSize", 100, new boolean[0]);
+        postRequest.params("shopName", "");
+        postRequest.params("commodity", "");
+        postRequest.params("pageNum", 1);
+        postRequest.params("pageSize", 100);
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -236,9 +236,9 @@ public class ShopRecommendActivity extends Activity {
         mMiniLoadingDialog.show();
         PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/shop/verificationShop").tag(context);
         // Sends the chosen shop's id, the day text as typed, and the 1-based seat number.
-        postRequest.params("id", PublicTool.shopListChoiceM.getId(), new boolean[0]);
-        postRequest.params("dayNum", shopRecommendDay.getText().toString(), new boolean[0]);
-        postRequest.params("sequence", "" + (viewsPosition + 1), new boolean[0]);
+        postRequest.params("id", PublicTool.shopListChoiceM.getId());
+        postRequest.params("dayNum", shopRecommendDay.getText().toString());
+        postRequest.params("sequence", "" + (viewsPosition + 1));
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {

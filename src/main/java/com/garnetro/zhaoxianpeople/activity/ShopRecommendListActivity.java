@@ -155,15 +155,15 @@ public class ShopRecommendListActivity extends Activity {
     private void getShopList() {
         PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/shop/getShoplistHome").tag(context);
         // The same search text goes into both the shop name and the commodity filter.
-        postRequest.params("shopName", searchEd.getText().toString(), new boolean[0]);
-        postRequest.params("commodity", searchEd.getText().toString(), new boolean[0]);
-        postRequest.params("pageNum", pageNum, new boolean[0]);
-        postRequest.params("pageSize", pageSize, new boolean[0]);
+        postRequest.params("shopName", searchEd.getText().toString());
+        postRequest.params("commodity", searchEd.getText().toString());
+        postRequest.params("pageNum", pageNum);
+        postRequest.params("pageSize", pageSize);
         // The location is sent only when the application has one; otherwise the request has no
         // latitude or longitude.
         if (MyApplication.getLatLng()!=null) {
-            postRequest.params("latitude", MyApplication.getLatLng().latitude + "", new boolean[0]);
-            postRequest.params("longitude", MyApplication.getLatLng().longitude + "", new boolean[0]);
+            postRequest.params("latitude", MyApplication.getLatLng().latitude + "");
+            postRequest.params("longitude", MyApplication.getLatLng().longitude + "");
         }
         postRequest.execute(new StringCallback() {
             @Override

@@ -189,10 +189,10 @@ public class TakingHPSaySListActivity extends Activity {
         // Sends pId, the current user's id, pageNum and pageSize as POST parameters to the
         // reply-list endpoint.
         PostRequest mPostRequest = OkGo.<String>post(PublicTool.ip + "/takingpshand/getTHandSaySLs").tag(context);
-        mPostRequest.params("pId", id, new boolean[0]);
-        mPostRequest.params("userId", PublicTool.user.getId(), new boolean[0]);
-        mPostRequest.params("pageNum", pageNum, new boolean[0]);
-        mPostRequest.params("pageSize", pageSize, new boolean[0]);
+        mPostRequest.params("pId", id);
+        mPostRequest.params("userId", PublicTool.user.getId());
+        mPostRequest.params("pageNum", pageNum);
+        mPostRequest.params("pageSize", pageSize);
         mPostRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -157,13 +157,13 @@ public class UpdateBusActivity extends Activity {
         mMiniLoadingDialog.show();
 
         PostRequest str = OkGo.post(PublicTool.ip + "/bus/updataBus").tag(context);
-        str.params("id", PublicTool.busModel.getId(), new boolean[0]);
-        str.params("status", status, new boolean[0]);
+        str.params("id", PublicTool.busModel.getId());
+        str.params("status", status);
 
         // 方向有变化时才提交新的路线详情
         if (!(PublicTool.busModel.getEndSiteName() + "方向").equals(busLine.getText().toString())
                 && PublicTool.busLineDetailsModel != null) {
-            str.params("buslineDetailId", "" + PublicTool.busLineDetailsModel.getId(), new boolean[0]);
+            str.params("buslineDetailId", "" + PublicTool.busLineDetailsModel.getId());
         }
 
         str.execute(new StringCallback() {
@@ -201,7 +201,7 @@ public class UpdateBusActivity extends Activity {
 
     private void getMyBus() {
         PostRequest str = OkGo.post(PublicTool.ip + "/bus/getBus").tag(context);
-        str.params("conductorId", PublicTool.user.getId(), new boolean[0]);
+        str.params("conductorId", PublicTool.user.getId());
         str.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -80,9 +80,9 @@ public class UpdatePasswordActivity extends Activity {
         mMiniLoadingDialog.show();
 
         PostRequest str = OkGo.post(PublicTool.ip + "/user/updateUser").tag(context);
-        str.params("oldPassword", PublicTool.ThreeMD5(password.getText().toString()), new boolean[0]);
-        str.params("password", PublicTool.ThreeMD5(newpassword.getText().toString()), new boolean[0]);
-        str.params("id", PublicTool.user.getId(), new boolean[0]);
+        str.params("oldPassword", PublicTool.ThreeMD5(password.getText().toString()));
+        str.params("password", PublicTool.ThreeMD5(newpassword.getText().toString()));
+        str.params("id", PublicTool.user.getId());
         str.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
