@@ -188,18 +188,18 @@ public class MyTakingPHMegListAdapter extends SmartRecyclerAdapter<TakingPsHandr
         // must end in one of the callbacks.
         mMiniLoadingDialog.show();
         PostRequest<String> post1 = OkGo.<String>post(PublicTool.ip + "/takingpshand/insertTHandSaySay").tag(context);
-        post1.params("takinghandId", model.getTakinghandId(), new boolean[0]);
-        post1.params("userId", PublicTool.user.getId(), new boolean[0]);
-        post1.params("goSayuId", model.getUserId(), new boolean[0]);
+        post1.params("takinghandId", model.getTakinghandId());
+        post1.params("userId", PublicTool.user.getId());
+        post1.params("goSayuId", model.getUserId());
         // Replies attach to the thread root: an existing pId is reused, otherwise this message's
         // id becomes the parent.
         if (model.getpId() != null && !model.getpId().equals("")) {
-            post1.params("pId", model.getpId(), new boolean[0]);
+            post1.params("pId", model.getpId());
         } else {
-            post1.params("pId", model.getId(), new boolean[0]);
+            post1.params("pId", model.getId());
         }
-        post1.params("content", input, new boolean[0]);
-        post1.params("userImg", PublicTool.user.getUserImg(), new boolean[0]);
+        post1.params("content", input);
+        post1.params("userImg", PublicTool.user.getUserImg());
 
         post1.execute(new StringCallback() {
             @Override

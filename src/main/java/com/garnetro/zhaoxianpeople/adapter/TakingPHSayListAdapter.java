@@ -199,11 +199,11 @@ public class TakingPHSayListAdapter extends SmartRecyclerAdapter<TakingPsHandrSa
         // cancelled with it.
         PostRequest<String> request = OkGo.post(PublicTool.ip + "/takingpshand/insertTHSayPrise")
                 .tag(context);
-        request.params("takinghandId",tId, new boolean[0]);
-        request.params("takinghandSayId",model.getId(), new boolean[0]);
-        request.params("userId",PublicTool.user.getId(), new boolean[0]);
-        request.params("goPUId",model.getUserId(), new boolean[0]);
-        request.params("userImg", PublicTool.user.getUserImg(), new boolean[0]);
+        request.params("takinghandId",tId);
+        request.params("takinghandSayId",model.getId());
+        request.params("userId",PublicTool.user.getId());
+        request.params("goPUId",model.getUserId());
+        request.params("userImg", PublicTool.user.getUserImg());
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -283,12 +283,12 @@ public class TakingPHSayListAdapter extends SmartRecyclerAdapter<TakingPsHandrSa
         mMiniLoadingDialog.show();
         PostRequest<String> request = OkGo.post(PublicTool.ip + "/takingpshand/insertTHandSaySay")
                 .tag(context);
-        request.params("takinghandId",tId, new boolean[0]);
-        request.params("userId",PublicTool.user.getId(), new boolean[0]);
-        request.params("pId",model.getId(), new boolean[0]);
-        request.params("content",content, new boolean[0]);
-        request.params("goSayuId",model.getUserId(), new boolean[0]);
-        request.params("userImg", PublicTool.user.getUserImg(), new boolean[0]);
+        request.params("takinghandId",tId);
+        request.params("userId",PublicTool.user.getId());
+        request.params("pId",model.getId());
+        request.params("content",content);
+        request.params("goSayuId",model.getUserId());
+        request.params("userImg", PublicTool.user.getUserImg());
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {

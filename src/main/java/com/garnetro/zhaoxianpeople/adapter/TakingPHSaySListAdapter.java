@@ -196,11 +196,11 @@ public class TakingPHSaySListAdapter extends SmartRecyclerAdapter<TakingPsHandrS
         // Requests are tagged with the context so they can be cancelled together with the owning
         // screen.
         PostRequest request = OkGo.<String>post(PublicTool.ip + "/takingpshand/insertTHSayPrise").tag(context);
-        request.params("takinghandId", model.getTakinghandId(), new boolean[0]);
-        request.params("takinghandSayId", model.getId(), new boolean[0]);
-        request.params("userId", PublicTool.user.getId(), new boolean[0]);
-        request.params("goPUId", model.getUserId(), new boolean[0]);
-        request.params("userImg", PublicTool.user.getUserImg(), new boolean[0]);
+        request.params("takinghandId", model.getTakinghandId());
+        request.params("takinghandSayId", model.getId());
+        request.params("userId", PublicTool.user.getId());
+        request.params("goPUId", model.getUserId());
+        request.params("userImg", PublicTool.user.getUserImg());
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -269,14 +269,14 @@ public class TakingPHSaySListAdapter extends SmartRecyclerAdapter<TakingPsHandrS
     private void setsayIv(final TakingPsHandrSayModel model, String content) {
         mMiniLoadingDialog.show();
         PostRequest request = OkGo.<String>post(PublicTool.ip + "/takingpshand/insertTHandSaySay").tag(context);
-        request.params("takinghandId", model.getTakinghandId(), new boolean[0]);
-        request.params("userId", PublicTool.user.getId(), new boolean[0]);
+        request.params("takinghandId", model.getTakinghandId());
+        request.params("userId", PublicTool.user.getId());
         // The reply is addressed to the author of the tapped comment, while pId is the thread id
         // given to the adapter, not the comment id.
-        request.params("goSayuId", model.getUserId(), new boolean[0]);
-        request.params("pId", sId, new boolean[0]);
-        request.params("content", content, new boolean[0]);
-        request.params("userImg", PublicTool.user.getUserImg(), new boolean[0]);
+        request.params("goSayuId", model.getUserId());
+        request.params("pId", sId);
+        request.params("content", content);
+        request.params("userImg", PublicTool.user.getUserImg());
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -376,10 +376,10 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
         mMiniLoadingDialog.show();
         // The request is tagged with the context so requests can be grouped by that tag.
         PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip+ "/takingpshand/insertTHandSPrise").tag(context);
-        postRequest.params("id",takingPsHandrModel.getId(),new boolean[0]);
-        postRequest.params("goPUId",takingPsHandrModel.getUserId(),new boolean[0]);
-        postRequest.params("userId",PublicTool.user.getId(),new boolean[0]);
-        postRequest.params("userImg",PublicTool.user.getUserImg(),new boolean[0]);
+        postRequest.params("id",takingPsHandrModel.getId());
+        postRequest.params("goPUId",takingPsHandrModel.getUserId());
+        postRequest.params("userId",PublicTool.user.getId());
+        postRequest.params("userImg",PublicTool.user.getUserImg());
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -449,11 +449,11 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
         // overwrite the model and refresh the row's two labels.
         mMiniLoadingDialog.show();
         PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip+ "/takingpshand/insertTHandSay").tag(context);
-        postRequest.params("takinghandId",takingPsHandrModel.getId(),new boolean[0]);
-        postRequest.params("userId",PublicTool.user.getId(),new boolean[0]);
-        postRequest.params("goSayuId",takingPsHandrModel.getUserId(),new boolean[0]);
-        postRequest.params("content",toString,new boolean[0]);
-        postRequest.params("userImg",PublicTool.user.getUserImg(),new boolean[0]);
+        postRequest.params("takinghandId",takingPsHandrModel.getId());
+        postRequest.params("userId",PublicTool.user.getId());
+        postRequest.params("goSayuId",takingPsHandrModel.getUserId());
+        postRequest.params("content",toString);
+        postRequest.params("userImg",PublicTool.user.getUserImg());
         postRequest.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {

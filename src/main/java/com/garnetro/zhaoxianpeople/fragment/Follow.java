@@ -206,9 +206,9 @@ public class Follow extends Fragment {
             // The request is tagged with the context so it can be cancelled by tag. Parameters are
             // userId, pageNum and pageSize; with pageSize 5, page 3 asks for rows 11 to 15.
             PostRequest<String> request = OkGo.<String>post(PublicTool.ip + "/information/getUserInformationlist").tag(context);
-            request.params("userId", PublicTool.user.getId(), new boolean[0]);
-            request.params("pageNum", pageNum, new boolean[0]);
-            request.params("pageSize", pageSize, new boolean[0]);
+            request.params("userId", PublicTool.user.getId());
+            request.params("pageNum", pageNum);
+            request.params("pageSize", pageSize);
             request.execute(new StringCallback() {
                 @Override
                 public void onSuccess(Response<String> response) {

@@ -499,7 +499,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
     private void getFollowMyNum() {
         PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/follow/getFollowMyNum")
                 .tag(getActivity());
-        request.params("userId", PublicTool.user.getId(), new boolean[0]);
+        request.params("userId", PublicTool.user.getId());
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -657,8 +657,8 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
     private void getCarStatus(String status) {
         PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/taxi/updateTaxi")
                 .tag(getActivity());
-        request.params("userId", PublicTool.user.getId(), new boolean[0]);
-        request.params("carstatus", status, new boolean[0]);
+        request.params("userId", PublicTool.user.getId());
+        request.params("carstatus", status);
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -740,8 +740,8 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
         mMiniLoadingDialog.show();
         PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/user/updateUser")
                 .tag(getActivity());
-        request.params("id", PublicTool.user.getId(), new boolean[0]);
-        request.params("userName", name, new boolean[0]);
+        request.params("id", PublicTool.user.getId());
+        request.params("userName", name);
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -808,8 +808,8 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
         mMiniLoadingDialog.show();
         PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/user/updateUser")
                 .tag(getActivity());
-        request.params("id", PublicTool.user.getId(), new boolean[0]);
-        request.params("phone", phone, new boolean[0]);
+        request.params("id", PublicTool.user.getId());
+        request.params("phone", phone);
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -896,11 +896,11 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
     private void getTaxiCarStatus(LatLng latLng, float f) {
         final PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/taxi/updateTaxi")
                 .tag(PublicTool.appContext);
-        request.params("userId", PublicTool.user.getId(), new boolean[0]);
-        request.params("latitude", latLng.latitude, new boolean[0]);
-        request.params("longitude", latLng.longitude, new boolean[0]);
+        request.params("userId", PublicTool.user.getId());
+        request.params("latitude", latLng.latitude);
+        request.params("longitude", latLng.longitude);
         if (!"0.0".equals(f+"")){
-            request.params("direction", "" + (360.00f-f), new boolean[0]);
+            request.params("direction", "" + (360.00f-f));
         }
         request.execute(new StringCallback() {
             @Override
@@ -934,7 +934,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
     private void getMyBus() {
         PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/bus/getBus")
                 .tag(getActivity());
-        request.params("conductorId", PublicTool.user.getId(), new boolean[0]);
+        request.params("conductorId", PublicTool.user.getId());
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -1006,9 +1006,9 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
     private void busData(LatLng latLng) {
         final PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/bus/updataBus")
                 .tag(getActivity());
-        request.params("id", PublicTool.busModel.getId(), new boolean[0]);
-        request.params("latitude", latLng.latitude, new boolean[0]);
-        request.params("longitude", latLng.longitude, new boolean[0]);
+        request.params("id", PublicTool.busModel.getId());
+        request.params("latitude", latLng.latitude);
+        request.params("longitude", latLng.longitude);
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -1039,8 +1039,8 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
     private void busData() {
         PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/bus/updataBus")
                 .tag(getActivity());
-        request.params("id", PublicTool.busModel.getId(), new boolean[0]);
-        request.params("status", "1", new boolean[0]);
+        request.params("id", PublicTool.busModel.getId());
+        request.params("status", "1");
         request.execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {}
@@ -1142,7 +1142,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
         if (PublicTool.user != null) {
             PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/user/getUIVsersion")
                     .tag(PublicTool.appContext);
-            request.params("userId", PublicTool.user.getId(), new boolean[0]);
+            request.params("userId", PublicTool.user.getId());
             request.execute(new StringCallback() {
                 @Override
                 public void onError(Response<String> response) {
