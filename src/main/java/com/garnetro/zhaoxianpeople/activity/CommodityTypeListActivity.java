@@ -172,7 +172,7 @@ private void showInputUNDialog(String text, String id){
 
   private void getList() {
     // The request is tagged with this activity so it can be grouped by tag.
-    PostRequest postRequest = (PostRequest) OkGo.<String>post(PublicTool.ip + "/ShopCyT/getShopCyTList").tag(context);
+    PostRequest postRequest = OkGo.<String>post(PublicTool.ip + "/ShopCyT/getShopCyTList").tag(context);
     postRequest.params("shopId", shopId);
     postRequest.execute(new StringCallback() {
       @Override
@@ -219,7 +219,7 @@ private void showInputUNDialog(String text, String id){
 
   //删除
   private void delInformation(){
-    PostRequest postRequest = (PostRequest) OkGo.<String>post(PublicTool.ip + "/ShopCyT/delType").tag(context);
+    PostRequest postRequest = OkGo.<String>post(PublicTool.ip + "/ShopCyT/delType").tag(context);
     // The id is read when the request is built, so the index must still point at the same row; the
     // row is removed by the same index only after the server reports success.
     postRequest.params("id", mAdapter.getListData().get(PublicTool.delCommodityitemType).getId());
@@ -255,10 +255,10 @@ private void showInputUNDialog(String text, String id){
 
   //添加数据
   private void addText( String nameText) {
-    PostRequest postRequest = (PostRequest)((PostRequest)((PostRequest) OkGo.<String>post(PublicTool.ip
+    PostRequest postRequest = OkGo.<String>post(PublicTool.ip
         + "/ShopCyT/insertShopCyT")
-        .tag(context))
-        .params("shopId", shopId))
+        .tag(context)
+        .params("shopId", shopId)
         .params("commodityTN",  nameText);
     postRequest.execute(new StringCallback() {
       @Override
@@ -298,10 +298,10 @@ private void showInputUNDialog(String text, String id){
 
   //修改数据
   private void updateText( String nameText,String id) {
-    PostRequest postRequest = (PostRequest)((PostRequest)((PostRequest) OkGo.<String>post(PublicTool.ip
+    PostRequest postRequest = OkGo.<String>post(PublicTool.ip
         + "/ShopCyT/updateType")
-        .tag(context))
-        .params("id", id))
+        .tag(context)
+        .params("id", id)
         .params("commodityTN",  nameText);
     postRequest.execute(new StringCallback() {
       @Override

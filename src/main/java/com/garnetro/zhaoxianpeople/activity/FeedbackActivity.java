@@ -85,10 +85,9 @@ public class FeedbackActivity extends Activity {
     // 反馈 insert 接口
     private void releaseData() {
         mMiniLoadingDialog.show();
-        PostRequest postRequest = (PostRequest) (
-                (PostRequest) (OkGo.<String>post(PublicTool.ip +
+        PostRequest postRequest = OkGo.<String>post(PublicTool.ip +
                         "/feedback/insertFeedback")
-                        .tag(context)).params("content",content.getText().toString()))
+                        .tag(context).params("content",content.getText().toString())
                 .params("userId",PublicTool.user.getId());
         postRequest.execute(new StringCallback() {
             @Override
