@@ -335,7 +335,7 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
      * to 0.
      */
     private void getStsTokenoss() {
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/stsTokenoss/getStsTokenoss")
+        PostRequest request = OkGo.post(PublicTool.ip + "/stsTokenoss/getStsTokenoss")
                 .tag(PublicTool.appContext);
         request.execute(new StringCallback() {
             @Override
@@ -702,7 +702,7 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
     }
     
     private void uploadFile() {
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/FilesUtils/upload")
+        PostRequest request = OkGo.post(PublicTool.ip + "/FilesUtils/upload")
                 .tag(context);
         for (int i = 0; i < picList.size(); i++) {
             request.params("file", picList.get(i));
@@ -775,7 +775,7 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
      * dialog if a tap was waiting for it.
      */
     private void getCategoryList() {
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/category/getCategorylist")
+        PostRequest request = OkGo.post(PublicTool.ip + "/category/getCategorylist")
                 .tag(context)
                 .params("type", type);
         request.execute(new StringCallback() {
@@ -819,22 +819,20 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
      * from PublicTool, categoryId, isIntegral and isTop at the moment it is called.
      */
     private void releaseData() {
-        // The casts keep the builder chain typed as PostRequest so the next params call and
-        // execute can be made on it.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(PublicTool.ip + "/information/insertInformation")
+        PostRequest request = OkGo.post(PublicTool.ip + "/information/insertInformation")
                 .tag(context)
-                .params("content", content.getText().toString()))//获取编辑框内容
-                .params("keyWord", promotionKeyTextview.getText().toString()))//获取关键字
-                .params("pics", picRelease))//获取照片链接
-                .params("mapMsg", PublicTool.address))
-                .params("latitude", PublicTool.latitude))
-                .params("longitude", PublicTool.longitude))
-                .params("categoryId", categoryId))
-                .params("type", type))
-                .params("userId", PublicTool.user.getId()))
-                .params("isIntegral", isIntegral))
-                .params("isTop", isTop))//置顶
-                .params("detailedAddress", shopAddressTextview.getText().toString()));
+                .params("content", content.getText().toString())//获取编辑框内容
+                .params("keyWord", promotionKeyTextview.getText().toString())//获取关键字
+                .params("pics", picRelease)//获取照片链接
+                .params("mapMsg", PublicTool.address)
+                .params("latitude", PublicTool.latitude)
+                .params("longitude", PublicTool.longitude)
+                .params("categoryId", categoryId)
+                .params("type", type)
+                .params("userId", PublicTool.user.getId())
+                .params("isIntegral", isIntegral)
+                .params("isTop", isTop)//置顶
+                .params("detailedAddress", shopAddressTextview.getText().toString());
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -949,11 +947,11 @@ public class InformationActivity extends Activity implements CompoundButton.OnCh
         mMiniLoadingDialog.show();
         // A pre-check with only the user, deduction and pin flags. The photos are uploaded only
         // after the server allows the post, so nothing is stored for a post that would be refused.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(PublicTool.ip + "/information/insertInformationinspect")
+        PostRequest request = OkGo.post(PublicTool.ip + "/information/insertInformationinspect")
                 .tag(context)
-                .params("userId", PublicTool.user.getId()))
-                .params("isIntegral", isIntegral))
-                .params("isTop", isTop));//置顶
+                .params("userId", PublicTool.user.getId())
+                .params("isIntegral", isIntegral)
+                .params("isTop", isTop);//置顶
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {

@@ -144,7 +144,7 @@ public class MassgeActivity extends Activity implements CompoundButton.OnChecked
     private void releaseData() {
         mMiniLoadingDialog.show();
         // Requests are tagged with the context so they can be found or cancelled by this activity.
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/mssage/insertMssage")
+        PostRequest request = OkGo.post(PublicTool.ip + "/mssage/insertMssage")
                 .tag(context);
         request.params("content", content.getText().toString());
         request.params("areaCode", PublicTool.massgeArea.getCode());

@@ -149,7 +149,7 @@ public class MassgeListActivity extends Activity {
     }
 
     private void getPromotionList() {
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/mssage/getMssageList")
+        PostRequest request = OkGo.post(PublicTool.ip + "/mssage/getMssageList")
                 .tag(context);
         // Asks for broadcasts for both the user's own area and its parent area.
         request.params("areaCode", PublicTool.user.getAreaCode());
@@ -229,7 +229,7 @@ public class MassgeListActivity extends Activity {
      */
     private void updateMssageUserTime() {
         if (PublicTool.user != null) {
-            PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/mssage/updateMssageUserTime")
+            PostRequest request = OkGo.post(PublicTool.ip + "/mssage/updateMssageUserTime")
                     .tag(PublicTool.appContext);
             request.params("userId", PublicTool.user.getId());
             request.execute(new StringCallback() {

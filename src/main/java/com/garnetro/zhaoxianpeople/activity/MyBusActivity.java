@@ -126,7 +126,7 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
         mMiniLoadingDialog.show();
         // Tagging with the context groups the request under this activity in OkGo, so it can be
         // cancelled by that tag.
-        PostRequest<String> req = (PostRequest) OkGo.post(PublicTool.ip + "/bus/updataBus").tag(context);
+        PostRequest<String> req = OkGo.post(PublicTool.ip + "/bus/updataBus").tag(context);
         req.params("id", busModel.getId());
         // The route picked in BusLineDetailsActivity, when one was picked here.
         if (PublicTool.busLineDetailsModel != null) {
@@ -167,7 +167,7 @@ public class MyBusActivity extends Activity implements CompoundButton.OnCheckedC
     }
 
     private void getBus() {
-        PostRequest<String> postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/bus/getBus").tag(context);
+        PostRequest<String> postRequest = OkGo.post(PublicTool.ip + "/bus/getBus").tag(context);
         postRequest.params("conductorId", PublicTool.user.getId());
         postRequest.execute(new StringCallback() {
             @Override

@@ -160,7 +160,7 @@ public class MyFollowListActivity extends Activity {
     }
 
     private void getList() {
-        PostRequest<String> postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/follow/getFollow").tag(context);
+        PostRequest<String> postRequest = OkGo.post(PublicTool.ip + "/follow/getFollow").tag(context);
         postRequest.params("userId", PublicTool.user.getId());
         postRequest.params("pageNum", pageNum);
         postRequest.params("pageSize", pageSize);
@@ -219,7 +219,7 @@ public class MyFollowListActivity extends Activity {
     }
 
     private void delFollow() {
-        PostRequest<String> postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/follow/delFollow").tag(context);
+        PostRequest<String> postRequest = OkGo.post(PublicTool.ip + "/follow/delFollow").tag(context);
         // The id is read when the request is built, from the adapter row at the shared index.
         postRequest.params("id", mAdapter.getListData().get(PublicTool.delFollowitem).getId());
         postRequest.execute(new StringCallback() {

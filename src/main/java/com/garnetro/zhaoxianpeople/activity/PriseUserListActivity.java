@@ -156,7 +156,7 @@ public class PriseUserListActivity extends Activity {
     private void getList(){
         // The request is tagged with this activity; pageNum is read here at send time and read
         // again in onSuccess to choose between refresh and append.
-        PostRequest post= (PostRequest) OkGo.post(PublicTool.ip + "/takingpshand/getTHandSPriseLs")
+        PostRequest post= OkGo.post(PublicTool.ip + "/takingpshand/getTHandSPriseLs")
                 .tag(context);
         post.params("takinghandId",id);
         post.params("pageNum",pageNum);

@@ -217,7 +217,7 @@ public class RechargeCoinActivity extends Activity {
         mMiniLoadingDialog.show();
         // Only the coin count that the tag maps to is sent, as a string; the price label itself is
         // not sent.
-        PostRequest post= (PostRequest) OkGo.post(PublicTool.ip + "/rechargeCoin/rechargeCoinUser")
+        PostRequest post= OkGo.post(PublicTool.ip + "/rechargeCoin/rechargeCoinUser")
                 .tag(context);
         post.params("userId",PublicTool.user.getId());
         post.params("rechargeUId",PublicTool.rechargeCoinUser.getId());

@@ -161,7 +161,7 @@ public class RechargeCoinListActivity extends Activity {
 
     private void getFeedbackList() {
         // Tagged with the context so requests can be cancelled by tag.
-        PostRequest post = (PostRequest) OkGo.post(PublicTool.ip + "/rechargeCoin/getRCOrderlist").tag(context);
+        PostRequest post = OkGo.post(PublicTool.ip + "/rechargeCoin/getRCOrderlist").tag(context);
         post.params("userId", PublicTool.user.getId());
         post.params("pageNum",pageNum);
         post.params("pageSize",pageSize);

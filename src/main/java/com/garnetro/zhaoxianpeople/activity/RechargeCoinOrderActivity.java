@@ -108,7 +108,7 @@ public class RechargeCoinOrderActivity extends Activity {
         // The dialog is dismissed in both success and error, but a success body that is not valid
         // JSON still dismisses it before parsing.
         mMiniLoadingDialog.show();
-        PostRequest post = (PostRequest) OkGo.post(PublicTool.ip + "/rechargeCoin/cleanOrder").tag(context);
+        PostRequest post = OkGo.post(PublicTool.ip + "/rechargeCoin/cleanOrder").tag(context);
         post.params("id", rechargeCoinModel.getId());
         post.execute(new StringCallback() {
             @Override
@@ -144,7 +144,7 @@ public class RechargeCoinOrderActivity extends Activity {
     public void payGo(){
         // No loading dialog is shown, so repeated taps past the debounce can start several payment
         // requests.
-        PostRequest post = (PostRequest) OkGo.post(PublicTool.ip + "/rechargeCoin/aliPay").tag(context);
+        PostRequest post = OkGo.post(PublicTool.ip + "/rechargeCoin/aliPay").tag(context);
         post.params("orderCode", rechargeCoinModel.getOrderCode());
         post.execute(new StringCallback() {
             @Override
