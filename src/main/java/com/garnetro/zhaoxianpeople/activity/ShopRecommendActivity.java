@@ -157,7 +157,7 @@ public class ShopRecommendActivity extends Activity {
 
     private void getList() {
         // Requests the first 100 occupied seats, with empty name and commodity filters.
-        PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/shop/getShoplisttj").tag(context);
+        PostRequest postRequest = OkGo.post(PublicTool.ip + "/shop/getShoplisttj").tag(context);
         postRequest.params("shopName", "");
         postRequest.params("commodity", "");
         postRequest.params("pageNum", 1);
@@ -234,7 +234,7 @@ public class ShopRecommendActivity extends Activity {
 
     private void releaseData() {
         mMiniLoadingDialog.show();
-        PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/shop/verificationShop").tag(context);
+        PostRequest postRequest = OkGo.post(PublicTool.ip + "/shop/verificationShop").tag(context);
         // Sends the chosen shop's id, the day text as typed, and the 1-based seat number.
         postRequest.params("id", PublicTool.shopListChoiceM.getId());
         postRequest.params("dayNum", shopRecommendDay.getText().toString());

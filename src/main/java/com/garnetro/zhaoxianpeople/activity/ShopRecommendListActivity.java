@@ -153,7 +153,7 @@ public class ShopRecommendListActivity extends Activity {
     }
 
     private void getShopList() {
-        PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/shop/getShoplistHome").tag(context);
+        PostRequest postRequest = OkGo.post(PublicTool.ip + "/shop/getShoplistHome").tag(context);
         // The same search text goes into both the shop name and the commodity filter.
         postRequest.params("shopName", searchEd.getText().toString());
         postRequest.params("commodity", searchEd.getText().toString());

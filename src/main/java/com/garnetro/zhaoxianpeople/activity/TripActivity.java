@@ -199,11 +199,11 @@ public class TripActivity extends Activity implements CompoundButton.OnCheckedCh
             //编辑
             PostRequest postRequest;
             if (tridMsgModels.size() > 0) {
-                postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/trid/updateTridMsg")
+                postRequest = OkGo.post(PublicTool.ip + "/trid/updateTridMsg")
                         .tag(context);
                 postRequest.params("id", tridMsgModels.get(0).getId());
             } else {
-                postRequest = (PostRequest) OkGo.post(PublicTool.ip + "/trid/insertTridMsg")
+                postRequest = OkGo.post(PublicTool.ip + "/trid/insertTridMsg")
                         .tag(context);
             }
             postRequest.params("startSiteName", startShifts.getText().toString())
@@ -257,10 +257,10 @@ public class TripActivity extends Activity implements CompoundButton.OnCheckedCh
      */
     private void getData() {
         mMiniLoadingDialog.show();
-        ((PostRequest) OkGo.post(PublicTool.ip + "/trid/getMyTridMsg")
+        OkGo.post(PublicTool.ip + "/trid/getMyTridMsg")
                 .tag(context)
                 .params("userId", PublicTool.user.getId())
-        ).execute(new StringCallback() {
+                .execute(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 XToast.error(context, "添加失败").show();

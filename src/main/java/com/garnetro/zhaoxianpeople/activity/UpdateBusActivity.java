@@ -156,17 +156,17 @@ public class UpdateBusActivity extends Activity {
         }
         mMiniLoadingDialog.show();
 
-        PostRequest str = OkGo.post(PublicTool.ip + "/bus/updataBus").tag(context);
-        str.params("id", PublicTool.busModel.getId());
-        str.params("status", status);
+        PostRequest postRequest = OkGo.post(PublicTool.ip + "/bus/updataBus").tag(context);
+        postRequest.params("id", PublicTool.busModel.getId());
+        postRequest.params("status", status);
 
         // 方向有变化时才提交新的路线详情
         if (!(PublicTool.busModel.getEndSiteName() + "方向").equals(busLine.getText().toString())
                 && PublicTool.busLineDetailsModel != null) {
-            str.params("buslineDetailId", "" + PublicTool.busLineDetailsModel.getId());
+            postRequest.params("buslineDetailId", "" + PublicTool.busLineDetailsModel.getId());
         }
 
-        str.execute(new StringCallback() {
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 mMiniLoadingDialog.dismiss();
@@ -200,9 +200,9 @@ public class UpdateBusActivity extends Activity {
     }
 
     private void getMyBus() {
-        PostRequest str = OkGo.post(PublicTool.ip + "/bus/getBus").tag(context);
-        str.params("conductorId", PublicTool.user.getId());
-        str.execute(new StringCallback() {
+        PostRequest postRequest = OkGo.post(PublicTool.ip + "/bus/getBus").tag(context);
+        postRequest.params("conductorId", PublicTool.user.getId());
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 String str_data = response.body();

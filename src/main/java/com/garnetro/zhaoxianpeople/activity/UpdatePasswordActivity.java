@@ -79,11 +79,11 @@ public class UpdatePasswordActivity extends Activity {
     private void releaseData() {
         mMiniLoadingDialog.show();
 
-        PostRequest str = OkGo.post(PublicTool.ip + "/user/updateUser").tag(context);
-        str.params("oldPassword", PublicTool.ThreeMD5(password.getText().toString()));
-        str.params("password", PublicTool.ThreeMD5(newpassword.getText().toString()));
-        str.params("id", PublicTool.user.getId());
-        str.execute(new StringCallback() {
+        PostRequest postRequest = OkGo.post(PublicTool.ip + "/user/updateUser").tag(context);
+        postRequest.params("oldPassword", PublicTool.ThreeMD5(password.getText().toString()));
+        postRequest.params("password", PublicTool.ThreeMD5(newpassword.getText().toString()));
+        postRequest.params("id", PublicTool.user.getId());
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 mMiniLoadingDialog.dismiss();
