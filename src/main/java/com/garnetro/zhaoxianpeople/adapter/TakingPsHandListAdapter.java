@@ -375,7 +375,7 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
         // failure, so it does not stay up after any completed response.
         mMiniLoadingDialog.show();
         // The request is tagged with the context so requests can be grouped by that tag.
-        PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip+ "/takingpshand/insertTHandSPrise").tag(context);
+        PostRequest postRequest = OkGo.post(PublicTool.ip+ "/takingpshand/insertTHandSPrise").tag(context);
         postRequest.params("id",takingPsHandrModel.getId());
         postRequest.params("goPUId",takingPsHandrModel.getUserId());
         postRequest.params("userId",PublicTool.user.getId());
@@ -448,7 +448,7 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
         // Comment submission mirrors the praise flow: the returned hot and comment counts
         // overwrite the model and refresh the row's two labels.
         mMiniLoadingDialog.show();
-        PostRequest postRequest = (PostRequest) OkGo.post(PublicTool.ip+ "/takingpshand/insertTHandSay").tag(context);
+        PostRequest postRequest = OkGo.post(PublicTool.ip+ "/takingpshand/insertTHandSay").tag(context);
         postRequest.params("takinghandId",takingPsHandrModel.getId());
         postRequest.params("userId",PublicTool.user.getId());
         postRequest.params("goSayuId",takingPsHandrModel.getUserId());

@@ -497,7 +497,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
      * JSON leave the old text.
      */
     private void getFollowMyNum() {
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/follow/getFollowMyNum")
+        PostRequest request = OkGo.post(PublicTool.ip + "/follow/getFollowMyNum")
                 .tag(getActivity());
         request.params("userId", PublicTool.user.getId());
         request.execute(new StringCallback() {
@@ -655,7 +655,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
      * location tracking, cached user and DB updated together.
      */
     private void getCarStatus(String status) {
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/taxi/updateTaxi")
+        PostRequest request = OkGo.post(PublicTool.ip + "/taxi/updateTaxi")
                 .tag(getActivity());
         request.params("userId", PublicTool.user.getId());
         request.params("carstatus", status);
@@ -738,7 +738,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
 
     private void updateUName(String name) {
         mMiniLoadingDialog.show();
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/user/updateUser")
+        PostRequest request = OkGo.post(PublicTool.ip + "/user/updateUser")
                 .tag(getActivity());
         request.params("id", PublicTool.user.getId());
         request.params("userName", name);
@@ -806,7 +806,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
 
     private void updateUPhone(String phone) {
         mMiniLoadingDialog.show();
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/user/updateUser")
+        PostRequest request = OkGo.post(PublicTool.ip + "/user/updateUser")
                 .tag(getActivity());
         request.params("id", PublicTool.user.getId());
         request.params("phone", phone);
@@ -894,7 +894,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
      * bearing is sent as 360 - bearing; for example, 90 becomes "270.0".
      */
     private void getTaxiCarStatus(LatLng latLng, float f) {
-        final PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/taxi/updateTaxi")
+        final PostRequest request = OkGo.post(PublicTool.ip + "/taxi/updateTaxi")
                 .tag(PublicTool.appContext);
         request.params("userId", PublicTool.user.getId());
         request.params("latitude", latLng.latitude);
@@ -932,7 +932,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
      * busData() sends status "1" and a notice is shown.
      */
     private void getMyBus() {
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/bus/getBus")
+        PostRequest request = OkGo.post(PublicTool.ip + "/bus/getBus")
                 .tag(getActivity());
         request.params("conductorId", PublicTool.user.getId());
         request.execute(new StringCallback() {
@@ -1004,7 +1004,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
      * move, which resets the 30 m threshold.
      */
     private void busData(LatLng latLng) {
-        final PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/bus/updataBus")
+        final PostRequest request = OkGo.post(PublicTool.ip + "/bus/updataBus")
                 .tag(getActivity());
         request.params("id", PublicTool.busModel.getId());
         request.params("latitude", latLng.latitude);
@@ -1037,7 +1037,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
      * ends the running state, so the listener stops uploading positions.
      */
     private void busData() {
-        PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/bus/updataBus")
+        PostRequest request = OkGo.post(PublicTool.ip + "/bus/updataBus")
                 .tag(getActivity());
         request.params("id", PublicTool.busModel.getId());
         request.params("status", "1");
@@ -1140,7 +1140,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
      */
     private void getUIVsersion() {
         if (PublicTool.user != null) {
-            PostRequest request = (PostRequest) OkGo.post(PublicTool.ip + "/user/getUIVsersion")
+            PostRequest request = OkGo.post(PublicTool.ip + "/user/getUIVsersion")
                     .tag(PublicTool.appContext);
             request.params("userId", PublicTool.user.getId());
             request.execute(new StringCallback() {
