@@ -559,7 +559,7 @@ public class HomeActivity extends FragmentActivity {
         };
         // Runtime permissions only exist from API 23 on; below that the permission granted at
         // install is assumed, and location starts right away.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 if (ContextCompat.checkSelfPermission(context, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
