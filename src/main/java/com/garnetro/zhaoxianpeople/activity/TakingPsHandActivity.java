@@ -321,7 +321,7 @@ public class TakingPsHandActivity extends Activity {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE //写入权限
         };
         //6.0才用动态权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             for (int i = 0; i < PERMISSION.length; i++) {
                 if (ContextCompat.checkSelfPermission(context, PERMISSION[i]) != PackageManager.PERMISSION_GRANTED) {
@@ -370,8 +370,7 @@ public class TakingPsHandActivity extends Activity {
     //相册选择返回
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1) {//图片
                 if (data == null) {
                     return;
