@@ -862,7 +862,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
      */
     private void requestPermissions(){
         String[] strings = { Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             for (int i = 0; i < strings.length; i++) {
                 if (ContextCompat.checkSelfPermission(context, strings[i]) !=

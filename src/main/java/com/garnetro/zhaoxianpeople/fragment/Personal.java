@@ -1075,7 +1075,7 @@ public class Personal extends Fragment implements CompoundButton.OnCheckedChange
         };
         // Runtime permissions exist only from API 23 onward. Below that, permissions granted at
         // install time count as held.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> mPermissionList = new ArrayList<>();
             // The loop bound matches the single entry in PERMISSIONS_LOCATION. Adding a permission
             // requires raising this bound.
