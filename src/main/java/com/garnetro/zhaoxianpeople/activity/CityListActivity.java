@@ -131,7 +131,7 @@ public class CityListActivity extends Activity {
                 if (areaType.equals("0")) {
                     // Stored before the dialog opens so its message can show the name. The
                     // negative button only dismisses, and a later tap overwrites this value.
-                    PublicTool.areaModel = (AreaModel) mAdapter.getListData().get(position);
+                    PublicTool.areaModel = mAdapter.getListData().get(position);
                     new MaterialDialog.Builder(context)
                             .title("提示")
                             .content("您确定是" + PublicTool.areaModel.getName() + "的吗？确定之后不能修改切记认真选择！")
@@ -147,10 +147,10 @@ public class CityListActivity extends Activity {
                             .negativeText("重新选择")
                             .show();
                 } else if (areaType.equals("SearchActivity")) {
-                    PublicTool.addressName = ((AreaModel) mAdapter.getListData().get(position)).getName();
+                    PublicTool.addressName = mAdapter.getListData().get(position).getName();
                     finish();
                 } else {
-                    PublicTool.massgeArea = (AreaModel) mAdapter.getListData().get(position);
+                    PublicTool.massgeArea = mAdapter.getListData().get(position);
                     finish();
                 }
 
