@@ -54,7 +54,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.xuexiang.xui.widget.flowlayout.FlowTagLayout;
 import com.xuexiang.xui.widget.toast.XToast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -173,7 +172,7 @@ public class CommodityListActivity extends Activity {
                     PublicTool.showSimpleTipDialog(context, mAdapter.getListData().get(position).getRemarks());
                 } else {
                     Intent intent = new Intent(context, AddCommodityActivity.class);
-                    intent.putExtra("commodityModel", (Serializable) mAdapter.getListData().get(position));
+                    intent.putExtra("commodityModel", mAdapter.getListData().get(position));
                     startActivity(intent);
                 }
             }
