@@ -149,7 +149,7 @@ public class InformationListActivity extends Activity {
                     }.getType());
                     CategoryModel categoryModel = new CategoryModel();
                     categoryModel.setName("全部");
-                    categoryModel.setId((long) -1);
+                    categoryModel.setId(-1);
                     // The "全部" entry is appended last, so popup positions line up with
                     // categoryList indexes only because both lists are filled in the same order.
                     categoryList.add(categoryModel);
@@ -459,7 +459,7 @@ public class InformationListActivity extends Activity {
                         PublicTool.saveData2SP("getCategoryList" + type + "Data", data, context);
                         CategoryModel categoryModel = new CategoryModel();
                         categoryModel.setName("全部");
-                        categoryModel.setId((long) -1);
+                        categoryModel.setId(-1);
                         categoryList.add(categoryModel);
                         for (int i = 0; i < categoryList.size(); i++) {
                             categoryListname.add(categoryList.get(i).getName());

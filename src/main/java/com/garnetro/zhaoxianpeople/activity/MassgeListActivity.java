@@ -139,7 +139,7 @@ public class MassgeListActivity extends Activity {
                 new MaterialDialog.Builder(context)
                         .iconRes(R.mipmap.massge_content_icon)
                         .title("详情")
-                        .content(((MssageModel) mAdapter.getListData().get(position)).getContent())
+                        .content(mAdapter.getListData().get(position).getContent())
                         .positiveText("知道了")
                         .show();
             }
@@ -168,8 +168,8 @@ public class MassgeListActivity extends Activity {
                         // list anyway.
                         mssageModels.clear();
                         Gson gson = new Gson();//创建gson实例,用于json转换
-                        mssageModels = (gson.fromJson(mssages.getString("rows"), new TypeToken<List<MssageModel>>() {
-                        }.getType()));
+                        mssageModels = gson.fromJson(mssages.getString("rows"), new TypeToken<List<MssageModel>>() {
+                        }.getType());
 
                         // Called before finishRefresh/resetNoMoreData on page 1; a one-page result
                         // then has its no-more flag cleared again.

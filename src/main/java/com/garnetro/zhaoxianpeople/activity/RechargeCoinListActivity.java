@@ -31,7 +31,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,7 +114,7 @@ public class RechargeCoinListActivity extends Activity {
                 Intent res = new Intent(context, RechargeCoinDtailActivity.class);
                 // Passes the adapter's row, not feedbackModelList, because the adapter holds every
                 // page loaded so far.
-                res.putExtra("bean", (Serializable)mAdapter.getListData().get(position));
+                res.putExtra("bean", mAdapter.getListData().get(position));
                 startActivity(res);
             }
         });
