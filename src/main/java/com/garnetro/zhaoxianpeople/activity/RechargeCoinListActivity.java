@@ -67,7 +67,7 @@ public class RechargeCoinListActivity extends Activity {
      */
     private int pageNum = 1;
     private int pageSize = 10;
-    private ArrayList<RechargeCoinModel> feedbackModelList = new ArrayList<>();
+    private ArrayList<RechargeCoinModel> rechargeCoinList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class RechargeCoinListActivity extends Activity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 pageNum = 1;
-                getFeedbackList();
+                getRechargeCoinList();
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -101,7 +101,7 @@ public class RechargeCoinListActivity extends Activity {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Incremented before the request; a failed load-more takes it back.
                 pageNum += 1;
-                getFeedbackList();
+                getRechargeCoinList();
             }
 
         });
@@ -112,7 +112,7 @@ public class RechargeCoinListActivity extends Activity {
             @Override
             public void onItemClick(View view, int position) {
                 Intent res = new Intent(context, RechargeCoinDtailActivity.class);
-                // Passes the adapter's row, not feedbackModelList, because the adapter holds every
+                // Passes the adapter's row, not rechargeCoinList, because the adapter holds every
                 // page loaded so far.
                 res.putExtra("bean", mAdapter.getListData().get(position));
                 startActivity(res);
@@ -154,11 +154,11 @@ public class RechargeCoinListActivity extends Activity {
         // reloads page 1 to show the new status.
         if(PublicTool.rechargeCoinPay.equals("1")){
             pageNum = 1;
-            getFeedbackList();
+            getRechargeCoinList();
         }
     }
 
-    private void getFeedbackList() {
+    private void getRechargeCoinList() {
         // Tagged with the context so requests can be cancelled by tag.
         PostRequest post = OkGo.post(PublicTool.ip + "/rechargeCoin/getRCOrderlist").tag(context);
         post.params("userId", PublicTool.user.getId());
@@ -174,11 +174,11 @@ public class RechargeCoinListActivity extends Activity {
                         JSONObject obj1 = new JSONObject(obj.getString("data"));
                         // The list is replaced on the next line, so this clear only empties the
                         // old list object, which the adapter may still hold.
-                        feedbackModelList.clear();
+                        rechargeCoinList.clear();
                         Gson gson = new Gson();
                         // Each response holds only the rows of one page; appending across pages is
                         // left to the adapter.
-                        feedbackModelList = gson.fromJson(obj1.getString("rows"), new TypeToken<List<RechargeCoinModel>>() {}.getType());
+                        rechargeCoinList = gson.fromJson(obj1.getString("rows"), new TypeToken<List<RechargeCoinModel>>() {}.getType());
                         boolean isLastpage = obj1.getBoolean("lastpage");
                         // Stops further auto load-more once the server reports the last page.
                         if (isLastpage) {
@@ -187,13 +187,13 @@ public class RechargeCoinListActivity extends Activity {
                         // Page 1 replaces the adapter contents and resets the no-more-data state;
                         // later pages are appended.
                         if(pageNum == 1){
-                            mAdapter.refresh(feedbackModelList);
+                            mAdapter.refresh(rechargeCoinList);
                             refreshLayout.finishRefresh();
                             // Runs after the last-page check, so a first page that is also the
                             // last still lets the user load more.
                             refreshLayout.resetNoMoreData();
                             // An empty first page swaps the list for the empty-state view.
-                            if(feedbackModelList.size() > 0){
+                            if(rechargeCoinList.size() > 0){
                                 listViewLa.setVisibility(View.VISIBLE);
                                 linNoData.setVisibility(View.GONE);
                             }else{
@@ -203,7 +203,7 @@ public class RechargeCoinListActivity extends Activity {
                         }else{
                             // Load-more does not toggle the empty view, so an empty later page
                             // leaves the display unchanged.
-                            mAdapter.loadMore(feedbackModelList);
+                            mAdapter.loadMore(rechargeCoinList);
                             refreshLayout.finishLoadMore();
                         }
 
