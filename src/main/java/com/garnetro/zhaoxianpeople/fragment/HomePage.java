@@ -295,7 +295,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
     public void registerMessageReceiver() {
         mUserReceiver = new UserReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(homepage_RECEIVED_ACTION);
         getActivity().registerReceiver(mUserReceiver, filter);
     }
