@@ -86,7 +86,6 @@ import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.textview.badge.Badge;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
-import com.xuexiang.xui.widget.textview.marqueen.MarqueeFactory;
 import com.xuexiang.xui.widget.textview.marqueen.MarqueeView;
 import com.xuexiang.xui.widget.toast.XToast;
 
@@ -275,7 +274,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                     // Each title stays for 6000 ms before scrolling up.
                     marqueeView1.setInterval(6000);//设置向上滚动的时间间隔为6秒
                     marqueeView1.startFlipping();
-                    marqueeFactory.setOnItemClickListener((MarqueeFactory.OnItemClickListener<TextView, String>) (mView, holder) ->
+                    marqueeFactory.setOnItemClickListener((mView, holder) ->
                             marqueeFactoryClick(holder.getPosition()));
                     marqueeFactory.setData(listtxt);
                 }
@@ -806,7 +805,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                         marqueeView1.setMarqueeFactory(marqueeFactory);
                         marqueeView1.setInterval(6000);//设置向上滚动的时间间隔为6秒
                         marqueeView1.startFlipping();
-                        marqueeFactory.setOnItemClickListener((MarqueeFactory.OnItemClickListener<TextView, String>) (mView, holder) ->
+                        marqueeFactory.setOnItemClickListener((mView, holder) ->
                                 marqueeFactoryClick(holder.getPosition()));
                         marqueeFactory.setData(listtxt);
                     }
