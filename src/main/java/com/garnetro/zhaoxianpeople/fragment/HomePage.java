@@ -395,12 +395,12 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
         // example, ".../img/b.jpg" gives "/b.jpg" and then "<cacheDir>/b.jpg".
         String fileName = wheelPicModelList.get(downBanneritem).getPics().
                 substring(wheelPicModelList.get(downBanneritem).getPics().lastIndexOf("/"));
-        String http=context.getCacheDir().getPath();
-        File file=new File(http+fileName);
+        String cacheDir=context.getCacheDir().getPath();
+        File file=new File(cacheDir+fileName);
         // A file already in the cache dir is reused without downloading. Two images with the same
         // file name share one cache file.
         if (file.exists()){
-            wheelPicModelListpic.add(http+fileName);
+            wheelPicModelListpic.add(cacheDir+fileName);
             // size == index + 1 means this was the last image. For example, with 3 images the
             // banner is filled when downBanneritem is 2.
             if (wheelPicModelList.size()==downBanneritem+1){
@@ -413,7 +413,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             }
         }else {
             GetRequest get = OkGo.get(wheelPicModelList.get(downBanneritem).getPics()).tag(context);
-            get.execute(new FileCallback(http,fileName) {
+            get.execute(new FileCallback(cacheDir,fileName) {
                 @Override
                 public void onSuccess(Response<File> response) {
                     // Only success continues the chain. If one download fails, the items after it
@@ -421,7 +421,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                     if (bannerMainDepth == null) {
                         return;
                     }
-                    wheelPicModelListpic.add(http+fileName);
+                    wheelPicModelListpic.add(cacheDir+fileName);
                     if (wheelPicModelList.size()==downBanneritem+1){
                         bannerMainDepth.setData(wheelPicModelListpic, wheelPicModelListTips);
                     }else {
