@@ -43,8 +43,7 @@ public class InformationFollowListAdapter extends SmartRecyclerAdapter<Informati
         this.isUserData=isUserData;
     }
     @Override
-    protected void onBindViewHolder(SmartViewHolder holder,InformationModel model,int position) {
-        InformationModel item = model;
+    protected void onBindViewHolder(SmartViewHolder holder,InformationModel item,int position) {
         if (item != null) {
             RadiusImageView iv_avatar = ((RadiusImageView) holder.findViewById(R.id.iv_avatar));
             // When there is no avatar URL nothing is loaded, so a recycled view keeps showing the
