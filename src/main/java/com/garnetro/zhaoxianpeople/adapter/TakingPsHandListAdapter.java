@@ -263,7 +263,7 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
      * @param promotion_list_img1
      * @param promotion_list_img2
      */
-    private void setPicListView(String[] fileRealName, ImageView promotion_list_img0, ImageView promotion_list_img1, ImageView promotion_list_img2, String id){
+    private void setPicListView(String[] fileRealName, ImageView promotion_list_img0, ImageView promotion_list_img1, ImageView promotion_list_img2, String allPics){
         // At most three thumbnails are shown; with "a,b,c,d" only the first three load, and with
         // one picture only the first view becomes visible. Each click passes the full picture
         // string plus the index 0, 1 or 2 of the tapped thumbnail.
@@ -277,7 +277,7 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
                                 .apply(RequestOptions.fitCenterTransform())
                                 .into(promotion_list_img0);
                         promotion_list_img0.setVisibility(View.VISIBLE);
-                        promotion_list_img0.setTag(id);
+                        promotion_list_img0.setTag(allPics);
                         promotion_list_img0.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -298,7 +298,7 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
                                 .apply(RequestOptions.fitCenterTransform())
                                 .into(promotion_list_img1);
                         promotion_list_img1.setVisibility(View.VISIBLE);
-                        promotion_list_img1.setTag(id);
+                        promotion_list_img1.setTag(allPics);
                         promotion_list_img1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
                                 .apply(RequestOptions.fitCenterTransform())
                                 .into(promotion_list_img2);
                         promotion_list_img2.setVisibility(View.VISIBLE);
-                        promotion_list_img2.setTag(id);
+                        promotion_list_img2.setTag(allPics);
                         promotion_list_img2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
