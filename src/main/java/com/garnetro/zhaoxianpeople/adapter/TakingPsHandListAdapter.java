@@ -444,7 +444,7 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
     }
 
     // 提交评论/回复
-    private void setsayIv(TakingPsHandrModel takingPsHandrModel, TextView hotnum_tv, TextView say_tv, String toString) {
+    private void setsayIv(TakingPsHandrModel takingPsHandrModel, TextView hotnum_tv, TextView say_tv, String content) {
         // Comment submission mirrors the praise flow: the returned hot and comment counts
         // overwrite the model and refresh the row's two labels.
         mMiniLoadingDialog.show();
@@ -452,7 +452,7 @@ public class TakingPsHandListAdapter extends SmartRecyclerAdapter<TakingPsHandrM
         postRequest.params("takinghandId",takingPsHandrModel.getId());
         postRequest.params("userId",PublicTool.user.getId());
         postRequest.params("goSayuId",takingPsHandrModel.getUserId());
-        postRequest.params("content",toString);
+        postRequest.params("content",content);
         postRequest.params("userImg",PublicTool.user.getUserImg());
         postRequest.execute(new StringCallback() {
             @Override
