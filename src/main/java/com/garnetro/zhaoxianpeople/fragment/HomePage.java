@@ -86,7 +86,6 @@ import com.xuexiang.xui.widget.dialog.materialdialog.DialogAction;
 import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog;
 import com.xuexiang.xui.widget.textview.badge.Badge;
 import com.xuexiang.xui.widget.textview.badge.BadgeView;
-import com.xuexiang.xui.widget.textview.marqueen.MarqueeFactory;
 import com.xuexiang.xui.widget.textview.marqueen.MarqueeView;
 import com.xuexiang.xui.widget.toast.XToast;
 
@@ -275,7 +274,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                     // Each title stays for 6000 ms before scrolling up.
                     marqueeView1.setInterval(6000);//设置向上滚动的时间间隔为6秒
                     marqueeView1.startFlipping();
-                    marqueeFactory.setOnItemClickListener((MarqueeFactory.OnItemClickListener<TextView, String>) (mView, holder) ->
+                    marqueeFactory.setOnItemClickListener((mView, holder) ->
                             marqueeFactoryClick(holder.getPosition()));
                     marqueeFactory.setData(listtxt);
                 }
@@ -295,7 +294,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
     public void registerMessageReceiver() {
         mUserReceiver = new UserReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.setPriority(1000);
+        filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(homepage_RECEIVED_ACTION);
         getActivity().registerReceiver(mUserReceiver, filter);
     }
@@ -396,12 +395,12 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
         // example, ".../img/b.jpg" gives "/b.jpg" and then "<cacheDir>/b.jpg".
         String fileName = wheelPicModelList.get(downBanneritem).getPics().
                 substring(wheelPicModelList.get(downBanneritem).getPics().lastIndexOf("/"));
-        String http=context.getCacheDir().getPath();
-        File file=new File(http+fileName);
+        String cacheDir=context.getCacheDir().getPath();
+        File file=new File(cacheDir+fileName);
         // A file already in the cache dir is reused without downloading. Two images with the same
         // file name share one cache file.
         if (file.exists()){
-            wheelPicModelListpic.add(http+fileName);
+            wheelPicModelListpic.add(cacheDir+fileName);
             // size == index + 1 means this was the last image. For example, with 3 images the
             // banner is filled when downBanneritem is 2.
             if (wheelPicModelList.size()==downBanneritem+1){
@@ -414,7 +413,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
             }
         }else {
             GetRequest get = OkGo.get(wheelPicModelList.get(downBanneritem).getPics()).tag(context);
-            get.execute(new FileCallback(http,fileName) {
+            get.execute(new FileCallback(cacheDir,fileName) {
                 @Override
                 public void onSuccess(Response<File> response) {
                     // Only success continues the chain. If one download fails, the items after it
@@ -422,7 +421,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                     if (bannerMainDepth == null) {
                         return;
                     }
-                    wheelPicModelListpic.add(http+fileName);
+                    wheelPicModelListpic.add(cacheDir+fileName);
                     if (wheelPicModelList.size()==downBanneritem+1){
                         bannerMainDepth.setData(wheelPicModelListpic, wheelPicModelListTips);
                     }else {
@@ -806,7 +805,7 @@ public class HomePage extends Fragment implements BGABanner.Adapter<ImageView,St
                         marqueeView1.setMarqueeFactory(marqueeFactory);
                         marqueeView1.setInterval(6000);//设置向上滚动的时间间隔为6秒
                         marqueeView1.startFlipping();
-                        marqueeFactory.setOnItemClickListener((MarqueeFactory.OnItemClickListener<TextView, String>) (mView, holder) ->
+                        marqueeFactory.setOnItemClickListener((mView, holder) ->
                                 marqueeFactoryClick(holder.getPosition()));
                         marqueeFactory.setData(listtxt);
                     }
