@@ -21,8 +21,8 @@ import android.widget.PopupWindow;
 
 public class XUIListPopup<T extends BaseAdapter> extends PopupWindow {
 
-    private static final int DIRECTION_TOP = 0;
-    private static final int ANIM_GROW_FROM_CENTER = 3;
+    public static final int DIRECTION_TOP = 0;
+    public static final int ANIM_GROW_FROM_CENTER = 3;
     private static final int DIVIDER_COLOR = 0xFFE0E0E0;
 
     private final Context mContext;
