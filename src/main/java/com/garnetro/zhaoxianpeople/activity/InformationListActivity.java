@@ -160,8 +160,8 @@ public class InformationListActivity extends Activity {
                     // this path.
                     if (categoryStatus==1) {
                         showSingleChoiceDialog();
-                        mListPopup.setAnimStyle(3);
-                        mListPopup.setPreferredDirection(0);
+                        mListPopup.setAnimStyle(XUIListPopup.ANIM_GROW_FROM_CENTER);
+                        mListPopup.setPreferredDirection(XUIListPopup.DIRECTION_TOP);
                         mListPopup.setHasDivider(true);
                         mListPopup.setDividerHeight(3);
                         mListPopup.show(searchIv);
@@ -315,8 +315,8 @@ public class InformationListActivity extends Activity {
         // finishes.
         if (categoryList.size() > 0) {
             showSingleChoiceDialog();
-            mListPopup.setAnimStyle(3);
-            mListPopup.setPreferredDirection(0);
+            mListPopup.setAnimStyle(XUIListPopup.ANIM_GROW_FROM_CENTER);
+            mListPopup.setPreferredDirection(XUIListPopup.DIRECTION_TOP);
             mListPopup.setHasDivider(true);
             mListPopup.setDividerHeight(3);
             mListPopup.show(searchIv);
@@ -330,8 +330,8 @@ public class InformationListActivity extends Activity {
     public void search_typename() {
         if (categoryList.size() > 0) {
             showSingleChoiceDialog();
-            mListPopup.setAnimStyle(3);
-            mListPopup.setPreferredDirection(0);
+            mListPopup.setAnimStyle(XUIListPopup.ANIM_GROW_FROM_CENTER);
+            mListPopup.setPreferredDirection(XUIListPopup.DIRECTION_TOP);
             mListPopup.setHasDivider(true);
             mListPopup.setDividerHeight(3);
             mListPopup.show(searchTypename);
@@ -466,8 +466,8 @@ public class InformationListActivity extends Activity {
                         }
                         if (categoryStatus==1) {
                             showSingleChoiceDialog();
-                            mListPopup.setAnimStyle(3);
-                            mListPopup.setPreferredDirection(0);
+                            mListPopup.setAnimStyle(XUIListPopup.ANIM_GROW_FROM_CENTER);
+                            mListPopup.setPreferredDirection(XUIListPopup.DIRECTION_TOP);
                             mListPopup.setHasDivider(true);
                             mListPopup.setDividerHeight(3);
                             mListPopup.show(searchIv);
