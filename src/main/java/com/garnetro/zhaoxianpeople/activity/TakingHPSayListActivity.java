@@ -252,16 +252,16 @@ public class TakingHPSayListActivity extends Activity {
     @OnClick(R.id.search_Iv)
     public void searchIv() {
         // The sort label and the icon both open the popup anchored to the icon.
-        mListPopup.setAnimStyle(3);// 动画从中间开始放大
-        mListPopup.setPreferredDirection(0);
+        mListPopup.setAnimStyle(XUIListPopup.ANIM_GROW_FROM_CENTER);// 动画从中间开始放大
+        mListPopup.setPreferredDirection(XUIListPopup.DIRECTION_TOP);
         mListPopup.setHasDivider(true);
         mListPopup.setDividerHeight(3);
         mListPopup.show(searchIv);
     }
     @OnClick(R.id.search_typename)
     public void search_typename(){
-        mListPopup.setAnimStyle(3);// 动画从中间开始放大
-        mListPopup.setPreferredDirection(0);
+        mListPopup.setAnimStyle(XUIListPopup.ANIM_GROW_FROM_CENTER);// 动画从中间开始放大
+        mListPopup.setPreferredDirection(XUIListPopup.DIRECTION_TOP);
         mListPopup.setHasDivider(true);
         mListPopup.setDividerHeight(3);
         mListPopup.show(searchIv);
